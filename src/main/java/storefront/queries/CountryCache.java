@@ -1,0 +1,191 @@
+package storefront.queries;
+
+import b.i.a.GraphClient;
+import b.i.a.Storefront;
+import b.i.a.i_2;
+
+import f.d0.g_2;
+import f.t.j_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class CountryCache {
+
+    /**
+     * Shared by every caller. Null means not fetched yet, so fetchCountry sends a query. Only a
+     * response that carries data replaces it, so after an error or an empty response the next call
+     * queries again.
+     */
+    private static ArrayList<Storefront.x3> countries;
+
+
+    public static final CountryCache.CountryFinder finder = new CountryCache.CountryFinder();
+
+
+    public static final ArrayList getCountries() {
+        return countries;
+    }
+
+
+    /**
+     * Whatever list is set here is what later lookups search. This includes an empty list, for
+     * which findCountry returns null and no new query is sent.
+     */
+    public static final void setCountries(ArrayList countries) {
+        CountryCache.countries = countries;
+    }
+
+
+    /**
+     * Builds the per-country selection from two region sub-selections, one from buildRegionQuery
+     * and one from buildRegionFieldsQuery.
+     */
+    private static final void buildCountryQuery(Storefront.c8 query) {
+        query.a(it -> buildRegionQuery(it));
+        query.b(it -> buildRegionFieldsQuery(it));
+    }
+
+    private static final void selectCodeAndName(Storefront.f4 query) {
+        query.a();
+        query.b();
+        query.c();
+    }
+
+    private static final void buildCountriesQuery(Storefront.lc query) {
+        query.a((Storefront.d8) it -> buildCountryQuery(it));
+    }
+
+    private static final void buildRegionQuery(Storefront.z3 query) {
+        query.a();
+        query.b();
+        query.a(it -> selectCodeAndName(it));
+    }
+
+    private static final void selectCountryFields(Storefront.f4 query) {
+        query.a();
+        query.b();
+        query.c();
+    }
+
+    private static final void buildRegionFieldsQuery(Storefront.z3 query) {
+        query.a();
+        query.b();
+        query.a(it -> selectCountryFields(it));
+    }
+
+    public static final class CountryFinder {
+
+        private CountryFinder() {
+        }
+
+        // Matches the language's locale country and the code, then the default locale's country and the code,
+        // then the code alone; falls back to the first entry.
+        public final Storefront.x3 findCountry(String language, String regionCode, ArrayList<Storefront.x3> countries) {
+            // An empty list yields null, not a fallback entry, so callers must handle null.
+            if(!countries.isEmpty()) {
+                // If either input is missing, no matching is tried and only the fallback entry is
+                // returned.
+                if(language == null || regionCode == null) {
+                    return (Storefront.x3)j_2.d(countries);
+                }
+
+                Locale locale = new Locale(language);
+                Iterator<Storefront.x3> iterator = countries.iterator();
+
+                Storefront.x3 candidate;
+                while(true) {
+                    if(!iterator.hasNext()) {
+                        candidate = null;
+                        break;
+                    }
+
+                    candidate = iterator.next();
+                    if(g_2.b(candidate.b().toString(), locale.getCountry(), true)
+                            && g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                        break;
+                    }
+                }
+
+                // Each later pass runs only when the earlier one found nothing. A match on both
+                // fields therefore beats a code-only match, and within a pass the earliest entry
+                // in list order wins.
+                Storefront.x3 result = candidate;
+                if(result == null) {
+                    locale = Locale.getDefault();
+                    iterator = countries.iterator();
+
+                    while(true) {
+                        if(!iterator.hasNext()) {
+                            candidate = null;
+                            break;
+                        }
+
+                        candidate = iterator.next();
+                        if(g_2.b(candidate.b().toString(), locale.getCountry(), true)
+                                && g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                            break;
+                        }
+                    }
+
+                    result = candidate;
+                }
+
+                // This last pass ignores the locale and compares the region code alone.
+                if(result == null) {
+                    iterator = countries.iterator();
+
+                    while(true) {
+                        if(!iterator.hasNext()) {
+                            candidate = null;
+                            break;
+                        }
+
+                        candidate = iterator.next();
+                        if(g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                            break;
+                        }
+                    }
+
+                    result = candidate;
+                }
+
+                if(result != null) {
+                    return result;
+                } else {
+                    return (Storefront.x3)j_2.d(countries);
+                }
+            } else {
+                return null;
+            }
+        }
+
+        public final void fetchCountry(GraphClient client, String
+                language, String regionCode, CountryCache.CountryCallback getCountry) {
+            // A cached list is used even when it is empty. In that case findCountry returns null
+            // and no query is sent.
+            if(CountryCache.getCountries() != null) {
+                ArrayList cached = CountryCache.getCountries();
+                // On the cached path the callback runs before fetchCountry returns. Otherwise it
+                // runs later from CountryResponseHandler.
+                getCountry.onCountryFound(findCountry(language, regionCode, cached));
+            } else {
+                // The response goes to CountryResponseHandler, which fills the cache and then
+                // calls back with the looked-up country.
+                Storefront.lc query = Storefront.a((Storefront.mc) it -> buildCountriesQuery(it));
+                client.a(query).a(i_2.a_2.a).a(new CountryResponseHandler(getCountry,
+                        language, regionCode));
+            }
+
+        }
+    }
+
+    /**
+     * Receives null when the list is empty, the response was an error, or the response had no
+     * data.
+     */
+    public interface CountryCallback {
+        void onCountryFound(Storefront.x3 country);
+    }
+}

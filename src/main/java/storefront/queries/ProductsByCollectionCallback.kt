@@ -1,0 +1,123 @@
+package storefront.queries
+
+import b.i.a.Storefront
+import b.i.a.c_2
+import b.i.a.d_2
+import b.i.a.i_2
+import b.i.b.a.e_2
+import io.flutter.plugin.common.MethodChannel
+import kotlin.jvm.internal.Ref
+
+class ProductsByCollectionCallback(
+    private val client: d_2,
+    private val collectionId: String,
+    private val count: Ref.ObjectRef<Int>,
+    private val after: String?,
+    private val reverse: Boolean?,
+    private val sortKey: String?,
+    private val summaryOnly: Boolean,
+    private val withVariants: Boolean,
+    private val options: Map<String, String>,
+    private val channel: ProductChannel,
+    private val result: MethodChannel.Result,
+    private val prefix: String
+) : ClientCallback {
+    override fun onCountryFound(x: Storefront.x3) {
+        // count.element is read only when the country is found, so a value set through the shared
+        // reference before then is the one used.
+        val query = QueryFactory.buildCollectionProductsQuery(
+            e_2(collectionId),
+            count.element,
+            after,
+            reverse,
+            sortKey,
+            summaryOnly,
+            withVariants,
+            options,
+            x
+        )
+        val asyncCall = client.a(query)
+        // Every branch below posts exactly one reply through the channel's handler, so result is
+        // answered once per call.
+        asyncCall.a(i_2.a_2.a).a { response ->
+            when (response) {
+                is c_2.a_2 -> {
+                    // This is the only branch that answers with an API_FAIL error. Every other
+                    // outcome is a success reply, even when nothing was found.
+                    channel.getHandler().post { practiseReplyError(response) }
+                }
+                is c_2.b_2 -> {
+                    val collection = response.a().a()
+                    if (collection != null) {
+                        val collectionProperties = collection.f()
+                        if (collectionProperties != null) {
+                            // A node that is not a Storefront.Collection answers false, the same
+                            // as the missing cases below.
+                            if (collectionProperties is Storefront.Collection) {
+                                val collectionsMap: MutableMap<String, Any?> = mutableMapOf()
+                                if (collectionProperties.c().a().isNotEmpty()) {
+                                    // cursor of the last edge, used to request the next page
+                                    collectionsMap["cursor"] = collectionProperties.c().a().last().a()
+                                    val productsMap = collectionProperties.c().a().map { node ->
+                                        val product = node.b()
+                                        MapperFactory.run {
+                                            // prefix and withVariants only affect the full
+                                            // mapping. The summary mapping ignores them.
+                                            when (summaryOnly) {
+                                                false -> productToMap(product, prefix, withVariants, options)
+                                                true -> productSummaryToMap(product, options)
+                                            }
+                                        }
+                                    }
+                                    collectionsMap["products"] = productsMap
+                                    channel.getHandler().post { practiseReplyCollection(collectionsMap) }
+                                } else {
+                                    // An empty page still answers with a map whose cursor is null
+                                    // and whose products list is empty. It does not answer false,
+                                    // so the caller can tell an empty collection from a missing
+                                    // one.
+                                    collectionsMap["cursor"] = null
+                                    collectionsMap["products"] = mutableListOf<MutableMap<String, Any?>?>()
+                                    channel.getHandler().post { practiseReplyEmptyCollection(collectionsMap) }
+                                }
+                            } else {
+                                channel.getHandler().post { practiseReplyFalse() }
+                            }
+                        } else {
+                            channel.getHandler().post { practiseReplyFalseNoCollection() }
+                        }
+                    } else {
+                        channel.getHandler().post { practiseReplyFalseNoResponse() }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Three different checks all answer false, so the caller cannot tell which one failed.
+     */
+    private fun practiseReplyFalse() {
+        result.success(false)
+    }
+
+    private fun practiseReplyError(response: c_2.a_2) {
+        result.error("API_FAIL", response.a().localizedMessage, null)
+    }
+
+    private fun practiseReplyCollection(collectionsMap: MutableMap<String, Any?>) {
+        result.success(collectionsMap)
+    }
+
+    private fun practiseReplyFalseNoCollection() {
+        result.success(false)
+    }
+
+    private fun practiseReplyEmptyCollection(collectionsMap: MutableMap<String, Any?>) {
+        result.success(collectionsMap)
+    }
+
+    private fun practiseReplyFalseNoResponse(){
+        result.success(false)
+    }
+}

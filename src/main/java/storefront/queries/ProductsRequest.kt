@@ -1,0 +1,24 @@
+package storefront.queries
+
+import com.shopify.buy3.GraphClient
+import com.shopify.buy3.HttpCachePolicy
+import com.shopify.buy3.Storefront
+import io.flutter.plugin.common.MethodChannel
+
+internal class ProductsRequest(private val graphClient: GraphClient, private val query: String, private val hasProductsFlag: Boolean, private val productFlag: Boolean, private val fields: MutableMap<String, String>, private val productChannel: ProductChannel, private val result: MethodChannel.Result, private val productSearchKey: String) :
+    ClientCallback {
+    /**
+     * The country may be null. It is passed straight to QueryFactory, together with the same flags
+     * and fields that the callback later uses for mapping.
+     */
+    override fun onCountryFound(country: Storefront.Country?) {
+
+        val storefrontProductsQuery = QueryFactory.factory.withStorefrontQueryParams(query, hasProductsFlag, productFlag, fields, country)
+        val productsCall = graphClient.queryGraph(storefrontProductsQuery)
+        // An explicit cache policy is set on this query call before it is enqueued.
+        productsCall
+            .cachePolicy(HttpCachePolicy.Default.a)
+            .enqueue(ProductsCallback(productChannel, result, hasProductsFlag, productSearchKey, productFlag, fields))
+
+    }
+}
