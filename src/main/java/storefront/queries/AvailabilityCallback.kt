@@ -28,7 +28,7 @@ internal class AvailabilityCallback(
             val checkout = mutation.node
             if (checkout != null) {
                 if (checkout is Storefront.Checkout) {
-                        checkout.g() != null
+                        handler.post { result.success(checkout.availableShippingRates != null) }
                 } else {
                     handler.post { replyFalse(result) }
                 }

@@ -25,7 +25,7 @@ internal class CartCreateCallback(
                 val mutation: Storefront.Mutation? = response.response.data
                 // The checks run in this order: no data gives Retry3, a null cartCreate gives
                 // Retry2, user errors give the first error's message, a null cart gives the mapped
-                // message, a null b() gives Retry1, and anything else gives the cart map.
+                // message, a null checkoutUrl gives Retry1, and anything else gives the cart map.
                 if (mutation == null) {
                     handler.post {
                         replyEmptyResponse(result)
@@ -46,13 +46,13 @@ internal class CartCreateCallback(
                         productChannel.getHandler().post {
                             replyWithMappedError(result, productChannel, mutation)
                         }
-                    } else if (mutation.cartCreate.cart.b() == null) {
+                    } else if (mutation.cartCreate.cart.checkoutUrl == null) {
                         handler.post {
                             replyRetryFailed(result)
                         }
                     } else {
                         val cart: Storefront.Cart = mutation.cartCreate.cart
-                        val resultObject: Map<*, *> = StorefrontFragmentConverter.converter.cartToMap(cart)
+                        val resultObject: Map<*, *> = StorefrontMapper.converter.cartToMap(cart)
                         handler.post {
                             replyWithCart(result, resultObject)
                         }

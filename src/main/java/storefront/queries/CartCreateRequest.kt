@@ -37,24 +37,24 @@ internal class CartCreateRequest(private val lineItems: List<Map<*, *>>, private
         }
 
         val cartL: Storefront.CartInput=Storefront.CartInput();
-        cartL.setLinesInput(Input.b(storefrontLineItems))
+        cartL.setLinesInput(Input.value(storefrontLineItems))
         // Buyer identity is set only when both key and value are present. If either one is null,
         // it is skipped.
         if (attribute1Key != null && attribute1Value != null) {
             val cartAttribute=Storefront.CartBuyerIdentityInput();
-            cartAttribute.b(attribute1Key)
-            cartAttribute.a(attribute1Value)
+            cartAttribute.setEmail(attribute1Key)
+            cartAttribute.setCustomerAccessToken(attribute1Value)
             cartL.setBuyerIdentity(cartAttribute);
         }
         val queryCartInput = Storefront.MutationQuery.CartCreateArgumentsDefinition { it.input(cartL) }
         val queryCartPayload = Storefront.CartCreatePayloadQueryDefinition { selectCreateCartPayload(it) }
 
     // directives carry the country, if one was found
-    val q: MutableList<Storefront.y7> = mutableListOf()
+    val q: MutableList<Storefront.InContextDirective> = mutableListOf()
     // Without a country, the mutation goes out with an empty directive list.
     if (country != null) {
-        val inputContext = Storefront.y7()
-        inputContext.b = country.b()
+        val inputContext = Storefront.InContextDirective()
+        inputContext.country = country.isoCode
         q.add(inputContext)
     }
     val query: Storefront.MutationQuery = Storefront.mutation(q) { it.cartCreate(queryCartInput, queryCartPayload) }
@@ -73,10 +73,10 @@ internal class CartCreateRequest(private val lineItems: List<Map<*, *>>, private
         }
     }
     private fun selectCart(cart: Storefront.CartQuery) {
-        cart.a()
+        cart.checkoutUrl()
     }
     private fun selectUserErrors(errors: Storefront.CartUserErrorQuery) {
-        errors.a()
-        errors.b()
+        errors.field()
+        errors.message()
     }
 }

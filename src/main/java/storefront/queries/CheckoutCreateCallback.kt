@@ -25,7 +25,7 @@ internal class CheckoutCreateCallback(
                 val mutation: Storefront.Mutation? = response.response.data
                 // Order: no data gives Retry3, a null checkoutCreate gives Retry2, checkout user
                 // errors give the first message, a null checkout gives the mapped message, a null
-                // d() gives Retry1, and anything else gives the checkout map.
+                // webUrl gives Retry1, and anything else gives the checkout map.
                 if (mutation == null) {
                     handler.post {
                         replyEmptyResponse(result)
@@ -45,13 +45,13 @@ internal class CheckoutCreateCallback(
                         productChannel.getHandler().post {
                             replyWithMappedError(result, productChannel, mutation)
                         }
-                    } else if (mutation.checkoutCreate.checkout.d() == null) {
+                    } else if (mutation.checkoutCreate.checkout.webUrl == null) {
                         handler.post {
                             replyRetryFailed(result)
                         }
                     } else {
                         val checkout: Storefront.Checkout = mutation.checkoutCreate.checkout
-                        val resultObject: Map<*, *> = StorefrontFragmentConverter.converter.checkoutToMap(checkout)
+                        val resultObject: Map<*, *> = StorefrontMapper.converter.checkoutToMap(checkout)
                         handler.post {
                             replyWithCheckout(result, resultObject)
                         }

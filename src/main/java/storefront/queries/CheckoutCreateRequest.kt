@@ -12,10 +12,10 @@ internal class CheckoutCreateRequest(private  val graphClient: GraphClient, priv
      */
     override fun onCountryFound(country: Storefront.Country?) {
         // directives carry the country, if one was found
-        val q: MutableList<Storefront.y7> = mutableListOf()
+        val q: MutableList<Storefront.InContextDirective> = mutableListOf()
         if (country != null) {
-            val inputContext = Storefront.y7()
-            inputContext.b = country.b()
+            val inputContext = Storefront.InContextDirective()
+            inputContext.country = country.isoCode
             q.add(inputContext)
         }
         val query: Storefront.MutationQuery = Storefront.mutation(q) { selectCreateCheckoutPayload(it) }
@@ -43,7 +43,7 @@ internal class CheckoutCreateRequest(private  val graphClient: GraphClient, priv
     private fun selectCheckout(checkout: Storefront.CheckoutQuery) {
         // The checkout field selection is shared through StorefrontQueries2, so editing it there
         // changes what this mutation returns.
-        StorefrontQueries2.queries.addCheckoutQuery(checkout)
+        StorefrontQueries2.queries.buildCheckoutQuery(checkout)
 
     }
 }

@@ -1,7 +1,7 @@
 package storefront.queries;
 
-import b.i.a.n;
-import b.i.b.a.e_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every method here returns an n.r9 from n.a and keeps no state between calls. All access goes
+ * Every method here returns a Storefront.MutationQuery from Storefront.mutation and keeps no state between calls. All access goes
  * through the single Companion instance.
  */
 public final class CheckoutMutations {
@@ -23,38 +23,38 @@ public final class CheckoutMutations {
         private Companion() {
         }
 
-        public final n.r9 clearDiscount(e_2 checkoutId) {
+        public final Storefront.MutationQuery clearDiscount(ID checkoutId) {
             // The cast on the payload lambda picks which root.a overload is called, so the
             // argument order must match that overload. The order differs between methods:
             // applyDiscount passes the code before checkoutId.
-            n.r9 mutation = n.a((n.s9) root -> root.a(checkoutId, (n.c2 payload) -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeRemove(checkoutId, (Storefront.CheckoutDiscountCodeRemovePayloadQuery payload) -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 removeGiftCard(e_2 checkoutId, e_2 giftCardId) {
+        public final Storefront.MutationQuery removeGiftCard(ID checkoutId, ID giftCardId) {
             // giftCardId comes before checkoutId in this overload.
-            n.r9 mutation = n.a((n.s9) root -> root.a(giftCardId, checkoutId, (n.j2 payload) -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardRemoveV2(giftCardId, checkoutId, (Storefront.CheckoutGiftCardRemoveV2PayloadQuery payload) -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 applyDiscount(e_2 checkoutId, String discountCode) {
-            n.r9 mutation = n.a((n.s9) root -> root.a(discountCode, checkoutId, (n.a2) payload -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+        public final Storefront.MutationQuery applyDiscount(ID checkoutId, String discountCode) {
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeApplyV2(discountCode, checkoutId, (Storefront.CheckoutDiscountCodeApplyV2PayloadQueryDefinition) payload -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
@@ -64,14 +64,14 @@ public final class CheckoutMutations {
          * Produces one entry per cart item, in cart order, so lineItems index i matches cartItems
          * index i. A null cartItems throws on size(). An empty list sends an empty list.
          */
-        public final n.r9 replaceLineItems(e_2 checkoutId, List<? extends Map<?, ?>> cartItems) {
-            List<n.r2> lineItems = new ArrayList<>(cartItems.size());
+        public final Storefront.MutationQuery replaceLineItems(ID checkoutId, List<? extends Map<?, ?>> cartItems) {
+            List<Storefront.CheckoutLineItemInput> lineItems = new ArrayList<>(cartItems.size());
             for (Map<?, ?> item : cartItems) {
                 Object variant = item.get("variant");
-                n.r2 lineItem = null;
+                Storefront.CheckoutLineItemInput lineItem = null;
                 Map<?, ?> variantMap;
                 // If the variant is not a Map, or its graphQLId is not a String, variantIdValue is
-                // null. An e_2 is still constructed from that null.
+                // null. An ID is still constructed from that null.
                 if (variant instanceof Map) {
                     variantMap = (Map<?, ?>) variant;
                 } else {
@@ -84,7 +84,7 @@ public final class CheckoutMutations {
                     graphQLId = variantMap.get("graphQLId");
                 }
                 String variantIdValue = graphQLId instanceof String ? (String) graphQLId : null;
-                e_2 variantId = new e_2(variantIdValue);
+                ID variantId = new ID(variantIdValue);
                 Object quantityValue = item.get("quantity");
                 Integer quantity;
                 // Only an Integer counts. A quantity held as a Long or Double, such as 2L or 2.0,
@@ -96,17 +96,17 @@ public final class CheckoutMutations {
                 }
                 // Items without a quantity are kept as null entries
                 if (quantity != null) {
-                    lineItem = new n.r2(quantity, variantId);
+                    lineItem = new Storefront.CheckoutLineItemInput(quantity, variantId);
                 }
                 lineItems.add(lineItem);
             }
             // The lambda captures lineItems by reference, and the list is not changed after this
             // point.
-            n.r9 mutation = n.a((n.s9) root -> root.a(lineItems, checkoutId, (n.w2) payload -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutLineItemsReplace(lineItems, checkoutId, (Storefront.CheckoutLineItemsReplacePayloadQueryDefinition) payload -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.userErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
@@ -116,7 +116,7 @@ public final class CheckoutMutations {
          * A value that is not a String counts as missing, so a zipCode stored as a number is sent
          * as "". A null address map throws on the first get.
          */
-        public final n.r9 applyAddress(e_2 checkoutId, Map<String, ?> address) {
+        public final Storefront.MutationQuery applyAddress(ID checkoutId, Map<String, ?> address) {
             Object address1Value = address.get("address1");
             String zipCode = null;
             String address1;
@@ -186,22 +186,22 @@ public final class CheckoutMutations {
                 zipCode = (String) zipCodeValue;
             }
             // Missing fields are sent as empty strings
-            n.q8 input = new n.q8();
-            input.a(address1 == null ? "" : address1);
-            input.b(address2 == null ? "" : address2);
-            input.c(city == null ? "" : city);
-            input.e(country == null ? "" : country);
-            input.d(company == null ? "" : company);
-            input.f(firstName == null ? "" : firstName);
-            input.g(lastName == null ? "" : lastName);
-            input.h(phone == null ? "" : phone);
-            input.i(province == null ? "" : province);
-            input.j(zipCode == null ? "" : zipCode);
-            n.r9 mutation = n.a((n.s9) root -> root.a(input, checkoutId, (n.b3 payload) -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MailingAddressInput input = new Storefront.MailingAddressInput();
+            input.setAddress1(address1 == null ? "" : address1);
+            input.setAddress2(address2 == null ? "" : address2);
+            input.setCity(city == null ? "" : city);
+            input.setCountry(country == null ? "" : country);
+            input.setCompany(company == null ? "" : company);
+            input.setFirstName(firstName == null ? "" : firstName);
+            input.setLastName(lastName == null ? "" : lastName);
+            input.setPhone(phone == null ? "" : phone);
+            input.setProvince(province == null ? "" : province);
+            input.setZip(zipCode == null ? "" : zipCode);
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingAddressUpdateV2(input, checkoutId, (Storefront.CheckoutShippingAddressUpdateV2PayloadQuery payload) -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
@@ -210,132 +210,132 @@ public final class CheckoutMutations {
         /**
          * Only the errors are selected. No address data is requested back.
          */
-        public final n.r9 setDefaultAddress(String customerAccessToken, e_2 addressId) {
-            n.r9 mutation = n.a((n.s9) root -> root.a(customerAccessToken, addressId, (n.l5) payload -> {
-                payload.a((n.z5 errors) -> {
-                    errors.b();
-                    errors.c();
+        public final Storefront.MutationQuery setDefaultAddress(String customerAccessToken, ID addressId) {
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerDefaultAddressUpdate(customerAccessToken, addressId, (Storefront.CustomerDefaultAddressUpdatePayloadQueryDefinition) payload -> {
+                payload.customerUserErrors((Storefront.CustomerUserErrorQuery errors) -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
         // email and countryCode are accepted but not sent
-        public final n.r9 updateAddress(String customerAccessToken, e_2 addressId, String firstName, String lastName,
+        public final Storefront.MutationQuery updateAddress(String customerAccessToken, ID addressId, String firstName, String lastName,
                 String phone, String email, String country, String countryCode, String province, String address1,
                 String address2, String company, String city, String zip) {
             // Unlike applyAddress, the arguments go in as given, so a null stays null instead of
             // becoming "".
-            n.q8 input = new n.q8();
-            input.a(address1);
-            input.b(address2);
-            input.c(city);
-            input.d(company);
-            input.e(country);
-            input.f(firstName);
-            input.g(lastName);
-            input.h(phone);
-            input.i(province);
-            input.j(zip);
-            n.r9 mutation = n.a((n.s9) root -> root.a(customerAccessToken, addressId, input, (n.d5 payload) -> {
-                // Requests the same address fields as addAddress, along with the n.a6 error
+            Storefront.MailingAddressInput input = new Storefront.MailingAddressInput();
+            input.setAddress1(address1);
+            input.setAddress2(address2);
+            input.setCity(city);
+            input.setCompany(company);
+            input.setCountry(country);
+            input.setFirstName(firstName);
+            input.setLastName(lastName);
+            input.setPhone(phone);
+            input.setProvince(province);
+            input.setZip(zip);
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressUpdate(customerAccessToken, addressId, input, (Storefront.CustomerAddressUpdatePayloadQuery payload) -> {
+                // Requests the same address fields as addAddress, along with the customer user error
                 // selection.
-                payload.a((n.s8) customerAddress -> QueryFragments.Companion.addressFields(customerAddress));
-                payload.a((n.a6) errors -> {
-                    errors.b();
-                    errors.c();
+                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> StorefrontQueries2.queries.buildAddressQuery(customerAddress));
+                payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
         // email and countryCode are accepted but not sent
-        public final n.r9 addAddress(String customerAccessToken, String firstName, String lastName, String phone,
+        public final Storefront.MutationQuery addAddress(String customerAccessToken, String firstName, String lastName, String phone,
                 String email, String country, String countryCode, String province, String address1, String address2,
                 String company, String city, String zip) {
             // The arguments go in as given, so a null stays null, unlike the blanking in
             // applyAddress.
-            n.q8 input = new n.q8();
-            input.a(address1);
-            input.b(address2);
-            input.c(city);
-            input.d(company);
-            input.e(country);
-            input.f(firstName);
-            input.g(lastName);
-            input.h(phone);
-            input.i(province);
-            input.j(zip);
-            n.r9 mutation = n.a((n.s9) root -> root.a(customerAccessToken, input, (n.x4 payload) -> {
-                payload.a((n.s8) customerAddress -> QueryFragments.Companion.addressFields(customerAddress));
-                payload.a((n.a6) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MailingAddressInput input = new Storefront.MailingAddressInput();
+            input.setAddress1(address1);
+            input.setAddress2(address2);
+            input.setCity(city);
+            input.setCompany(company);
+            input.setCountry(country);
+            input.setFirstName(firstName);
+            input.setLastName(lastName);
+            input.setPhone(phone);
+            input.setProvince(province);
+            input.setZip(zip);
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressCreate(customerAccessToken, input, (Storefront.CustomerAddressCreatePayloadQuery payload) -> {
+                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> StorefrontQueries2.queries.buildAddressQuery(customerAddress));
+                payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 applyGiftCard(e_2 checkoutId, String giftCard) {
+        public final Storefront.MutationQuery applyGiftCard(ID checkoutId, String giftCard) {
             // A single code is wrapped in an immutable one-element list. A null giftCard becomes a
             // list that holds null.
-            n.r9 mutation = n.a((n.s9) root -> root.a(Collections.singletonList(giftCard), checkoutId, (n.n2) payload -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardsAppend(Collections.singletonList(giftCard), checkoutId, (Storefront.CheckoutGiftCardsAppendPayloadQueryDefinition) payload -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 deleteAddress(String customerAccessToken, e_2 addressId) {
+        public final Storefront.MutationQuery deleteAddress(String customerAccessToken, ID addressId) {
             // The overload takes addressId before the token, the reverse of setDefaultAddress.
             // Only the errors are selected.
-            n.r9 mutation = n.a((n.s9) root -> root.a(addressId, customerAccessToken, (n.b5) payload -> {
-                payload.a((n.z5 errors) -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressDelete(addressId, customerAccessToken, (Storefront.CustomerAddressDeletePayloadQueryDefinition) payload -> {
+                payload.customerUserErrors((Storefront.CustomerUserErrorQuery errors) -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 updateEmail(e_2 checkoutId, String email) {
+        public final Storefront.MutationQuery updateEmail(ID checkoutId, String email) {
             // checkoutId comes before email in this overload.
-            n.r9 mutation = n.a((n.s9) root -> root.a(checkoutId, email, (n.g2) payload -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutEmailUpdateV2(checkoutId, email, (Storefront.CheckoutEmailUpdateV2PayloadQueryDefinition) payload -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 updateNote(e_2 checkoutId, String notes) {
-            // The note is set on its own n.j1 input, built before n.a is called, and the lambda
+        public final Storefront.MutationQuery updateNote(ID checkoutId, String notes) {
+            // The note is set on its own Storefront.CheckoutAttributesUpdateV2Input input, built before Storefront.mutation is called, and the lambda
             // captures it.
-            n.j1 input = new n.j1();
-            input.a(notes);
-            n.r9 mutation = n.a((n.s9) root -> root.a(checkoutId, input, (n.l1 payload) -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
+            input.setNote(notes);
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutAttributesUpdateV2(checkoutId, input, (Storefront.CheckoutAttributesUpdateV2PayloadQuery payload) -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;
         }
 
-        public final n.r9 applyShippingRate(e_2 checkoutId, String shippingRateHandle) {
+        public final Storefront.MutationQuery applyShippingRate(ID checkoutId, String shippingRateHandle) {
             // checkoutId comes before the handle here, the reverse of the code-first order in
             // applyDiscount.
-            n.r9 mutation = n.a((n.s9) root -> root.a(checkoutId, shippingRateHandle, (n.f3) payload -> {
-                payload.a((n.z2) checkout -> QueryFragments.Companion.checkoutFields(checkout));
-                payload.a((n.i3) errors -> {
-                    errors.b();
-                    errors.c();
+            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingLineUpdate(checkoutId, shippingRateHandle, (Storefront.CheckoutShippingLineUpdatePayloadQueryDefinition) payload -> {
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+                    errors.field();
+                    errors.message();
                 });
             }));
             return mutation;

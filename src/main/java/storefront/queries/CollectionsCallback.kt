@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel
 
 internal class CollectionsCallback(
     private val productChannel: ProductChannel,
-private val fields: MutableMap<String, String>,
+private val fields: Map<String, String>,
 private val result: MethodChannel.Result
 ) : (GraphCallResult<Storefront.QueryRoot>) -> Unit {
     override fun invoke(graphResult: GraphCallResult<Storefront.QueryRoot>) {
@@ -33,7 +33,7 @@ private val result: MethodChannel.Result
                                     val productNode = it.node
                                     // Products inside a collection always use the summary map,
                                     // never the full product map.
-                                    StorefrontFragmentConverter.converter.productSummaryToMap(productNode, fields)
+                                    StorefrontMapper.converter.productSummaryToMap(productNode, fields)
                                 }
                                 val id = collection.id
                                 // Map keys are the encoded collection ids. If two collections

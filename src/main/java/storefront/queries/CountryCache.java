@@ -1,11 +1,11 @@
 package storefront.queries;
 
-import b.i.a.GraphClient;
-import b.i.a.Storefront;
-import b.i.a.i_2;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.HttpCachePolicy;
 
-import f.d0.g_2;
-import f.t.j_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class CountryCache {
      * response that carries data replaces it, so after an error or an empty response the next call
      * queries again.
      */
-    private static ArrayList<Storefront.x3> countries;
+    private static ArrayList<Storefront.Country> countries;
 
 
     public static final CountryCache.CountryFinder finder = new CountryCache.CountryFinder();
@@ -42,37 +42,37 @@ public final class CountryCache {
      * Builds the per-country selection from two region sub-selections, one from buildRegionQuery
      * and one from buildRegionFieldsQuery.
      */
-    private static final void buildCountryQuery(Storefront.c8 query) {
-        query.a(it -> buildRegionQuery(it));
-        query.b(it -> buildRegionFieldsQuery(it));
+    private static final void buildCountryQuery(Storefront.LocalizationQuery query) {
+        query.availableCountries(it -> buildRegionQuery(it));
+        query.country(it -> buildRegionFieldsQuery(it));
     }
 
-    private static final void selectCodeAndName(Storefront.f4 query) {
-        query.a();
-        query.b();
-        query.c();
+    private static final void selectCodeAndName(Storefront.CurrencyQuery query) {
+        query.isoCode();
+        query.name();
+        query.symbol();
     }
 
-    private static final void buildCountriesQuery(Storefront.lc query) {
-        query.a((Storefront.d8) it -> buildCountryQuery(it));
+    private static final void buildCountriesQuery(Storefront.QueryRootQuery query) {
+        query.localization((Storefront.LocalizationQueryDefinition) it -> buildCountryQuery(it));
     }
 
-    private static final void buildRegionQuery(Storefront.z3 query) {
-        query.a();
-        query.b();
-        query.a(it -> selectCodeAndName(it));
+    private static final void buildRegionQuery(Storefront.CountryQuery query) {
+        query.isoCode();
+        query.name();
+        query.currency(it -> selectCodeAndName(it));
     }
 
-    private static final void selectCountryFields(Storefront.f4 query) {
-        query.a();
-        query.b();
-        query.c();
+    private static final void selectCountryFields(Storefront.CurrencyQuery query) {
+        query.isoCode();
+        query.name();
+        query.symbol();
     }
 
-    private static final void buildRegionFieldsQuery(Storefront.z3 query) {
-        query.a();
-        query.b();
-        query.a(it -> selectCountryFields(it));
+    private static final void buildRegionFieldsQuery(Storefront.CountryQuery query) {
+        query.isoCode();
+        query.name();
+        query.currency(it -> selectCountryFields(it));
     }
 
     public static final class CountryFinder {
@@ -82,19 +82,19 @@ public final class CountryCache {
 
         // Matches the language's locale country and the code, then the default locale's country and the code,
         // then the code alone; falls back to the first entry.
-        public final Storefront.x3 findCountry(String language, String regionCode, ArrayList<Storefront.x3> countries) {
+        public final Storefront.Country findCountry(String language, String regionCode, ArrayList<Storefront.Country> countries) {
             // An empty list yields null, not a fallback entry, so callers must handle null.
             if(!countries.isEmpty()) {
                 // If either input is missing, no matching is tried and only the fallback entry is
                 // returned.
                 if(language == null || regionCode == null) {
-                    return (Storefront.x3)j_2.d(countries);
+                    return (Storefront.Country)CollectionsKt.first(countries);
                 }
 
                 Locale locale = new Locale(language);
-                Iterator<Storefront.x3> iterator = countries.iterator();
+                Iterator<Storefront.Country> iterator = countries.iterator();
 
-                Storefront.x3 candidate;
+                Storefront.Country candidate;
                 while(true) {
                     if(!iterator.hasNext()) {
                         candidate = null;
@@ -102,8 +102,8 @@ public final class CountryCache {
                     }
 
                     candidate = iterator.next();
-                    if(g_2.b(candidate.b().toString(), locale.getCountry(), true)
-                            && g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                    if(StringsKt.equals(candidate.getIsoCode().toString(), locale.getCountry(), true)
+                            && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
                         break;
                     }
                 }
@@ -111,7 +111,7 @@ public final class CountryCache {
                 // Each later pass runs only when the earlier one found nothing. A match on both
                 // fields therefore beats a code-only match, and within a pass the earliest entry
                 // in list order wins.
-                Storefront.x3 result = candidate;
+                Storefront.Country result = candidate;
                 if(result == null) {
                     locale = Locale.getDefault();
                     iterator = countries.iterator();
@@ -123,8 +123,8 @@ public final class CountryCache {
                         }
 
                         candidate = iterator.next();
-                        if(g_2.b(candidate.b().toString(), locale.getCountry(), true)
-                                && g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                        if(StringsKt.equals(candidate.getIsoCode().toString(), locale.getCountry(), true)
+                                && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
                             break;
                         }
                     }
@@ -143,7 +143,7 @@ public final class CountryCache {
                         }
 
                         candidate = iterator.next();
-                        if(g_2.b(candidate.a().a().toString(), regionCode, true)) {
+                        if(StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
                             break;
                         }
                     }
@@ -154,7 +154,7 @@ public final class CountryCache {
                 if(result != null) {
                     return result;
                 } else {
-                    return (Storefront.x3)j_2.d(countries);
+                    return (Storefront.Country)CollectionsKt.first(countries);
                 }
             } else {
                 return null;
@@ -173,8 +173,8 @@ public final class CountryCache {
             } else {
                 // The response goes to CountryResponseHandler, which fills the cache and then
                 // calls back with the looked-up country.
-                Storefront.lc query = Storefront.a((Storefront.mc) it -> buildCountriesQuery(it));
-                client.a(query).a(i_2.a_2.a).a(new CountryResponseHandler(getCountry,
+                Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) it -> buildCountriesQuery(it));
+                client.queryGraph(query).cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue(new CountryResponseHandler(getCountry,
                         language, regionCode));
             }
 
@@ -186,6 +186,6 @@ public final class CountryCache {
      * data.
      */
     public interface CountryCallback {
-        void onCountryFound(Storefront.x3 country);
+        void onCountryFound(Storefront.Country country);
     }
 }

@@ -1,14 +1,14 @@
 package storefront.queries;
 
-import b.i.a.Storefront;
-import b.i.a.c_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.GraphCallResult;
 
-import f.s;
-import f.y.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-final class CountryResponseHandler extends l_2 implements f.y.c.l_2 {
+final class CountryResponseHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
     CountryResponseHandler(CountryCache.CountryCallback getCountry, String language, String regionCode) {
         super(1);
@@ -18,36 +18,36 @@ final class CountryResponseHandler extends l_2 implements f.y.c.l_2 {
     }
 
 
-    public final void handleResponse(c_2<? extends Storefront.kc> graphResponse) {
-        // Error responses (c_2.a_2) fall through to the null callback. Any type that is neither
-        // c_2.a_2 nor c_2.b_2 returns without calling back at all.
-        if(!(graphResponse instanceof c_2.a_2)) {
-            if(!(graphResponse instanceof c_2.b_2)) {
+    public final void handleResponse(GraphCallResult<? extends Storefront.QueryRoot> graphResponse) {
+        // Error responses (GraphCallResult.Failure) fall through to the null callback. Any type that is neither
+        // GraphCallResult.Failure nor GraphCallResult.Success returns without calling back at all.
+        if(!(graphResponse instanceof GraphCallResult.Failure)) {
+            if(!(graphResponse instanceof GraphCallResult.Success)) {
                 return;
             }
 
-            Storefront.kc data = (Storefront.kc)((c_2.b_2)graphResponse).a().a();
-            if(data != null && data.e() != null) {
-                // A fresh list replaces the cache. The entry from data.e().b() is added before
-                // every entry of data.e().a(), so it wins whenever it matches in a pass.
+            Storefront.QueryRoot data = (Storefront.QueryRoot)((GraphCallResult.Success)graphResponse).getResponse().getData();
+            if(data != null && data.getLocalization() != null) {
+                // A fresh list replaces the cache. The entry from data.getLocalization().getCountry() is added before
+                // every entry of data.getLocalization().getAvailableCountries(), so it wins whenever it matches in a pass.
                 CountryCache.setCountries(new ArrayList());
                 ArrayList cached = CountryCache.getCountries();
-                cached.add(data.e().b());
+                cached.add(data.getLocalization().getCountry());
                 cached = CountryCache.getCountries();
-                cached.addAll(data.e().a());
+                cached.addAll(data.getLocalization().getAvailableCountries());
                 this.getCountry.onCountryFound(CountryCache.finder.findCountry(this.language, this.regionCode,
                         CountryCache.getCountries()));
                 return;
             }
         }
 
-        this.getCountry.onCountryFound((Storefront.x3)null);
+        this.getCountry.onCountryFound((Storefront.Country)null);
     }
 
     @Override
     public Object invoke(Object result) {
-        handleResponse((c_2) result);
-        return s.a;
+        handleResponse((GraphCallResult) result);
+        return Unit.INSTANCE;
     }
 
     private final CountryCache.CountryCallback getCountry;

@@ -1,13 +1,13 @@
 package storefront.queries
 
-import b.i.a.Storefront
-import b.i.a.c_2
-import b.i.a.d_2
-import b.i.a.i_2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphClient
+import com.shopify.buy3.HttpCachePolicy
+import com.shopify.buy3.Storefront
 import io.flutter.plugin.common.MethodChannel
 
 class ProductByHandleCallback(
-    private val client: d_2,
+    private val client: GraphClient,
     private val handle: String,
     private val summaryOnly: Boolean,
     private val withVariants: Boolean,
@@ -16,39 +16,39 @@ class ProductByHandleCallback(
     private val prefix : String,
     private val result: MethodChannel.Result
 ) : ClientCallback {
-    override fun onCountryFound(x: Storefront.x3) {
+    override fun onCountryFound(x: Storefront.Country?) {
         // summaryOnly and withVariants also shape the query. The mapping branch below has to use
         // the same flags as this query.
-        val query = QueryFactory.buildProductByHandleQuery(
+        val query = QueryFactory.Companion.buildProductByHandleQuery(
             handle, x, summaryOnly, withVariants, options
         )
-        val asyncCall = client.a(query)
-        asyncCall.a(i_2.a_2.a).a { response ->
+        val asyncCall = client.queryGraph(query)
+        asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
-                is c_2.a_2 -> {
+                is GraphCallResult.Failure -> {
                     channel.getHandler().post { practiseReplyError(response) }
                 }
-                is c_2.b_2 -> {
-                    val product = response.a().a()
+                is GraphCallResult.Success -> {
+                    val product = response.response.data
                     if (product != null) {
-                        val productProperties = product.h()
+                        val productProperties = product.productByHandle
                         if (productProperties != null) {
-                            // product.h() is read again here. It is the same value that was
+                            // product.productByHandle is read again here. It is the same value that was
                             // checked for null just above.
                             val productMap = when (summaryOnly) {
                                 false -> {
                                     // prefix is only used by the full mapping. The summary branch
                                     // takes only options.
-                                    MapperFactory.productToMap(
-                                        product.h(),
+                                    StorefrontMapper.converter.productToMap(
+                                        product.productByHandle,
                                         prefix,
                                         withVariants,
                                         options
                                     )
                                 }
                                 true -> {
-                                    MapperFactory.productSummaryToMap(
-                                        product.h(),
+                                    StorefrontMapper.converter.productSummaryToMap(
+                                        product.productByHandle,
                                         options
                                     )
                                 }
@@ -73,8 +73,8 @@ class ProductByHandleCallback(
         result.success(false)
     }
 
-    private fun practiseReplyError(response: c_2.a_2) {
-        result.error("API_FAIL", response.a().localizedMessage, null)
+    private fun practiseReplyError(response: GraphCallResult.Failure) {
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     private fun practiseReplyMap(productMap: MutableMap<String, Any?>) {

@@ -1,15 +1,15 @@
 package storefront.queries
 
-import b.i.a.Storefront
-import b.i.a.c_2
-import b.i.a.d_2
-import b.i.a.i_2
-import b.i.b.a.e_2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphClient
+import com.shopify.buy3.HttpCachePolicy
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
 import io.flutter.plugin.common.MethodChannel
 import kotlin.jvm.internal.Ref
 
 class ProductsByCollectionCallback(
-    private val client: d_2,
+    private val client: GraphClient,
     private val collectionId: String,
     private val count: Ref.ObjectRef<Int>,
     private val after: String?,
@@ -22,45 +22,45 @@ class ProductsByCollectionCallback(
     private val result: MethodChannel.Result,
     private val prefix: String
 ) : ClientCallback {
-    override fun onCountryFound(x: Storefront.x3) {
+    override fun onCountryFound(x: Storefront.Country?) {
         // count.element is read only when the country is found, so a value set through the shared
         // reference before then is the one used.
-        val query = QueryFactory.buildCollectionProductsQuery(
-            e_2(collectionId),
+        val query = QueryFactory.Companion.buildCollectionProductsQuery(
+            ID(collectionId),
             count.element,
-            after,
-            reverse,
             sortKey,
+            reverse,
+            after,
             summaryOnly,
             withVariants,
             options,
             x
         )
-        val asyncCall = client.a(query)
+        val asyncCall = client.queryGraph(query)
         // Every branch below posts exactly one reply through the channel's handler, so result is
         // answered once per call.
-        asyncCall.a(i_2.a_2.a).a { response ->
+        asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
-                is c_2.a_2 -> {
+                is GraphCallResult.Failure -> {
                     // This is the only branch that answers with an API_FAIL error. Every other
                     // outcome is a success reply, even when nothing was found.
                     channel.getHandler().post { practiseReplyError(response) }
                 }
-                is c_2.b_2 -> {
-                    val collection = response.a().a()
+                is GraphCallResult.Success -> {
+                    val collection = response.response.data
                     if (collection != null) {
-                        val collectionProperties = collection.f()
+                        val collectionProperties = collection.node
                         if (collectionProperties != null) {
                             // A node that is not a Storefront.Collection answers false, the same
                             // as the missing cases below.
                             if (collectionProperties is Storefront.Collection) {
                                 val collectionsMap: MutableMap<String, Any?> = mutableMapOf()
-                                if (collectionProperties.c().a().isNotEmpty()) {
+                                if (collectionProperties.products.edges.isNotEmpty()) {
                                     // cursor of the last edge, used to request the next page
-                                    collectionsMap["cursor"] = collectionProperties.c().a().last().a()
-                                    val productsMap = collectionProperties.c().a().map { node ->
-                                        val product = node.b()
-                                        MapperFactory.run {
+                                    collectionsMap["cursor"] = collectionProperties.products.edges.last().cursor
+                                    val productsMap = collectionProperties.products.edges.map { node ->
+                                        val product = node.node
+                                        StorefrontMapper.converter.run {
                                             // prefix and withVariants only affect the full
                                             // mapping. The summary mapping ignores them.
                                             when (summaryOnly) {
@@ -101,8 +101,8 @@ class ProductsByCollectionCallback(
         result.success(false)
     }
 
-    private fun practiseReplyError(response: c_2.a_2) {
-        result.error("API_FAIL", response.a().localizedMessage, null)
+    private fun practiseReplyError(response: GraphCallResult.Failure) {
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     private fun practiseReplyCollection(collectionsMap: MutableMap<String, Any?>) {

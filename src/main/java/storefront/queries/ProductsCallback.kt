@@ -35,9 +35,9 @@ private val fields: Map<String, String>
                             // map using productSearchKey and productFlag. When it is true, each
                             // node becomes the shorter summary map.
                             if (!this.hasProductsFlag)
-                                StorefrontFragmentConverter.converter.productToMap(productNode, productSearchKey, productFlag, fields)
+                                StorefrontMapper.converter.productToMap(productNode, productSearchKey, productFlag, fields)
                             else
-                                StorefrontFragmentConverter.converter.productSummaryToMap(productNode, fields)
+                                StorefrontMapper.converter.productSummaryToMap(productNode, fields)
                         }
                         handler = productChannel.getHandler()
                         handler.post {

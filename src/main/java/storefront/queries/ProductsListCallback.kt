@@ -1,15 +1,15 @@
 package storefront.queries
 
-import b.i.a.Storefront
-import b.i.a.c_2
-import b.i.a.d_2
-import b.i.a.i_2
-import b.i.b.a.e_2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphClient
+import com.shopify.buy3.HttpCachePolicy
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
 import io.flutter.plugin.common.MethodChannel
 
 class ProductsListCallback
     (
-    private val client: d_2,
+    private val client: GraphClient,
     private val ids: List<String>,
     private val summaryOnly: Boolean,
     private val withVariants: Boolean,
@@ -19,25 +19,25 @@ class ProductsListCallback
     private val result: MethodChannel.Result
 ): ClientCallback {
 
-    override fun onCountryFound(x: Storefront.x3) {
+    override fun onCountryFound(x: Storefront.Country?) {
         // Ids keep the caller's order when they are wrapped for the query.
-        val query = QueryFactory.buildProductsByIdsFilteredQuery(
-            ids.map { id -> e_2(id) }, x, summaryOnly, withVariants, options
+        val query = QueryFactory.Companion.buildProductsByIdsFilteredQuery(
+            ids.map { id -> ID(id) }, x, summaryOnly, withVariants, options
         )
-        val asyncCall = client.a(query)
-        asyncCall.a(i_2.a_2.a).a { response ->
+        val asyncCall = client.queryGraph(query)
+        asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
-                is c_2.a_2 -> {
+                is GraphCallResult.Failure -> {
                     // In this class the reply helpers do the posting to the channel's handler
                     // themselves, so branches call them directly.
                     practiseReplyError(response)
                 }
-                is c_2.b_2 -> {
+                is GraphCallResult.Success -> {
                     // This local result shadows the MethodChannel.Result property. Inside this
                     // branch, replies have to go through the helpers, which refer to the property.
-                    val result = response.a().a()
+                    val result = response.response.data
                     if (result != null) {
-                        val products = result.g()
+                        val products = result.nodes
                         if (products != null) {
                             // nodes that could not be resolved come back as null and are skipped
                             val productsMap = ArrayList<Map<String, Any?>?>()
@@ -48,13 +48,13 @@ class ProductsListCallback
                                     productsMap.add(
                                         when (summaryOnly) {
                                             false -> {
-                                                MapperFactory.productToMap(
-                                                    product as Storefront.jb, prefix, withVariants, options
+                                                StorefrontMapper.converter.productToMap(
+                                                    product as Storefront.Product, prefix, withVariants, options
                                                 )
                                             }
                                             true -> {
-                                                MapperFactory.productSummaryToMap(
-                                                    product as Storefront.jb, options
+                                                StorefrontMapper.converter.productSummaryToMap(
+                                                    product as Storefront.Product, options
                                                 )
                                             }
                                         }
@@ -81,9 +81,9 @@ class ProductsListCallback
         }
     }
 
-    private fun practiseReplyError(response: c_2.a_2) {
+    private fun practiseReplyError(response: GraphCallResult.Failure) {
         channel.getHandler().post {
-            result.error("API_FAIL", response.a().localizedMessage, null)
+            result.error("API_FAIL", response.error.localizedMessage, null)
         }
     }
 

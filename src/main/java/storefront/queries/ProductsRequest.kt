@@ -13,11 +13,11 @@ internal class ProductsRequest(private val graphClient: GraphClient, private val
      */
     override fun onCountryFound(country: Storefront.Country?) {
 
-        val storefrontProductsQuery = QueryFactory.factory.withStorefrontQueryParams(query, hasProductsFlag, productFlag, fields, country)
+        val storefrontProductsQuery = QueryFactory.Companion.buildProductSearchQuery(query, hasProductsFlag, productFlag, fields, country)
         val productsCall = graphClient.queryGraph(storefrontProductsQuery)
         // An explicit cache policy is set on this query call before it is enqueued.
         productsCall
-            .cachePolicy(HttpCachePolicy.Default.a)
+            .cachePolicy(HttpCachePolicy.Default.CACHE_FIRST)
             .enqueue(ProductsCallback(productChannel, result, hasProductsFlag, productSearchKey, productFlag, fields))
 
     }

@@ -1,10 +1,10 @@
 package storefront.queries;
 
-import b.i.a.Storefront;
-import b.i.b.a.ID;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
-import f.y.d.DefaultConstructorMarker;
-import f.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Static factory for Storefront query objects; every public builder sits on Companion. Each
- * builder passes one root-selection helper to Storefront.a and returns its result unchanged. When
+ * builder passes one root-selection helper to Storefront.query and returns its result unchanged. When
  * an include directive is given, the builder also passes a directives list.
  */
 public final class QueryFactory {
@@ -34,20 +34,20 @@ public final class QueryFactory {
             this();
         }
 
-        public final Storefront.lc buildRootQuery() {
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildRootQuery() {
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryShopInfo(rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
         }
 
-        public final Storefront.lc buildCollectionQuery(ID collectionId) {
-            Intrinsics.c(collectionId, "collectionId");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildCollectionQuery(ID collectionId) {
+            Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCollectionById(collectionId, rootQuery);
             });
-            Intrinsics.b(query, "query { rootQuery ->\n   …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query { rootQuery ->\n   …          }\n            }");
             return query;
         }
 
@@ -57,18 +57,18 @@ public final class QueryFactory {
          * are passed through unchecked, so range and null handling for them happen further down,
          * not here.
          */
-        public final Storefront.lc buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.x3 includeDirective) {
-            Storefront.kb kb1;
-            Intrinsics.c(collectionId, "collectionId");
-            final Storefront.kb deserializeSortKeyCollection = Storefront.kb.a(sortBy);
+        public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+            Storefront.ProductCollectionSortKeys kb1;
+            Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
+            final Storefront.ProductCollectionSortKeys deserializeSortKeyCollection = Storefront.ProductCollectionSortKeys.fromGraphQl(sortBy);
             if (deserializeSortKeyCollection != null) {
                 kb1 = deserializeSortKeyCollection;
             } else {
-                kb1 = Storefront.kb.COLLECTION_DEFAULT;
+                kb1 = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
             }
             // The lambda below can capture only effectively final locals. kb1 is assigned on two
             // branches, so it is copied here before capture.
-            final Storefront.kb finalSortKey = kb1;
+            final Storefront.ProductCollectionSortKeys finalSortKey = kb1;
             // Unboxed once here, so a null Boolean never reaches the primitive parameter of
             // queryCollectionProducts.
             final boolean isReverseSortOrder = reverse == null ? false : reverse.booleanValue();
@@ -77,17 +77,17 @@ public final class QueryFactory {
             // built has to be made in all of them.
             final ArrayList directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive1 = new Storefront.y7();
-                directive1.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive1 = new Storefront.InContextDirective();
+                directive1.country = includeDirective.getIsoCode();
                 directivesList.add(directive1);
             }
             // The values are handed on in this order: cursor as the after argument,
             // selectWithImages and selectWithVariants as the two field-selection flags, then
             // selectMetafields.
-            final Storefront.lc query = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCollectionProducts(collectionId, first, isReverseSortOrder, finalSortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query, "query(directives) { root…          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
             return query;
         }
 
@@ -95,12 +95,12 @@ public final class QueryFactory {
          * The count is fixed at 100 and callers cannot change it. It reaches addLimit through
          * queryCustomerCart and selectImagesWithCount.
          */
-        public final Storefront.lc buildCustomerQuery(String customerToken) {
-            Intrinsics.c(customerToken, "customerAccessToken");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildCustomerQuery(String customerToken) {
+            Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCustomerCart(customerToken, 100, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …         })\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
         }
 
@@ -108,33 +108,33 @@ public final class QueryFactory {
          * productId is a plain String here and is wrapped in a new ID inside queryProductById. The
          * ID-based builders expect an ID from the caller.
          */
-        public final Storefront.lc buildProductByIdQuery(String productId, Storefront.x3 includeDirective, Map<String, String> selectMetafields) {
-            Intrinsics.c(productId, "productId");
+        public final Storefront.QueryRootQuery buildProductByIdQuery(String productId, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+            Intrinsics.checkParameterIsNotNull(productId, "productId");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive2 = new Storefront.y7();
-                directive2.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive2 = new Storefront.InContextDirective();
+                directive2.country = includeDirective.getIsoCode();
                 directivesList.add(directive2);
             }
-            final Storefront.lc query = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductById(productId, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query, "query(directives) {\n    …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
             return query;
         }
 
-        public final Storefront.lc buildProductByHandleQuery(String handle, Storefront.x3 includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
-            Intrinsics.c(handle, "productHandle");
+        public final Storefront.QueryRootQuery buildProductByHandleQuery(String handle, Storefront.Country includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
+            Intrinsics.checkParameterIsNotNull(handle, "productHandle");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive3 = new Storefront.y7();
-                directive3.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive3 = new Storefront.InContextDirective();
+                directive3.country = includeDirective.getIsoCode();
                 directivesList.add(directive3);
             }
-            final Storefront.lc query = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductByHandle(handle, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query, "query(directives) {\n    …         })\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …         })\n            }");
             return query;
         }
 
@@ -142,18 +142,18 @@ public final class QueryFactory {
          * Requests 50 results with RELEVANCE ordering (see addQueryRelevance). buildSearchQuery
          * requests 10 and sets no ordering.
          */
-        public final Storefront.lc buildProductSearchQuery(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.x3 includeDirective) {
-            Intrinsics.c(searchTerm, "query");
+        public final Storefront.QueryRootQuery buildProductSearchQuery(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive4 = new Storefront.y7();
-                directive4.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive4 = new Storefront.InContextDirective();
+                directive4.country = includeDirective.getIsoCode();
                 directivesList.add(directive4);
             }
-            final Storefront.lc query = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsSearchFiltered(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query, "query(directives) {\n    …          )\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          )\n            }");
             return query;
         }
 
@@ -161,30 +161,30 @@ public final class QueryFactory {
          * Takes no directive and no metafield map. The per-item selection is fixed by
          * selectCollectionNodes.
          */
-        public final Storefront.lc buildProductsByIdsQuery(List<? extends ID> productIds) {
-            Intrinsics.c(productIds, "ids");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds) {
+            Intrinsics.checkParameterIsNotNull(productIds, "ids");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsByIds(productIds, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
         }
 
         /**
          * The list is handed on without any check for emptiness or duplicates.
          */
-        public final Storefront.lc buildCollectionsByIdsQuery(List<? extends ID> collectionIds, Storefront.x3 includeDirective, Map<String, String> selectMetafields) {
-            Intrinsics.c(collectionIds, "collectionsIds");
+        public final Storefront.QueryRootQuery buildCollectionsByIdsQuery(List<? extends ID> collectionIds, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+            Intrinsics.checkParameterIsNotNull(collectionIds, "collectionsIds");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive5 = new Storefront.y7();
-                directive5.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive5 = new Storefront.InContextDirective();
+                directive5.country = includeDirective.getIsoCode();
                 directivesList.add(directive5);
             }
-            final Storefront.lc query = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCollectionsByIds(collectionIds, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query, "query(directives) { root…          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
             return query;
         }
 
@@ -192,56 +192,56 @@ public final class QueryFactory {
          * Field choice per product follows appendFilteredQueryB. When selectWithImages is true,
          * selectWithVariants has no effect.
          */
-        public final Storefront.lc buildProductsByIdsFilteredQuery(List<? extends ID> productIds, Storefront.x3 includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
-            Intrinsics.c(productIds, "ids");
+        public final Storefront.QueryRootQuery buildProductsByIdsFilteredQuery(List<? extends ID> productIds, Storefront.Country includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
+            Intrinsics.checkParameterIsNotNull(productIds, "ids");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.y7 directive6 = new Storefront.y7();
-                directive6.b_4 = includeDirective.b();
+                final Storefront.InContextDirective directive6 = new Storefront.InContextDirective();
+                directive6.country = includeDirective.getIsoCode();
                 directivesList.add(directive6);
             }
-            final Storefront.lc query2 = Storefront.a(directivesList, (Storefront.mc) rootQuery -> {
+            final Storefront.QueryRootQuery query2 = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsByIdsFiltered(productIds, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
-            Intrinsics.b(query2, "query(directives) {\n    …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query2, "query(directives) {\n    …          }\n            }");
             return query2;
         }
 
-        public final Storefront.lc buildShopQuery() {
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildShopQuery() {
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryShopDetails(rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
         }
 
-        public final Storefront.lc buildCheckoutLinesQuery(ID checkoutId) {
-            Intrinsics.c(checkoutId, "checkoutID");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildCheckoutLinesQuery(ID checkoutId) {
+            Intrinsics.checkParameterIsNotNull(checkoutId, "checkoutID");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCheckoutLines(checkoutId, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …         })\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
         }
 
-        public final Storefront.lc buildCollectionByHandleQuery(String handle) {
-            Intrinsics.c(handle, "collectionHandle");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildCollectionByHandleQuery(String handle) {
+            Intrinsics.checkParameterIsNotNull(handle, "collectionHandle");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCollectionByHandle(handle, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
         }
 
         /**
          * Fixed at 10 results with no ordering argument (see addQueryLimitTen).
          */
-        public final Storefront.lc buildSearchQuery(String searchTerm) {
-            Intrinsics.c(searchTerm, "query");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildSearchQuery(String searchTerm) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "query");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsSearch(searchTerm, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …          }\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
         }
 
@@ -249,39 +249,39 @@ public final class QueryFactory {
          * The same fixed count of 100 as buildCustomerQuery. Here it goes to
          * addLimitAndProcessedAt, which also sets the fixed true value and PROCESSED_AT.
          */
-        public final Storefront.lc buildCustomerAddressQuery(String customerToken) {
-            Intrinsics.c(customerToken, "customerAccessToken");
-            final Storefront.lc query = Storefront.a((Storefront.mc) rootQuery -> {
+        public final Storefront.QueryRootQuery buildCustomerAddressQuery(String customerToken) {
+            Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
+            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCustomerAddresses(customerToken, 100, rootQuery);
             });
-            Intrinsics.b(query, "query {\n                …         })\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
         }
 
-        private static final void addLimit(int limit, Storefront.n5.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(limit));
+        private static final void addLimit(int limit, Storefront.CustomerQuery.AddressesArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(limit));
         }
 
         /**
          * Three values are set in a fixed order: the caller's count, a constant true, then
          * PROCESSED_AT. Only the count varies between calls.
          */
-        private static final void addLimitAndProcessedAt(int first, Storefront.n5.c_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(first));
-            queryBuilder.a(Boolean.valueOf(true));
-            queryBuilder.a(Storefront.sa.PROCESSED_AT);
+        private static final void addLimitAndProcessedAt(int first, Storefront.CustomerQuery.OrdersArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(first));
+            queryBuilder.reverse(Boolean.valueOf(true));
+            queryBuilder.sortKey(Storefront.OrderSortKeys.PROCESSED_AT);
         }
 
         /**
          * The after cursor is set last, through b, apart from the three a overloads. A null cursor
          * is passed through as it is.
          */
-        private static final void addSortedSelection(int first, boolean reverse, Storefront.kb sortKey, String after, Storefront.q3.a_2 it) {
-            Intrinsics.c(sortKey, "$sortKey");
-            it.a(Integer.valueOf(first));
-            it.a(Boolean.valueOf(reverse));
-            it.a(sortKey);
-            it.b(after);
+        private static final void addSortedSelection(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String after, Storefront.CollectionQuery.ProductsArguments it) {
+            Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
+            it.first(Integer.valueOf(first));
+            it.reverse(Boolean.valueOf(reverse));
+            it.sortKey(sortKey);
+            it.after(after);
         }
 
         /**
@@ -290,9 +290,9 @@ public final class QueryFactory {
          * selectWithVariants, and groupCount receives selectMetafields. The first lambda sets the
          * arguments and the second sets the selections.
          */
-        private static final void selectSortedProducts(int selectCount, boolean reverseFields, Storefront.kb sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.q3 it) {
-            Intrinsics.c(sortField, "$sortKey");
-            it.a(arguments -> {
+        private static final void selectSortedProducts(int selectCount, boolean reverseFields, Storefront.ProductCollectionSortKeys sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.CollectionQuery it) {
+            Intrinsics.checkParameterIsNotNull(sortField, "$sortKey");
+            it.products(arguments -> {
                 addSortedSelection(selectCount, reverseFields, sortField, queryFilter, arguments);
             }, selections -> {
                 selectProductsFiltered(reverseDays, reverseTimeDetails, groupCount, selections);
@@ -303,111 +303,111 @@ public final class QueryFactory {
          * Takes the same values as selectSortedProducts, with the same name mismatch, and forwards
          * them unchanged one level down.
          */
-        private static final void selectSortedCollections(int selectCount, boolean reverseFields, Storefront.kb sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.u9 it) {
-            Intrinsics.c(sortField, "$sortKey");
-            it.a((Storefront.r3) child -> {
+        private static final void selectSortedCollections(int selectCount, boolean reverseFields, Storefront.ProductCollectionSortKeys sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.NodeQuery it) {
+            Intrinsics.checkParameterIsNotNull(sortField, "$sortKey");
+            it.onCollection((Storefront.CollectionQueryDefinition) child -> {
                 selectSortedProducts(selectCount, reverseFields, sortField, queryFilter, reverseDays, reverseTimeDetails, groupCount, child);
             });
         }
 
-        private static final void selectEdges(Storefront.aa epochSeconds) {
-            epochSeconds.a(node -> {
+        private static final void selectEdges(Storefront.OrderConnectionQuery epochSeconds) {
+            epochSeconds.edges(node -> {
                 selectNodes(node);
             });
         }
 
-        private static final void selectNodes(Storefront.da units) {
-            units.a(child -> {
+        private static final void selectNodes(Storefront.OrderEdgeQuery units) {
+            units.node(child -> {
                 selectProductQuery(child);
             });
         }
 
-        private static final void finishSelection(Storefront.eb it) {
-            it.a();
+        private static final void finishSelection(Storefront.PricingPercentageValueQuery it) {
+            it.percentage();
         }
 
-        private static final void addFirstFive(Storefront.f7.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(5));
+        private static final void addFirstFive(Storefront.FulfillmentQuery.TrackingInfoArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(5));
         }
 
-        private static final void selectWithLimits(Storefront.f7 selectionBuilder) {
-            selectionBuilder.a(arguments -> {
+        private static final void selectWithLimits(Storefront.FulfillmentQuery selectionBuilder) {
+            selectionBuilder.trackingInfo(arguments -> {
                 addFirstFive(arguments);
             }, child -> {
                 finishQuery(child);
             });
         }
 
-        private static final void selectVariantFields(Storefront.hb it) {
-            it.a((Storefront.p9) child -> {
+        private static final void selectVariantFields(Storefront.PricingValueQuery it) {
+            it.onMoneyV2((Storefront.MoneyV2QueryDefinition) child -> {
                 finishDate(child);
             });
-            it.a((Storefront.fb) selections -> {
+            it.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) selections -> {
                 finishSelection(selections);
             });
         }
 
-        private static final void selectProductDetails(Storefront.hc it) {
-            it.b();
-            it.a((Storefront.yb) child -> {
+        private static final void selectProductDetails(Storefront.ProductVariantQuery it) {
+            it.title();
+            it.product((Storefront.ProductQueryDefinition) child -> {
                 selectQueryFields(child);
             });
-            it.a((Storefront.w7) image -> {
+            it.image((Storefront.ImageQueryDefinition) image -> {
                 appendTitle(image);
             });
-            it.a((Storefront.tc) fields -> {
+            it.selectedOptions((Storefront.SelectedOptionQueryDefinition) fields -> {
                 finishFields(fields);
             });
         }
 
-        private static final void finishQuery(Storefront.i7 selection) {
-            selection.a();
+        private static final void finishQuery(Storefront.FulfillmentTrackingInfoQuery selection) {
+            selection.url();
         }
 
-        private static final void selectItems(Storefront.j6 queryBuilder) {
-            queryBuilder.a(edge -> {
+        private static final void selectItems(Storefront.DiscountApplicationConnectionQuery queryBuilder) {
+            queryBuilder.edges(edge -> {
                 selectOptions(edge);
             });
         }
 
-        private static final void selectEntries(Storefront.ja selectionBuilder) {
-            selectionBuilder.a(child -> {
+        private static final void selectEntries(Storefront.OrderLineItemConnectionQuery selectionBuilder) {
+            selectionBuilder.edges(child -> {
                 selectNodeList(child);
             });
         }
 
-        private static final void selectLines(Storefront.l3 selection) {
-            selection.a(child -> {
+        private static final void selectLines(Storefront.CollectionConnectionQuery selection) {
+            selection.edges(child -> {
                 selectImage(child);
             });
         }
 
-        private static final void selectMedia(Storefront.l8 selection) {
-            selection.a(child -> {
+        private static final void selectMedia(Storefront.MailingAddressConnectionQuery selection) {
+            selection.edges(child -> {
                 selectSeo(child);
             });
         }
 
-        private static final void selectOptions(Storefront.m6 selection) {
-            selection.a(child -> {
+        private static final void selectOptions(Storefront.DiscountApplicationEdgeQuery selection) {
+            selection.node(child -> {
                 selectShop(child);
             });
         }
 
-        private static final void selectNodeList(Storefront.ma selectionBuilder) {
-            selectionBuilder.a(node -> {
+        private static final void selectNodeList(Storefront.OrderLineItemEdgeQuery selectionBuilder) {
+            selectionBuilder.node(node -> {
                 selectVariants(node);
             });
         }
 
-        private static final void selectCollectionImages(Storefront.mb queryBuilder) {
-            queryBuilder.a((Storefront.qb) child -> {
+        private static final void selectCollectionImages(Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
                 selectMetafields(child);
             });
         }
 
-        private static final void selectImage(Storefront.o3 it) {
-            it.a(node -> {
+        private static final void selectImage(Storefront.CollectionEdgeQuery it) {
+            it.node(node -> {
                 selectCollectionFields(node);
             });
         }
@@ -416,18 +416,18 @@ public final class QueryFactory {
          * it.a() runs before the shared line-item fields are added through StorefrontQueries2, and
          * the nested ib selection comes last.
          */
-        private static final void selectShop(Storefront.o6 it) {
-            it.a();
+        private static final void selectShop(Storefront.DiscountApplicationQuery it) {
+            it.allocationMethod();
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectLineItemFields(it);
-            it.a((Storefront.ib) child -> {
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildDiscountApplicationQuery(it);
+            it.value((Storefront.PricingValueQueryDefinition) child -> {
                 selectVariantFields(child);
             });
         }
 
-        private static final void selectSeo(Storefront.o8 it) {
-            it.a(node -> {
+        private static final void selectSeo(Storefront.MailingAddressEdgeQuery it) {
+            it.node(node -> {
                 appendEdgeRecord(node);
             });
         }
@@ -435,52 +435,52 @@ public final class QueryFactory {
         /**
          * The two plain calls bracket the nested selections: b() comes first and a() comes last.
          */
-        private static final void selectVariants(Storefront.oa selectionBuilder) {
-            selectionBuilder.b();
-            selectionBuilder.a((Storefront.ic) child -> {
+        private static final void selectVariants(Storefront.OrderLineItemQuery selectionBuilder) {
+            selectionBuilder.title();
+            selectionBuilder.variant((Storefront.ProductVariantQueryDefinition) child -> {
                 selectProductDetails(child);
             });
-            selectionBuilder.b(pageDirection -> {
+            selectionBuilder.originalTotalPrice(pageDirection -> {
                 finishWeight(pageDirection);
             });
-            selectionBuilder.a((Storefront.p9) child -> {
+            selectionBuilder.discountedTotalPrice((Storefront.MoneyV2QueryDefinition) child -> {
                 finishTotal(child);
             });
-            selectionBuilder.a((Storefront.f6) filter -> {
+            selectionBuilder.discountAllocations((Storefront.DiscountAllocationQueryDefinition) filter -> {
                 appendEntityRef(filter);
             });
-            selectionBuilder.a();
+            selectionBuilder.quantity();
         }
 
-        private static final void selectAttributes(Storefront.p7 selectionBuilder) {
-            selectionBuilder.a(edge -> {
+        private static final void selectAttributes(Storefront.ImageConnectionQuery selectionBuilder) {
+            selectionBuilder.edges(edge -> {
                 selectDescriptions(edge);
             });
         }
 
-        private static final void selectMetafields(Storefront.pb selectionBuilder) {
-            selectionBuilder.a(node -> {
+        private static final void selectMetafields(Storefront.ProductEdgeQuery selectionBuilder) {
+            selectionBuilder.node(node -> {
                 selectProductField(node);
             });
         }
 
-        private static final void selectCart(Storefront.q query) {
-            query.a();
-            query.a(edge -> {
+        private static final void selectCart(Storefront.AvailableShippingRatesQuery query) {
+            query.ready();
+            query.shippingRates(edge -> {
                 selectPriceRange(edge);
             });
         }
 
-        private static final void addTwenty(Storefront.qa.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(20));
+        private static final void addTwenty(Storefront.OrderQuery.DiscountApplicationsArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(20));
         }
 
-        private static final void addMaxLimit(Storefront.qa.c_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(250));
+        private static final void addMaxLimit(Storefront.OrderQuery.LineItemsArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(250));
         }
 
-        private static final void addTen(Storefront.qa.e_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(10));
+        private static final void addTen(Storefront.OrderQuery.SuccessfulFulfillmentsArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(10));
         }
 
         /**
@@ -488,74 +488,74 @@ public final class QueryFactory {
          * (which leads on to 5 in addFirstFive), and 250 through addMaxLimit. None of them depends
          * on caller input.
          */
-        private static final void selectProductQuery(Storefront.qa query) {
-            query.d();
-            query.e();
-            query.f();
-            query.a();
-            query.g();
-            query.c(pageDirection -> {
+        private static final void selectProductQuery(Storefront.OrderQuery query) {
+            query.name();
+            query.orderNumber();
+            query.processedAt();
+            query.currencyCode();
+            query.statusUrl();
+            query.totalShippingPriceV2(pageDirection -> {
                 finishPrice(pageDirection);
             });
-            query.b(pageDirection -> {
+            query.totalPriceV2(pageDirection -> {
                 finishAmount(pageDirection);
             });
-            query.a((Storefront.p9) child -> {
+            query.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) child -> {
                 finishCurrency(child);
             });
-            query.a((Storefront.qa.b_2) queryBuilder -> {
+            query.discountApplications((Storefront.OrderQuery.DiscountApplicationsArgumentsDefinition) queryBuilder -> {
                 addTwenty(queryBuilder);
-            }, (Storefront.k6) selectionBuilder -> {
+            }, (Storefront.DiscountApplicationConnectionQueryDefinition) selectionBuilder -> {
                 selectItems(selectionBuilder);
             });
-            query.b();
-            query.c();
-            query.a((Storefront.qa.f_2) queryBuilder -> {
+            query.financialStatus();
+            query.fulfillmentStatus();
+            query.successfulFulfillments((Storefront.OrderQuery.SuccessfulFulfillmentsArgumentsDefinition) queryBuilder -> {
                 addTen(queryBuilder);
-            }, (Storefront.g7) selectionBuilder -> {
+            }, (Storefront.FulfillmentQueryDefinition) selectionBuilder -> {
                 selectWithLimits(selectionBuilder);
             });
-            query.a((Storefront.f6) filter -> {
+            query.shippingDiscountAllocations((Storefront.DiscountAllocationQueryDefinition) filter -> {
                 appendEntity(filter);
             });
-            query.a((Storefront.s8) record -> {
+            query.shippingAddress((Storefront.MailingAddressQueryDefinition) record -> {
                 appendRecordAlt(record);
             });
-            query.a((Storefront.qa.d_2) queryBuilder -> {
+            query.lineItems((Storefront.OrderQuery.LineItemsArgumentsDefinition) queryBuilder -> {
                 addMaxLimit(queryBuilder);
-            }, (Storefront.ka) selectionBuilder -> {
+            }, (Storefront.OrderLineItemConnectionQueryDefinition) selectionBuilder -> {
                 selectEntries(selectionBuilder);
             });
         }
 
-        private static final void finishFields(Storefront.sc selectionBuilder) {
-            selectionBuilder.a();
-            selectionBuilder.b();
+        private static final void finishFields(Storefront.SelectedOptionQuery selectionBuilder) {
+            selectionBuilder.name();
+            selectionBuilder.value();
         }
 
-        private static final void selectDescriptions(Storefront.t7 selection) {
-            selection.a(image -> {
+        private static final void selectDescriptions(Storefront.ImageEdgeQuery selection) {
+            selection.node(image -> {
                 appendItem(image);
             });
         }
 
-        private static final void selectPriceRange(Storefront.ue selection) {
-            selection.a();
-            selection.a(child -> {
+        private static final void selectPriceRange(Storefront.ShippingRateQuery selection) {
+            selection.handle();
+            selection.priceV2(child -> {
                 finishCount(child);
             });
-            selection.b();
+            selection.title();
         }
 
-        private static final void addOne(Storefront.xb.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(1));
+        private static final void addOne(Storefront.ProductQuery.ImagesArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(1));
         }
 
         /**
          * Used only by the checkout-lines query, through selectLineItems.
          */
-        private static final void selectRoot(Storefront.y2 root) {
-            root.a((Storefront.r) lineItems -> {
+        private static final void selectRoot(Storefront.CheckoutQuery root) {
+            root.availableShippingRates((Storefront.AvailableShippingRatesQueryDefinition) lineItems -> {
                 selectCart(lineItems);
             });
         }
@@ -564,10 +564,10 @@ public final class QueryFactory {
          * sortBy here already holds the resolved kb value, not the caller's string. The string was
          * resolved in buildCollectionProductsQuery.
          */
-        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.kb sortBy, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(collectionId, "$collectionId");
-            Intrinsics.c(sortBy, "$sortKey");
-            it.a(collectionId, (Storefront.v9) selections -> {
+        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortBy, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
+            Intrinsics.checkParameterIsNotNull(sortBy, "$sortKey");
+            it.node(collectionId, (Storefront.NodeQueryDefinition) selections -> {
                 selectSortedCollections(first, reverse, sortBy, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
@@ -576,50 +576,50 @@ public final class QueryFactory {
          * The count is set before the search term. The search term goes through b, the count
          * through a.
          */
-        private static final void addQueryLimitTen(String searchTerm, Storefront.lc.a_2 it) {
-            Intrinsics.c(searchTerm, "$query");
-            it.a(Integer.valueOf(10));
-            it.b(searchTerm);
+        private static final void addQueryLimitTen(String searchTerm, Storefront.QueryRootQuery.CollectionsArguments it) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
+            it.first(Integer.valueOf(10));
+            it.query(searchTerm);
         }
 
         /**
          * 50 results ordered by RELEVANCE. The term is set last, through b.
          */
-        private static final void addQueryRelevance(String searchTerm, Storefront.lc.c_2 it) {
-            Intrinsics.c(searchTerm, "$query");
-            it.a(Integer.valueOf(50));
-            it.a(Storefront.zb.RELEVANCE);
-            it.b(searchTerm);
+        private static final void addQueryRelevance(String searchTerm, Storefront.QueryRootQuery.ProductsArguments it) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
+            it.first(Integer.valueOf(50));
+            it.sortKey(Storefront.ProductSortKeys.RELEVANCE);
+            it.query(searchTerm);
         }
 
         /**
          * selectMetafields may be whatever the caller passed, including null. It is forwarded as
-         * it is to selectProductFields.
+         * it is to buildProductQuery.
          */
-        private static final void queryProductById(String productId, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(productId, "$productId");
-            it.a(new ID(productId), (Storefront.yb) arguments -> {
+        private static final void queryProductById(String productId, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(productId, "$productId");
+            it.productRecommendations(new ID(productId), (Storefront.ProductQueryDefinition) arguments -> {
                 appendFilters(selectMetafields, arguments);
             });
         }
 
-        private static final void queryProductsByIds(List productIds, Storefront.lc it) {
-            Intrinsics.c(productIds, "$ids");
-            it.a(productIds, selections -> {
+        private static final void queryProductsByIds(List productIds, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(productIds, "$ids");
+            it.nodes(productIds, selections -> {
                 selectCollectionNodes(selections);
             });
         }
 
-        private static final void queryCollectionsByIds(List collectionIds, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(collectionIds, "$collectionsIds");
-            it.a(collectionIds, selections -> {
+        private static final void queryCollectionsByIds(List collectionIds, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(collectionIds, "$collectionsIds");
+            it.nodes(collectionIds, selections -> {
                 selectCollectionsWithMap(selectMetafields, selections);
             });
         }
 
-        private static final void queryProductsByIdsFiltered(List productIds, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(productIds, "$ids");
-            it.a(productIds, selections -> {
+        private static final void queryProductsByIdsFiltered(List productIds, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(productIds, "$ids");
+            it.nodes(productIds, selections -> {
                 selectCollectionsFiltered(selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
@@ -628,11 +628,11 @@ public final class QueryFactory {
          * Used for the collections-by-ids path. The xa step goes through finishNode here and
          * through finishEntry in selectProductsFiltered; both call only a().
          */
-        private static final void selectProductsWithMap(Map selectMetafields, Storefront.mb queryBuilder) {
-            queryBuilder.a((Storefront.ya) arguments -> {
+        private static final void selectProductsWithMap(Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) arguments -> {
                 finishNode(arguments);
             });
-            queryBuilder.a((Storefront.qb) child -> {
+            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
                 selectMetafieldsWithMap(selectMetafields, child);
             });
         }
@@ -641,9 +641,9 @@ public final class QueryFactory {
          * a() is called before the product fields are added, as in selectMetafieldsFiltered.
          * selectMetafieldsAlt skips this call.
          */
-        private static final void selectMetafieldsWithMap(Map selectMetafields, Storefront.pb selectionBuilder) {
-            selectionBuilder.a();
-            selectionBuilder.a(options -> {
+        private static final void selectMetafieldsWithMap(Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+            selectionBuilder.cursor();
+            selectionBuilder.node(options -> {
                 appendQueryMap(selectMetafields, options);
             });
         }
@@ -652,16 +652,16 @@ public final class QueryFactory {
          * Products per collection are capped at 10 through addQueryRelevanceAlt, which sets only
          * that count.
          */
-        private static final void selectVariantsWithMap(Map selectMetafields, Storefront.q3 selectionBuilder) {
-            selectionBuilder.a(arguments -> {
+        private static final void selectVariantsWithMap(Map selectMetafields, Storefront.CollectionQuery selectionBuilder) {
+            selectionBuilder.products(arguments -> {
                 addQueryRelevanceAlt(arguments);
             }, child -> {
                 selectProductsWithMap(selectMetafields, child);
             });
         }
 
-        private static final void selectCollectionsWithMap(Map selectMetafields, Storefront.u9 queryBuilder) {
-            queryBuilder.a((Storefront.r3) child -> {
+        private static final void selectCollectionsWithMap(Map selectMetafields, Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
                 selectVariantsWithMap(selectMetafields, child);
             });
         }
@@ -669,8 +669,8 @@ public final class QueryFactory {
         /**
          * Per-product fields follow appendFilteredQueryB.
          */
-        private static final void selectCollectionsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.u9 queryBuilder) {
-            queryBuilder.a((Storefront.yb) filter -> {
+        private static final void selectCollectionsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onProduct((Storefront.ProductQueryDefinition) filter -> {
                 appendFilteredQueryB(selectWithImages, selectWithVariants, selectMetafields, filter);
             });
         }
@@ -679,13 +679,13 @@ public final class QueryFactory {
          * The record fields are selected before the limited media list. count comes from the
          * builder's fixed 100.
          */
-        private static final void selectImagesWithCount(int count, Storefront.n5 it) {
-            it.a(record -> {
+        private static final void selectImagesWithCount(int count, Storefront.CustomerQuery it) {
+            it.defaultAddress(record -> {
                 appendRecord(record);
             });
-            it.a((Storefront.n5.b_2) queryBuilder -> {
+            it.addresses((Storefront.CustomerQuery.AddressesArgumentsDefinition) queryBuilder -> {
                 addLimit(count, queryBuilder);
-            }, (Storefront.m8) selection -> {
+            }, (Storefront.MailingAddressConnectionQueryDefinition) selection -> {
                 selectMedia(selection);
             });
         }
@@ -694,26 +694,26 @@ public final class QueryFactory {
          * The three fields go through finishImage, finishImageAlt and finishSize, which make the
          * same three calls.
          */
-        private static final void selectCheckout(Storefront.bf builder) {
-            builder.a(field -> {
+        private static final void selectCheckout(Storefront.ShopQuery builder) {
+            builder.privacyPolicy(field -> {
                 finishImage(field);
             });
-            builder.d(field -> {
+            builder.termsOfService(field -> {
                 finishImageAlt(field);
             });
-            builder.b(field -> {
+            builder.refundPolicy(field -> {
                 finishSize(field);
             });
         }
 
-        private static final void appendEntity(Storefront.e6 it) {
+        private static final void appendEntity(Storefront.DiscountAllocationQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectEntityFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildDiscountAllocationQuery(it);
         }
 
-        private static final void queryShopInfo(Storefront.lc it) {
-            it.a((Storefront.cf) shop -> {
+        private static final void queryShopInfo(Storefront.QueryRootQuery it) {
+            it.shop((Storefront.ShopQueryDefinition) shop -> {
                 selectCheckout(shop);
             });
         }
@@ -721,25 +721,25 @@ public final class QueryFactory {
         /**
          * Sets only the count 10 and no ordering, despite the name.
          */
-        private static final void addQueryRelevanceAlt(Storefront.q3.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(10));
+        private static final void addQueryRelevanceAlt(Storefront.CollectionQuery.ProductsArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(10));
         }
 
-        private static final void finishEntry(Storefront.xa pageInfo) {
-            pageInfo.a();
+        private static final void finishEntry(Storefront.PageInfoQuery pageInfo) {
+            pageInfo.hasNextPage();
         }
 
         /**
          * Selects only through f(); selectMetafields uses this for the collection-products path.
          */
-        private static final void selectProductField(Storefront.xb _queryBuilder) {
-            Intrinsics.c(_queryBuilder, "_queryBuilder");
-            _queryBuilder.f();
+        private static final void selectProductField(Storefront.ProductQuery _queryBuilder) {
+            Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
+            _queryBuilder.tags();
         }
 
-        private static final void queryCollectionById(ID collectionId, Storefront.lc it) {
-            Intrinsics.c(collectionId, "$collectionId");
-            it.a(collectionId, (Storefront.v9) node -> {
+        private static final void queryCollectionById(ID collectionId, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
+            it.node(collectionId, (Storefront.NodeQueryDefinition) node -> {
                 selectCollectionNode(node);
             });
         }
@@ -748,16 +748,16 @@ public final class QueryFactory {
          * imagesCount receives 100 from buildCustomerQuery. It is the only value that sets the
          * limit in selectImagesWithCount.
          */
-        private static final void queryCustomerCart(String customerToken, int imagesCount, Storefront.lc it) {
-            Intrinsics.c(customerToken, "$customerAccessToken");
-            it.a(customerToken, (Storefront.o5) selections -> {
+        private static final void queryCustomerCart(String customerToken, int imagesCount, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
+            it.customer(customerToken, (Storefront.CustomerQueryDefinition) selections -> {
                 selectImagesWithCount(imagesCount, selections);
             });
         }
 
-        private static final void queryCollectionByHandle(String handle, Storefront.lc it) {
-            Intrinsics.c(handle, "$collectionHandle");
-            it.a(handle, (Storefront.r3) collection -> {
+        private static final void queryCollectionByHandle(String handle, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(handle, "$collectionHandle");
+            it.collectionByHandle(handle, (Storefront.CollectionQueryDefinition) collection -> {
                 selectNodesFields(collection);
             });
         }
@@ -766,9 +766,9 @@ public final class QueryFactory {
          * The same choice of fields as appendFilteredQueryAlt: full product fields when
          * selectWithImages is true, and the variant-aware selection otherwise.
          */
-        private static final void queryProductByHandle(String handle, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(handle, "$productHandle");
-            it.a(handle, (Storefront.yb) arguments -> {
+        private static final void queryProductByHandle(String handle, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(handle, "$productHandle");
+            it.productByHandle(handle, (Storefront.ProductQueryDefinition) arguments -> {
                 appendFilteredQueryAlt(selectWithImages, selectWithVariants, selectMetafields, arguments);
             });
         }
@@ -776,16 +776,16 @@ public final class QueryFactory {
         /**
          * Identical to appendFilters. Both forward selectMetafields unchanged.
          */
-        private static final void appendQueryMap(Map selectMetafields, Storefront.xb _queryBuilder) {
-            Intrinsics.c(_queryBuilder, "_queryBuilder");
-            StorefrontQueries2.queries.selectProductFields(_queryBuilder, selectMetafields);
+        private static final void appendQueryMap(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+            Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
+            StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectProductsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.mb queryBuilder) {
-            queryBuilder.a((Storefront.ya) arguments -> {
+        private static final void selectProductsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) arguments -> {
                 finishEntry(arguments);
             });
-            queryBuilder.a((Storefront.qb) child -> {
+            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
                 selectMetafieldsFiltered(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
@@ -794,9 +794,9 @@ public final class QueryFactory {
          * a() runs before the per-product selection. The flag handling is in
          * appendFilteredQueryAltB.
          */
-        private static final void selectMetafieldsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.pb selectionBuilder) {
-            selectionBuilder.a();
-            selectionBuilder.a(options -> {
+        private static final void selectMetafieldsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+            selectionBuilder.cursor();
+            selectionBuilder.node(options -> {
                 appendFilteredQueryAltB(selectWithImages, selectWithVariants, selectMetafields, options);
             });
         }
@@ -805,28 +805,28 @@ public final class QueryFactory {
          * count comes from buildCustomerAddressQuery (100). The fixed true value and PROCESSED_AT
          * are added by addLimitAndProcessedAt.
          */
-        private static final void selectPriceList(int count, Storefront.n5 it) {
-            it.a((Storefront.n5.d_2) queryBuilder -> {
+        private static final void selectPriceList(int count, Storefront.CustomerQuery it) {
+            it.orders((Storefront.CustomerQuery.OrdersArgumentsDefinition) queryBuilder -> {
                 addLimitAndProcessedAt(count, queryBuilder);
-            }, (Storefront.ba) selection -> {
+            }, (Storefront.OrderConnectionQueryDefinition) selection -> {
                 selectEdges(selection);
             });
         }
 
-        private static final void selectCheckoutItems(Storefront.bf builder) {
-            builder.c(field -> {
+        private static final void selectCheckoutItems(Storefront.ShopQuery builder) {
+            builder.shippingPolicy(field -> {
                 finishLabel(field);
             });
         }
 
-        private static final void appendEntityRef(Storefront.e6 it) {
+        private static final void appendEntityRef(Storefront.DiscountAllocationQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectEntityFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildDiscountAllocationQuery(it);
         }
 
-        private static final void queryShopDetails(Storefront.lc it) {
-            it.a((Storefront.cf) shop -> {
+        private static final void queryShopDetails(Storefront.QueryRootQuery it) {
+            it.shop((Storefront.ShopQueryDefinition) shop -> {
                 selectCheckoutItems(shop);
             });
         }
@@ -834,41 +834,41 @@ public final class QueryFactory {
         /**
          * A fixed 250 for products under a single collection, through selectCollectionProducts.
          */
-        private static final void addTwoFifty(Storefront.q3.a_2 queryBuilder) {
-            queryBuilder.a(Integer.valueOf(250));
+        private static final void addTwoFifty(Storefront.CollectionQuery.ProductsArguments queryBuilder) {
+            queryBuilder.first(Integer.valueOf(250));
         }
 
-        private static final void appendRecord(Storefront.r8 it) {
+        private static final void appendRecord(Storefront.MailingAddressQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectRecordFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildAddressQuery(it);
         }
 
-        private static final void selectCollectionNodes(Storefront.u9 queryBuilder) {
-            queryBuilder.a((Storefront.r3) child -> {
+        private static final void selectCollectionNodes(Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
                 selectVariantsFields(child);
             });
         }
 
-        private static final void finishNode(Storefront.xa epochSeconds) {
-            epochSeconds.a();
+        private static final void finishNode(Storefront.PageInfoQuery epochSeconds) {
+            epochSeconds.hasNextPage();
         }
 
         /**
          * g() is selected first, then a nested list capped at 1 through addOne.
          */
-        private static final void selectQueryFields(Storefront.xb selectionBuilder) {
-            selectionBuilder.g();
-            selectionBuilder.a((Storefront.xb.b_2) queryBuilder -> {
+        private static final void selectQueryFields(Storefront.ProductQuery selectionBuilder) {
+            selectionBuilder.title();
+            selectionBuilder.images((Storefront.ProductQuery.ImagesArgumentsDefinition) queryBuilder -> {
                 addOne(queryBuilder);
-            }, (Storefront.q7) selection -> {
+            }, (Storefront.ImageConnectionQueryDefinition) selection -> {
                 selectAttributes(selection);
             });
         }
 
-        private static final void queryCheckoutLines(ID checkoutId, Storefront.lc it) {
-            Intrinsics.c(checkoutId, "$checkoutID");
-            it.a(checkoutId, (Storefront.v9) node -> {
+        private static final void queryCheckoutLines(ID checkoutId, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(checkoutId, "$checkoutID");
+            it.node(checkoutId, (Storefront.NodeQueryDefinition) node -> {
                 selectLineItems(node);
             });
         }
@@ -876,9 +876,9 @@ public final class QueryFactory {
         /**
          * count receives 100 from buildCustomerAddressQuery.
          */
-        private static final void queryCustomerAddresses(String customerToken, int count, Storefront.lc it) {
-            Intrinsics.c(customerToken, "$customerAccessToken");
-            it.a(customerToken, (Storefront.o5) customer -> {
+        private static final void queryCustomerAddresses(String customerToken, int count, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
+            it.customer(customerToken, (Storefront.CustomerQueryDefinition) customer -> {
                 selectPriceList(count, customer);
             });
         }
@@ -887,11 +887,11 @@ public final class QueryFactory {
          * The arguments come from addQueryLimitTen (10, plus the term). Each result's fields come
          * from selectLines.
          */
-        private static final void queryProductsSearch(String searchTerm, Storefront.lc it) {
-            Intrinsics.c(searchTerm, "$query");
-            it.a((Storefront.lc.b_2) arguments -> {
+        private static final void queryProductsSearch(String searchTerm, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
+            it.collections((Storefront.QueryRootQuery.CollectionsArgumentsDefinition) arguments -> {
                 addQueryLimitTen(searchTerm, arguments);
-            }, (Storefront.m3) selection -> {
+            }, (Storefront.CollectionConnectionQueryDefinition) selection -> {
                 selectLines(selection);
             });
         }
@@ -900,11 +900,11 @@ public final class QueryFactory {
          * The arguments come from addQueryRelevance (50, RELEVANCE, plus the term). The fields
          * depend on the two flags, through appendFilteredQueryC.
          */
-        private static final void queryProductsSearchFiltered(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.lc it) {
-            Intrinsics.c(searchTerm, "$query");
-            it.a((Storefront.lc.d_2) arguments -> {
+        private static final void queryProductsSearchFiltered(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
+            it.products((Storefront.QueryRootQuery.ProductsArgumentsDefinition) arguments -> {
                 addQueryRelevance(searchTerm, arguments);
-            }, (Storefront.nb) selection -> {
+            }, (Storefront.ProductConnectionQueryDefinition) selection -> {
                 selectProductsAlt(selectWithImages, selectWithVariants, selectMetafields, selection);
             });
         }
@@ -912,13 +912,13 @@ public final class QueryFactory {
         /**
          * Same body as appendQueryMap. Keep the two in step if product field selection changes.
          */
-        private static final void appendFilters(Map selectMetafields, Storefront.xb _queryBuilder) {
-            Intrinsics.c(_queryBuilder, "_queryBuilder");
-            StorefrontQueries2.queries.selectProductFields(_queryBuilder, selectMetafields);
+        private static final void appendFilters(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+            Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
+            StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectProductsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.mb queryBuilder) {
-            queryBuilder.a((Storefront.qb) child -> {
+        private static final void selectProductsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
                 selectMetafieldsAlt(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
@@ -927,8 +927,8 @@ public final class QueryFactory {
          * Unlike selectMetafieldsWithMap and selectMetafieldsFiltered, this makes no a() call
          * before the per-product selection.
          */
-        private static final void selectMetafieldsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.pb selectionBuilder) {
-            selectionBuilder.a(options -> {
+        private static final void selectMetafieldsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+            selectionBuilder.node(options -> {
                 appendFilteredQueryC(selectWithImages, selectWithVariants, selectMetafields, options);
             });
         }
@@ -936,21 +936,21 @@ public final class QueryFactory {
         /**
          * a() is selected before the image fields that StorefrontQueries2 adds.
          */
-        private static final void selectVariantsFields(Storefront.q3 selection) {
-            selection.a();
-            selection.a(image -> {
+        private static final void selectVariantsFields(Storefront.CollectionQuery selection) {
+            selection.title();
+            selection.image(image -> {
                 finishSizeAlt(image);
             });
         }
 
-        private static final void appendEdgeRecord(Storefront.r8 it) {
+        private static final void appendEdgeRecord(Storefront.MailingAddressQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectRecordFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildAddressQuery(it);
         }
 
-        private static final void selectCollectionNode(Storefront.u9 queryBuilder) {
-            queryBuilder.a((Storefront.r3) child -> {
+        private static final void selectCollectionNode(Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
                 selectCollectionProducts(child);
             });
         }
@@ -959,189 +959,189 @@ public final class QueryFactory {
          * The order b, a, c is the same in finishImage, finishImageAlt, finishSize and
          * finishLabel. A change to one usually applies to all four.
          */
-        private static final void finishImage(Storefront.ye field) {
-            field.b();
-            field.a();
-            field.c();
+        private static final void finishImage(Storefront.ShopPolicyQuery field) {
+            field.title();
+            field.body();
+            field.url();
         }
 
         /**
-         * selectWithImages true picks selectProductFields, and selectWithVariants is then ignored.
-         * false picks selectProductFieldsWithVariants, which receives selectWithVariants.
+         * selectWithImages true picks buildProductQuery, and selectWithVariants is then ignored.
+         * false picks buildProductQueryWithOptions, which receives selectWithVariants.
          * appendFilteredQueryAlt, appendFilteredQueryB and appendFilteredQueryC make the same
          * choice.
          */
-        private static final void appendFilteredQueryAltB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.xb _queryBuilder) {
-            Intrinsics.c(_queryBuilder, "_queryBuilder");
+        private static final void appendFilteredQueryAltB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+            Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
-                StorefrontQueries2.queries.selectProductFieldsWithVariants(_queryBuilder, selectWithVariants, selectMetafields);
+                StorefrontQueries2.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.queries.selectProductFields(_queryBuilder, selectMetafields);
+                StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }
         }
 
-        private static final void selectNodesFields(Storefront.q3 selection) {
-            selection.a();
-            selection.a(image -> {
+        private static final void selectNodesFields(Storefront.CollectionQuery selection) {
+            selection.title();
+            selection.image(image -> {
                 appendHandleImage(image);
             });
         }
 
-        private static final void appendRecordAlt(Storefront.r8 it) {
+        private static final void appendRecordAlt(Storefront.MailingAddressQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectRecordFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildAddressQuery(it);
         }
 
         /**
          * Reached only from queryCheckoutLines. The nested path runs through selectRoot and
          * selectCart.
          */
-        private static final void selectLineItems(Storefront.u9 queryBuilder) {
-            queryBuilder.a((Storefront.z2) child -> {
+        private static final void selectLineItems(Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onCheckout((Storefront.CheckoutQueryDefinition) child -> {
                 selectRoot(child);
             });
         }
 
-        private static final void finishSizeAlt(Storefront.v7 it) {
+        private static final void finishSizeAlt(Storefront.ImageQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectImageFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildImageQuery(it);
         }
 
-        private static final void finishImageAlt(Storefront.ye field) {
-            field.b();
-            field.a();
-            field.c();
+        private static final void finishImageAlt(Storefront.ShopPolicyQuery field) {
+            field.title();
+            field.body();
+            field.url();
         }
 
-        private static final void appendFilteredQueryAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.xb product) {
+        private static final void appendFilteredQueryAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
                 StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-                Intrinsics.b(product, "it");
-                queryBuilder.selectProductFieldsWithVariants(product, selectWithVariants, selectMetafields);
+                Intrinsics.checkExpressionValueIsNotNull(product, "it");
+                queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
                 StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-                Intrinsics.b(product, "it");
-                queryBuilder.selectProductFields(product, selectMetafields);
+                Intrinsics.checkExpressionValueIsNotNull(product, "it");
+                queryBuilder.buildProductQuery(product, selectMetafields);
             }
         }
 
         /**
          * Caps products at 250; each product's selection then goes through selectCollectionImages.
          */
-        private static final void selectCollectionProducts(Storefront.q3 selection) {
-            selection.a(arguments -> {
+        private static final void selectCollectionProducts(Storefront.CollectionQuery selection) {
+            selection.products(arguments -> {
                 addTwoFifty(arguments);
             }, child -> {
                 selectCollectionImages(child);
             });
         }
 
-        private static final void appendHandleImage(Storefront.v7 it) {
+        private static final void appendHandleImage(Storefront.ImageQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectImageFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildImageQuery(it);
         }
 
-        private static final void finishSize(Storefront.ye field) {
-            field.b();
-            field.a();
-            field.c();
+        private static final void finishSize(Storefront.ShopPolicyQuery field) {
+            field.title();
+            field.body();
+            field.url();
         }
 
-        private static final void appendFilteredQueryB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.xb product) {
+        private static final void appendFilteredQueryB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
                 StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-                Intrinsics.b(product, "it");
-                queryBuilder.selectProductFieldsWithVariants(product, selectWithVariants, selectMetafields);
+                Intrinsics.checkExpressionValueIsNotNull(product, "it");
+                queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
                 StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-                Intrinsics.b(product, "it");
-                queryBuilder.selectProductFields(product, selectMetafields);
+                Intrinsics.checkExpressionValueIsNotNull(product, "it");
+                queryBuilder.buildProductQuery(product, selectMetafields);
             }
         }
 
-        private static final void selectCollectionFields(Storefront.q3 selection) {
-            selection.a();
-            selection.a(image -> {
+        private static final void selectCollectionFields(Storefront.CollectionQuery selection) {
+            selection.title();
+            selection.image(image -> {
                 appendCollectionImage(image);
             });
         }
 
-        private static final void appendCollectionImage(Storefront.v7 it) {
+        private static final void appendCollectionImage(Storefront.ImageQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectImageFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildImageQuery(it);
         }
 
-        private static final void finishLabel(Storefront.ye field) {
-            field.b();
-            field.a();
-            field.c();
+        private static final void finishLabel(Storefront.ShopPolicyQuery field) {
+            field.title();
+            field.body();
+            field.url();
         }
 
         /**
          * The same branch as appendFilteredQueryAltB, used by the filtered search path.
          */
-        private static final void appendFilteredQueryC(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.xb _queryBuilder) {
-            Intrinsics.c(_queryBuilder, "_queryBuilder");
+        private static final void appendFilteredQueryC(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+            Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
-                StorefrontQueries2.queries.selectProductFieldsWithVariants(_queryBuilder, selectWithVariants, selectMetafields);
+                StorefrontQueries2.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.queries.selectProductFields(_queryBuilder, selectMetafields);
+                StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }
         }
 
-        private static final void appendItem(Storefront.v7 it) {
+        private static final void appendItem(Storefront.ImageQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectImageFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildImageQuery(it);
         }
 
-        private static final void appendTitle(Storefront.v7 it) {
+        private static final void appendTitle(Storefront.ImageQuery it) {
             StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
-            Intrinsics.b(it, "it");
-            queryBuilder.selectImageFields(it);
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            queryBuilder.buildImageQuery(it);
         }
 
         /**
          * The same a-then-b pair is repeated in finishCurrency, finishDate, finishWeight,
          * finishCount, finishTotal and finishPrice.
          */
-        private static final void finishAmount(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishAmount(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishCurrency(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishCurrency(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishDate(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishDate(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishWeight(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishWeight(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishCount(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishCount(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishTotal(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishTotal(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
 
-        private static final void finishPrice(Storefront.o9 selection) {
-            selection.a();
-            selection.b();
+        private static final void finishPrice(Storefront.MoneyV2Query selection) {
+            selection.amount();
+            selection.currencyCode();
         }
     }
 }

@@ -1,38 +1,38 @@
 package storefront.queries
 
-import b.i.a.Storefront
-import b.i.a.c_2
-import b.i.a.d_2
-import b.i.a.i_2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphClient
+import com.shopify.buy3.HttpCachePolicy
+import com.shopify.buy3.Storefront
 import io.flutter.plugin.common.MethodChannel
 
 class RecommendationsCallback(
-    private val client: d_2,
+    private val client: GraphClient,
     private val productId: String,
     private val options: Map<String, String>,
     private val channel: ProductChannel,
     private val result: MethodChannel.Result
 ): ClientCallback {
-    override fun onCountryFound(x: Storefront.x3) {
+    override fun onCountryFound(x: Storefront.Country?) {
         // There is no summaryOnly flag here. The listed products are always mapped as summaries.
-        val query = QueryFactory.buildProductByIdQuery(
+        val query = QueryFactory.Companion.buildProductByIdQuery(
             productId, x, options
         )
-        val asyncCall = client.a(query)
-        asyncCall.a(i_2.a_2.a).a { response ->
+        val asyncCall = client.queryGraph(query)
+        asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
-                is c_2.a_2 -> {
+                is GraphCallResult.Failure -> {
                     channel.getHandler().post { practiseReplyError(response) }
                 }
-                is c_2.b_2 -> {
-                    val product = response.a().a()
+                is GraphCallResult.Success -> {
+                    val product = response.response.data
                     if (product != null) {
-                        val productProperties = product.i()
+                        val productProperties = product.productRecommendations
                         if (productProperties != null) {
                             // An empty list still answers with an empty list. Only a null list
                             // answers false.
                             val productsMap = productProperties.map {
-                                MapperFactory.productSummaryToMap(
+                                StorefrontMapper.converter.productSummaryToMap(
                                     it,
                                     options
                                 )
@@ -51,8 +51,8 @@ class RecommendationsCallback(
         }
     }
 
-    private fun practiseReplyError(response: c_2.a_2) {
-        result.error("API_FAIL", response.a().localizedMessage, null)
+    private fun practiseReplyError(response: GraphCallResult.Failure) {
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     private fun practiseReplyList(productsMap: List<MutableMap<String, Any?>?>) {

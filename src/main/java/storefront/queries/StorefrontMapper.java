@@ -34,7 +34,7 @@ public final class StorefrontMapper {
             // are put.
             Map hashMap = new LinkedHashMap();
             // Checkout, address, gift card, order and line-level ids are stored as toString()
-            // text. Products, collections and variants pass through IdUtils.encoder instead, so
+            // text. Products, collections and variants pass through GlobalIdEncoder.encoder instead, so
             // keep each key in the form its consumers expect.
             String storefrontId = giftCard.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "giftCard.id.toString()");
@@ -273,10 +273,10 @@ public final class StorefrontMapper {
         public final Map<String, Object> collectionToMap(Storefront.Collection lSFCollection) {
             Intrinsics.checkParameterIsNotNull(lSFCollection, "lSFCollection");
             Map hashMap = new LinkedHashMap();
-            IdUtils.IdEncoder idEncoder = IdUtils.encoder;
+            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = lSFCollection.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFCollection.id");
-            // The id goes through IdUtils.encoder rather than toString().
+            // The id goes through GlobalIdEncoder.encoder rather than toString().
             hashMap.put("id", idEncoder.encodeId(id));
             String title = lSFCollection.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFCollection.title");
@@ -373,7 +373,7 @@ public final class StorefrontMapper {
         public final Map<String, Object> productToMap(Storefront.Product lSFProd, String sellingPlanId, boolean z, Map<String, String> map) {
             Intrinsics.checkParameterIsNotNull(lSFProd, "lSFProd");
             Map hashMap = new LinkedHashMap();
-            IdUtils.IdEncoder idEncoder = IdUtils.encoder;
+            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = lSFProd.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
             hashMap.put("id", idEncoder.encodeId(id));
@@ -431,7 +431,7 @@ public final class StorefrontMapper {
             for (Object item3 : (Iterable) edges2) {
                 Storefront.ProductVariant node = ((Storefront.ProductVariantEdge) item3).getNode();
                 Map hashMap4 = new LinkedHashMap();
-                IdUtils.IdEncoder encoder_ = IdUtils.encoder;
+                GlobalIdEncoder.IdEncoder encoder_ = GlobalIdEncoder.encoder;
                 ID id2 = node.getId();
                 Intrinsics.checkExpressionValueIsNotNull(id2, "node.id");
                 hashMap4.put("id", encoder_.encodeId(id2));
@@ -541,7 +541,7 @@ public final class StorefrontMapper {
         public final Map<String, Object> productSummaryToMap(Storefront.Product lSFProd, Map<String, String> map) {
             Intrinsics.checkParameterIsNotNull(lSFProd, "lSFProd");
             Map hashMap = new LinkedHashMap();
-            IdUtils.IdEncoder idEncoder = IdUtils.encoder;
+            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = lSFProd.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
             hashMap.put("id", idEncoder.encodeId(id));

@@ -1,8 +1,8 @@
 package storefront.queries;
 
-import b.i.a.Storefront;
+import com.shopify.buy3.Storefront;
 
-import f.t.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -16,190 +16,192 @@ public final class StorefrontQueries2 {
     public static final StorefrontQueries2.QueryBuilder queries = new StorefrontQueries2.QueryBuilder();
 
     public static final class QueryBuilder {
-        private static final void selectAmountFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectAmountFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectTotalFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectTotalFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectTitleFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectTitleFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectValueFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectValueFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectRateFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectRateFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectCodeFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectCodeFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void buildDiscountNodes(Storefront.d_2 query) {
-            query.b(it -> selectOrderFields(it));
-            query.a(it -> selectCreatedFields(it));
-            query.a();
-            query.c(it -> selectUpdatedFields(it));
+        private static final void buildDiscountNodes(Storefront.AppliedGiftCardQuery query) {
+            query.balanceV2(it -> selectOrderFields(it));
+            query.amountUsedV2(it -> selectCreatedFields(it));
+            query.lastCharacters();
+            query.presentmentAmountUsed(it -> selectUpdatedFields(it));
         }
 
-        private static final void selectIdOnly(Storefront.eb query) {
-            query.a();
+        private static final void selectIdOnly(Storefront.PricingPercentageValueQuery query) {
+            query.percentage();
         }
 
 
-        private static final void buildOrderNodes(Storefront.hb query) {
-            query.a((Storefront.p9) it -> selectClosedFields(it));
-            query.a((Storefront.fb) it -> selectIdOnly(it));
+        private static final void buildOrderNodes(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectClosedFields(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnly(it));
         }
 
-        private static final void buildLineItemNodes(Storefront.j6 query) {
-            query.a(it -> buildVariantNodes(it));
+        private static final void buildLineItemNodes(Storefront.DiscountApplicationConnectionQuery query) {
+            query.edges(it -> buildVariantNodes(it));
         }
 
-        private static final void buildVariantNodes(Storefront.m6 query) {
-            query.a(it -> buildDiscountRoot(it));
+        private static final void buildVariantNodes(Storefront.DiscountApplicationEdgeQuery query) {
+            query.node(it -> buildDiscountRoot(it));
         }
 
-        private static final void buildImageNodes(Storefront.n_2 query) {
-            query.a();
-            query.a(it -> buildOrderNodesD(it));
+        private static final void buildImageNodes(Storefront.AutomaticDiscountApplicationQuery query) {
+            query.title();
+            query.value(it -> buildOrderNodesD(it));
         }
 
-        private static final void selectAmountAndCurrency(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectAmountAndCurrency(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void buildPriceNodes(Storefront.pc query) {
-            query.a();
-            query.a(it -> buildOrderNodesC(it));
+        private static final void buildPriceNodes(Storefront.ScriptDiscountApplicationQuery query) {
+            query.title();
+            query.value(it -> buildOrderNodesC(it));
         }
 
-        private static final void buildTagNodes(Storefront.t6 query) {
-            query.b();
-            query.c();
-            query.a();
-            query.a(it -> buildOrderNodes(it));
+        private static final void buildTagNodes(Storefront.DiscountCodeApplicationQuery query) {
+            query.applicable();
+            query.code();
+            query.allocationMethod();
+            query.value(it -> buildOrderNodes(it));
         }
 
-        private static final void buildMediaNodes(Storefront.u8 query) {
-            query.a();
-            query.a(it -> buildOrderNodesAlt(it));
+        private static final void buildMediaNodes(Storefront.ManualDiscountApplicationQuery query) {
+            query.title();
+            query.value(it -> buildOrderNodesAlt(it));
         }
 
-        private static final void buildShippingNodes(Storefront.ue query) {
-            query.a();
-            query.a(it -> selectPriceFields(it));
-            query.b();
+        private static final void buildShippingNodes(Storefront.ShippingRateQuery query) {
+            query.handle();
+            query.priceV2(it -> selectPriceFields(it));
+            query.title();
         }
 
         /**
          * Both setters of the size argument get the same value, 1000. Every selection built by
          * buildImageQuery asks for that size.
          */
-        private static final void applyImageSize(Storefront.v7.a_2 arguments) {
-            Storefront.x7 imageSize = new Storefront.x7();
+        private static final void applyImageSize(Storefront.ImageQuery.UrlArguments arguments) {
+            Storefront.ImageTransformInput imageSize = new Storefront.ImageTransformInput();
             Integer size = 1000;
-            imageSize.b(size);
-            imageSize.a(size);
-            arguments.a(imageSize);
+            imageSize.setMaxWidth(size);
+            imageSize.setMaxHeight(size);
+            arguments.transform(imageSize);
         }
 
         /**
          * The nested connection under the checkout query takes a count of 5.
          */
-        private static final void setCheckoutLimit(Storefront.y2.a_2 arguments) {
-            arguments.a(5);
+        private static final void setCheckoutLimit(Storefront.CheckoutQuery.DiscountApplicationsArguments arguments) {
+            arguments.first(5);
         }
 
-        private static final void applyProductCount(int count, Storefront.xb.a_2 arguments) {
-            arguments.a(count);
+        private static final void applyProductCount(int count, Storefront.ProductQuery.ImagesArguments arguments) {
+            arguments.first(count);
         }
 
-        private static final void applyCollectionCount(int count, Storefront.xb.c_2 arguments) {
-            arguments.a(count);
+        private static final void applyCollectionCount(int count, Storefront.ProductQuery.OptionsArguments arguments) {
+            arguments.first(count);
         }
 
-        private static final void applyVariantCount(int count, Storefront.xb.g_2 arguments) {
-            arguments.a(count);
+        private static final void applyVariantCount(int count, Storefront.ProductQuery.VariantsArguments arguments) {
+            arguments.first(count);
         }
 
-        private static final void buildAttributeNodes(Storefront.ad query) {
-            query.a(it -> buildFulfillmentNodes(it));
+        private static final void buildAttributeNodes(Storefront.SellingPlanAllocationEdgeQuery query) {
+            query.node(it -> buildFulfillmentNodes(it));
         }
 
-        private static final void buildOptionNodes(Storefront.ae query) {
-            query.a(it -> buildSelectionNodes(it));
+        private static final void buildOptionNodes(Storefront.SellingPlanGroupEdgeQuery query) {
+            query.node(it -> buildSelectionNodes(it));
         }
 
-        private static final void buildMetafieldNodes(Storefront.cc query) {
-            query.a(it -> buildSubfieldNodes(it));
+        private static final void buildMetafieldNodes(Storefront.ProductVariantConnectionQuery query) {
+            query.edges(it -> buildSubfieldNodes(it));
         }
 
-        private static final void buildFulfillmentNodes(Storefront.dd query) {
-            query.a(it -> buildSalesPlanRootE(it));
+        private static final void buildFulfillmentNodes(Storefront.SellingPlanAllocationQuery query) {
+            query.sellingPlan(it -> buildSalesPlanRootE(it));
         }
 
         /**
          * There are two overloads of applyFirstTen, both passing 10. The argument type of the
          * lambda decides which one is called.
          */
-        private static final void applyFirstTen(Storefront.de.a_2 arguments) {
-            arguments.a(10);
+        private static final void applyFirstTen(Storefront.SellingPlanGroupQuery.SellingPlansArguments arguments) {
+            arguments.first(10);
         }
 
-        private static final void buildSelectionNodes(Storefront.de query) {
-            query.a(it -> applyFirstTen(it), it -> buildCollectionNodes(it));
+        private static final void buildSelectionNodes(Storefront.SellingPlanGroupQuery query) {
+            query.appName();
+            query.name();
+            query.sellingPlans(it -> applyFirstTen(it), it -> buildCollectionNodes(it));
         }
 
-        private static final void selectIdAlt(Storefront.eb query) {
-            query.a();
+        private static final void selectIdAlt(Storefront.PricingPercentageValueQuery query) {
+            query.percentage();
         }
 
-        private static final void buildSubfieldNodes(Storefront.fc query) {
-            query.a(it -> buildVariantRoot(it));
+        private static final void buildSubfieldNodes(Storefront.ProductVariantEdgeQuery query) {
+            query.node(it -> buildVariantRoot(it));
         }
 
-        private static final void selectNameAndCode(Storefront.ge query) {
-            query.a();
-            query.b();
+        private static final void selectNameAndCode(Storefront.SellingPlanOptionQuery query) {
+            query.name();
+            query.value();
         }
 
-        private static final void buildOrderNodesAlt(Storefront.hb query) {
-            query.a((Storefront.p9) it -> selectCancelledFields(it));
-            query.a((Storefront.fb) it -> selectIdAlt(it));
+        private static final void buildOrderNodesAlt(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectCancelledFields(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdAlt(it));
         }
 
-        private static final void applyFirstTen(Storefront.hc.a_2 arguments) {
-            arguments.a(10);
+        private static final void applyFirstTen(Storefront.ProductVariantQuery.SellingPlanAllocationsArguments arguments) {
+            arguments.first(10);
         }
 
-        private static final void selectHandle(Storefront.je query) {
-            query.a();
+        private static final void selectHandle(Storefront.SellingPlanPercentagePriceAdjustmentQuery query) {
+            query.adjustmentPercentage();
         }
 
-        private static final void buildCollectionNodes(Storefront.kd query) {
-            query.a(it -> buildRefundNodes(it));
+        private static final void buildCollectionNodes(Storefront.SellingPlanConnectionQuery query) {
+            query.edges(it -> buildRefundNodes(it));
         }
 
-        private static final void buildPlanNodes(Storefront.me query) {
-            query.a();
-            query.a(it -> buildTransactionNodes(it));
+        private static final void buildPlanNodes(Storefront.SellingPlanPriceAdjustmentQuery query) {
+            query.orderCount();
+            query.adjustmentValue(it -> buildTransactionNodes(it));
         }
 
-        private static final void buildRefundNodes(Storefront.nd query) {
-            query.a(it -> buildSalesPlanRoot(it));
+        private static final void buildRefundNodes(Storefront.SellingPlanEdgeQuery query) {
+            query.node(it -> buildSalesPlanRoot(it));
         }
 
         /**
@@ -207,201 +209,201 @@ public final class StorefrontQueries2 {
          * its line item nodes, and buildDiscountAllocationQuery reaches it through
          * buildDiscountRootC.
          */
-        private static final void buildDiscountRoot(Storefront.o6 query) {
+        private static final void buildDiscountRoot(Storefront.DiscountApplicationQuery query) {
             queries.buildDiscountApplicationQuery(query);
         }
 
-        private static final void selectMoneyFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectMoneyFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void buildTransactionNodes(Storefront.pe query) {
-            query.a((Storefront.rd) it -> buildRateNodes(it));
-            query.a((Storefront.ud) it -> buildSettingsNodes(it));
-            query.a((Storefront.ke) it -> selectHandle(it));
+        private static final void buildTransactionNodes(Storefront.SellingPlanPriceAdjustmentValueQuery query) {
+            query.onSellingPlanFixedAmountPriceAdjustment((Storefront.SellingPlanFixedAmountPriceAdjustmentQueryDefinition) it -> buildRateNodes(it));
+            query.onSellingPlanFixedPriceAdjustment((Storefront.SellingPlanFixedPriceAdjustmentQueryDefinition) it -> buildSettingsNodes(it));
+            query.onSellingPlanPercentagePriceAdjustment((Storefront.SellingPlanPercentagePriceAdjustmentQueryDefinition) it -> selectHandle(it));
         }
 
-        private static final void buildRateNodes(Storefront.qd query) {
-            query.a(it -> selectRateFields(it));
+        private static final void buildRateNodes(Storefront.SellingPlanFixedAmountPriceAdjustmentQuery query) {
+            query.adjustmentAmount(it -> selectRateFields(it));
         }
 
-        private static final void buildAddressRoot(Storefront.r8 query) {
+        private static final void buildAddressRoot(Storefront.MailingAddressQuery query) {
             queries.buildAddressQuery(query);
         }
 
-        private static final void selectPositionFields(Storefront.sc query) {
-            query.a();
-            query.b();
+        private static final void selectPositionFields(Storefront.SelectedOptionQuery query) {
+            query.name();
+            query.value();
         }
 
-        private static final void buildSettingsNodes(Storefront.td query) {
-            query.a(it -> selectCodeFields(it));
+        private static final void buildSettingsNodes(Storefront.SellingPlanFixedPriceAdjustmentQuery query) {
+            query.price(it -> selectCodeFields(it));
         }
 
-        private static final void selectLocaleFields(Storefront.ub query) {
-            query.a();
-            query.b();
+        private static final void selectLocaleFields(Storefront.ProductOptionQuery query) {
+            query.name();
+            query.values();
         }
 
-        private static final void applyProductOne(Storefront.xb.a_2 arguments) {
-            arguments.a(1);
+        private static final void applyProductOne(Storefront.ProductQuery.ImagesArguments arguments) {
+            arguments.first(1);
         }
 
-        private static final void applyProductTen(Storefront.xb.e_2 arguments) {
-            arguments.a(10);
+        private static final void applyProductTen(Storefront.ProductQuery.SellingPlanGroupsArguments arguments) {
+            arguments.first(10);
         }
 
-        private static final void applyVariantOne(Storefront.xb.g_2 arguments) {
-            arguments.a(1);
+        private static final void applyVariantOne(Storefront.ProductQuery.VariantsArguments arguments) {
+            arguments.first(1);
         }
 
-        private static final void buildVariantEdges(Storefront.xc query) {
-            query.a(it -> buildAttributeNodes(it));
+        private static final void buildVariantEdges(Storefront.SellingPlanAllocationConnectionQuery query) {
+            query.edges(it -> buildAttributeNodes(it));
         }
 
-        private static final void buildVideoNodes(Storefront.xd query) {
-            query.a(it -> buildOptionNodes(it));
+        private static final void buildVideoNodes(Storefront.SellingPlanGroupConnectionQuery query) {
+            query.edges(it -> buildOptionNodes(it));
         }
 
         /**
          * Passes withImages down to buildVariantQueryWithImages, so nested variants follow the
          * same flag as the product.
          */
-        private static final void buildMetafieldNodesFlagged(boolean withImages, Storefront.cc query) {
-            query.a(it -> buildSubfieldNodesFlagged(withImages, it));
+        private static final void buildMetafieldNodesFlagged(boolean withImages, Storefront.ProductVariantConnectionQuery query) {
+            query.edges(it -> buildSubfieldNodesFlagged(withImages, it));
         }
 
-        private static final void buildSubfieldNodesFlagged(boolean withImages, Storefront.fc query) {
-            query.a(it -> buildVariantQueryFlagged(withImages, it));
+        private static final void buildSubfieldNodesFlagged(boolean withImages, Storefront.ProductVariantEdgeQuery query) {
+            query.node(it -> buildVariantQueryFlagged(withImages, it));
         }
 
-        private static final void buildVariantQueryFlagged(boolean withImages, Storefront.hc query) {
+        private static final void buildVariantQueryFlagged(boolean withImages, Storefront.ProductVariantQuery query) {
             queries.buildVariantQueryWithImages(query, withImages);
         }
 
-        private static final void selectIdOnlyC(Storefront.eb query) {
-            query.a();
+        private static final void selectIdOnlyC(Storefront.PricingPercentageValueQuery query) {
+            query.percentage();
         }
 
-        private static final void buildOrderNodesC(Storefront.hb query) {
-            query.a((Storefront.p9) it -> selectProcessedFields(it));
-            query.a((Storefront.fb) it -> selectIdOnlyC(it));
+        private static final void buildOrderNodesC(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectProcessedFields(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnlyC(it));
         }
 
-        private static final void buildVariantRoot(Storefront.hc query) {
+        private static final void buildVariantRoot(Storefront.ProductVariantQuery query) {
             queries.buildVariantQuery(query);
         }
 
-        private static final void selectOptionFields(Storefront.i9 query) {
-            query.a();
-            query.c();
-            query.b();
+        private static final void selectOptionFields(Storefront.MetafieldQuery query) {
+            query.key();
+            query.value();
+            query.namespace();
         }
 
-        private static final void buildDiscountRootC(Storefront.o6 query) {
+        private static final void buildDiscountRootC(Storefront.DiscountApplicationQuery query) {
             queries.buildDiscountApplicationQuery(query);
         }
 
-        private static final void selectPriceFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectPriceFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void buildPageNodes(Storefront.p7 query) {
-            query.a(it -> buildEdgeNodes(it));
+        private static final void buildPageNodes(Storefront.ImageConnectionQuery query) {
+            query.edges(it -> buildEdgeNodes(it));
         }
 
-        private static final void buildEdgeNodes(Storefront.t7 query) {
-            query.a(it -> buildImageRoot(it));
+        private static final void buildEdgeNodes(Storefront.ImageEdgeQuery query) {
+            query.node(it -> buildImageRoot(it));
         }
 
-        private static final void selectIdOnlyD(Storefront.eb query) {
-            query.a();
+        private static final void selectIdOnlyD(Storefront.PricingPercentageValueQuery query) {
+            query.percentage();
         }
 
-        private static final void buildOrderNodesD(Storefront.hb query) {
-            query.a((Storefront.p9) it -> selectReturnedFields(it));
-            query.a((Storefront.fb) it -> selectIdOnlyD(it));
+        private static final void buildOrderNodesD(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectReturnedFields(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnlyD(it));
         }
 
-        private static final void selectOptionFieldsD(Storefront.i9 query) {
-            query.a();
-            query.c();
-            query.b();
+        private static final void selectOptionFieldsD(Storefront.MetafieldQuery query) {
+            query.key();
+            query.value();
+            query.namespace();
         }
 
-        private static final void selectOrderFields(Storefront.o9 query) {
-            query.b();
-            query.a();
+        private static final void selectOrderFields(Storefront.MoneyV2Query query) {
+            query.currencyCode();
+            query.amount();
         }
 
-        private static final void buildPageNodesD(Storefront.p7 query) {
-            query.a(it -> buildEdgeNodesD(it));
+        private static final void buildPageNodesD(Storefront.ImageConnectionQuery query) {
+            query.edges(it -> buildEdgeNodesD(it));
         }
 
-        private static final void buildSalesPlanRoot(Storefront.re query) {
+        private static final void buildSalesPlanRoot(Storefront.SellingPlanQuery query) {
             queries.buildSalesPlanQuery(query);
         }
 
-        private static final void buildEdgeNodesD(Storefront.t7 query) {
-            query.a(it -> buildImageRootF(it));
+        private static final void buildEdgeNodesD(Storefront.ImageEdgeQuery query) {
+            query.node(it -> buildImageRootF(it));
         }
 
-        private static final void selectCreatedFields(Storefront.o9 query) {
-            query.b();
-            query.a();
+        private static final void selectCreatedFields(Storefront.MoneyV2Query query) {
+            query.currencyCode();
+            query.amount();
         }
 
-        private static final void buildSalesPlanRootE(Storefront.re query) {
+        private static final void buildSalesPlanRootE(Storefront.SellingPlanQuery query) {
             queries.buildSalesPlanQuery(query);
         }
 
-        private static final void buildImageRoot(Storefront.v7 query) {
+        private static final void buildImageRoot(Storefront.ImageQuery query) {
             queries.buildImageQuery(query);
         }
 
-        private static final void selectUpdatedFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectUpdatedFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void buildImageRootF(Storefront.v7 query) {
+        private static final void buildImageRootF(Storefront.ImageQuery query) {
             queries.buildImageQuery(query);
         }
 
-        private static final void selectDeletedFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectDeletedFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectImageUrl(Storefront.v7 query) {
-            query.a();
+        private static final void selectImageUrl(Storefront.ImageQuery query) {
+            query.id();
         }
 
-        private static final void selectClosedFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectClosedFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectCancelledFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectCancelledFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectProcessedFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectProcessedFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        private static final void selectReturnedFields(Storefront.o9 query) {
-            query.a();
-            query.b();
+        private static final void selectReturnedFields(Storefront.MoneyV2Query query) {
+            query.amount();
+            query.currencyCode();
         }
 
-        public final Storefront.e6 buildDiscountAllocationQuery(Storefront.e6 discountAllocationQuery) {
-            discountAllocationQuery.a((Storefront.p9) it -> selectDeletedFields(it));
-            discountAllocationQuery.a((Storefront.p6) it -> buildDiscountRootC(it));
+        public final Storefront.DiscountAllocationQuery buildDiscountAllocationQuery(Storefront.DiscountAllocationQuery discountAllocationQuery) {
+            discountAllocationQuery.allocatedAmount((Storefront.MoneyV2QueryDefinition) it -> selectDeletedFields(it));
+            discountAllocationQuery.discountApplication((Storefront.DiscountApplicationQueryDefinition) it -> buildDiscountRootC(it));
             return discountAllocationQuery;
         }
 
@@ -409,10 +411,10 @@ public final class StorefrontQueries2 {
          * Selects no image or nested connection fields. It is reached from buildMetafieldNodes, so
          * buildProductQuery uses it.
          */
-        public final Storefront.hc buildVariantQuery(Storefront.hc variant) {
-            variant.b();
-            variant.b(it -> selectTitleFields(it));
-            variant.a((Storefront.p9) it -> selectValueFields(it));
+        public final Storefront.ProductVariantQuery buildVariantQuery(Storefront.ProductVariantQuery variant) {
+            variant.title();
+            variant.priceV2(it -> selectTitleFields(it));
+            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectValueFields(it));
             return variant;
         }
 
@@ -420,17 +422,17 @@ public final class StorefrontQueries2 {
          * With withImages false, the nested 10-item connection is left out, along with everything
          * under it down to buildSalesPlanQuery.
          */
-        public final Storefront.hc buildVariantQueryWithImages(Storefront.hc variant, final boolean withImages) {
-            variant.b();
-            variant.a();
-            variant.b(it -> selectAmountFields(it));
-            variant.a((Storefront.p9) it -> selectTotalFields(it));
-            variant.a((Storefront.tc) it -> selectPositionFields(it));
-            variant.a((Storefront.w7) it -> selectImageUrl(it));
-            variant.c();
-            variant.d();
+        public final Storefront.ProductVariantQuery buildVariantQueryWithImages(Storefront.ProductVariantQuery variant, final boolean withImages) {
+            variant.title();
+            variant.availableForSale();
+            variant.priceV2(it -> selectAmountFields(it));
+            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectTotalFields(it));
+            variant.selectedOptions((Storefront.SelectedOptionQueryDefinition) it -> selectPositionFields(it));
+            variant.image((Storefront.ImageQueryDefinition) it -> selectImageUrl(it));
+            variant.weight();
+            variant.weightUnit();
             if(withImages) {
-                variant.a(it -> applyFirstTen(it), it -> buildVariantEdges(it));
+                variant.sellingPlanAllocations(it -> applyFirstTen(it), it -> buildVariantEdges(it));
             }
 
             return variant;
@@ -440,102 +442,102 @@ public final class StorefrontQueries2 {
          * Each of the four nested selections ends in one of the buildOrderNodes variants. Each
          * variant picks a two-field selection and an id.
          */
-        public final Storefront.o6 buildDiscountApplicationQuery(Storefront.o6 discountApplicationQuery) {
-            discountApplicationQuery.a((Storefront.u6) it -> buildTagNodes(it));
-            discountApplicationQuery.a((Storefront.v8) it -> buildMediaNodes(it));
-            discountApplicationQuery.a((Storefront.qc) it -> buildPriceNodes(it));
-            discountApplicationQuery.a((Storefront.o) it -> buildImageNodes(it));
+        public final Storefront.DiscountApplicationQuery buildDiscountApplicationQuery(Storefront.DiscountApplicationQuery discountApplicationQuery) {
+            discountApplicationQuery.onDiscountCodeApplication((Storefront.DiscountCodeApplicationQueryDefinition) it -> buildTagNodes(it));
+            discountApplicationQuery.onManualDiscountApplication((Storefront.ManualDiscountApplicationQueryDefinition) it -> buildMediaNodes(it));
+            discountApplicationQuery.onScriptDiscountApplication((Storefront.ScriptDiscountApplicationQueryDefinition) it -> buildPriceNodes(it));
+            discountApplicationQuery.onAutomaticDiscountApplication((Storefront.AutomaticDiscountApplicationQueryDefinition) it -> buildImageNodes(it));
             return discountApplicationQuery;
         }
 
-        public final Storefront.r8 buildAddressQuery(Storefront.r8 addressQuery) {
-            addressQuery.c();
-            addressQuery.j();
-            addressQuery.k();
-            addressQuery.l();
-            addressQuery.e();
-            addressQuery.f();
-            addressQuery.g();
-            addressQuery.h();
-            addressQuery.d();
-            addressQuery.i();
-            addressQuery.a();
-            addressQuery.b();
+        public final Storefront.MailingAddressQuery buildAddressQuery(Storefront.MailingAddressQuery addressQuery) {
+            addressQuery.city();
+            addressQuery.province();
+            addressQuery.provinceCode();
+            addressQuery.zip();
+            addressQuery.country();
+            addressQuery.countryCodeV2();
+            addressQuery.firstName();
+            addressQuery.lastName();
+            addressQuery.company();
+            addressQuery.phone();
+            addressQuery.address1();
+            addressQuery.address2();
             return addressQuery;
         }
 
-        public final Storefront.re buildSalesPlanQuery(Storefront.re sPlanQuery) {
-            sPlanQuery.b();
-            sPlanQuery.c();
-            sPlanQuery.a();
-            sPlanQuery.a((Storefront.he) it -> selectNameAndCode(it));
-            sPlanQuery.a((Storefront.ne) it -> buildPlanNodes(it));
-            sPlanQuery.d();
+        public final Storefront.SellingPlanQuery buildSalesPlanQuery(Storefront.SellingPlanQuery sPlanQuery) {
+            sPlanQuery.id();
+            sPlanQuery.name();
+            sPlanQuery.description();
+            sPlanQuery.options((Storefront.SellingPlanOptionQueryDefinition) it -> selectNameAndCode(it));
+            sPlanQuery.priceAdjustments((Storefront.SellingPlanPriceAdjustmentQueryDefinition) it -> buildPlanNodes(it));
+            sPlanQuery.recurringDeliveries();
             return sPlanQuery;
         }
 
-        public final Storefront.v7 buildImageQuery(Storefront.v7 imageQuery) {
-            imageQuery.a();
-            imageQuery.a(it -> applyImageSize(it));
+        public final Storefront.ImageQuery buildImageQuery(Storefront.ImageQuery imageQuery) {
+            imageQuery.id();
+            imageQuery.url(it -> applyImageSize(it));
             return imageQuery;
         }
 
         /**
          * Asks for one item in each connection, while buildProductQueryWithOptions asks for 100.
          */
-        public final Storefront.xb buildProductQuery(Storefront.xb product,
+        public final Storefront.ProductQuery buildProductQuery(Storefront.ProductQuery product,
                                                     Map<String, String> selectedOptions) {
-            product.g();
-            product.f();
-            product.a();
-            product.a((Storefront.xb.b_2) it -> applyProductOne(it), (Storefront.q7) it -> buildPageNodesD(it));
-            product.a((Storefront.xb.h_2) it -> applyVariantOne(it), (Storefront.dc) it -> buildMetafieldNodes(it));
+            product.title();
+            product.tags();
+            product.availableForSale();
+            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyProductOne(it), (Storefront.ImageConnectionQueryDefinition) it -> buildPageNodesD(it));
+            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantOne(it), (Storefront.ProductVariantConnectionQueryDefinition) it -> buildMetafieldNodes(it));
             // A null map sends no option list. An empty map still sends an empty list.
             if(selectedOptions != null) {
                 Iterable<String> optionNames = selectedOptions.keySet();
                 // The second argument only sizes the list. Options are sent in the map's key
                 // iteration order.
-                ArrayList<Storefront.m7> options = new ArrayList<>(j_2.a(optionNames, 10));
+                ArrayList<Storefront.HasMetafieldsIdentifier> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionNames, 10));
 
                 for(String name : optionNames) {
                     // A key mapped to null passes null as its value.
-                    options.add(new Storefront.m7(name, selectedOptions.get(name)));
+                    options.add(new Storefront.HasMetafieldsIdentifier(name, selectedOptions.get(name)));
                 }
 
-                product.a(options, it -> selectOptionFieldsD(it));
+                product.metafields(options, it -> selectOptionFieldsD(it));
             }
 
             return product;
         }
 
         /**
-         * Three connections each ask for 100 items. withImages adds product.e() and a 10-item
+         * Three connections each ask for 100 items. withImages adds requiresSellingPlan and a 10-item
          * connection, and through buildMetafieldNodesFlagged it also switches on the nested
          * variant image selections.
          */
-        public final Storefront.xb buildProductQueryWithOptions(Storefront.xb product, final boolean withImages, Map<String, String> selectedOptions) {
-            product.g();
-            product.d();
-            product.b();
-            product.c();
-            product.f();
-            product.a((Storefront.xb.b_2) it -> applyProductCount(100, it), (Storefront.q7) it -> buildPageNodes(it));
-            product.a((Storefront.xb.d_2) it -> applyCollectionCount(100, it), (Storefront.vb) it -> selectLocaleFields(it));
-            product.a((Storefront.xb.h_2) it -> applyVariantCount(100, it), (Storefront.dc) it -> buildMetafieldNodesFlagged(withImages, it));
+        public final Storefront.ProductQuery buildProductQueryWithOptions(Storefront.ProductQuery product, final boolean withImages, Map<String, String> selectedOptions) {
+            product.title();
+            product.productType();
+            product.descriptionHtml();
+            product.onlineStoreUrl();
+            product.tags();
+            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyProductCount(100, it), (Storefront.ImageConnectionQueryDefinition) it -> buildPageNodes(it));
+            product.options((Storefront.ProductQuery.OptionsArgumentsDefinition) it -> applyCollectionCount(100, it), (Storefront.ProductOptionQueryDefinition) it -> selectLocaleFields(it));
+            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantCount(100, it), (Storefront.ProductVariantConnectionQueryDefinition) it -> buildMetafieldNodesFlagged(withImages, it));
             if(withImages) {
-                product.e();
-                product.a((Storefront.xb.f_2) it -> applyProductTen(it), (Storefront.yd) it -> buildVideoNodes(it));
+                product.requiresSellingPlan();
+                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyProductTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> buildVideoNodes(it));
             }
 
             if(selectedOptions != null) {
                 Iterable<String> optionNames = selectedOptions.keySet();
-                ArrayList<Storefront.m7> options = new ArrayList<>(j_2.a(optionNames, 10));
+                ArrayList<Storefront.HasMetafieldsIdentifier> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionNames, 10));
 
                 for(String name : optionNames) {
-                    options.add(new Storefront.m7(name, selectedOptions.get(name)));
+                    options.add(new Storefront.HasMetafieldsIdentifier(name, selectedOptions.get(name)));
                 }
 
-                product.a(options, it -> selectOptionFields(it));
+                product.metafields(options, it -> selectOptionFields(it));
             }
 
             return product;
@@ -545,19 +547,19 @@ public final class StorefrontQueries2 {
          * Nests an address selection, shipping nodes, and up to 5 nested items. The variants of
          * those items recurse into buildDiscountApplicationQuery.
          */
-        public final Storefront.y2 buildCheckoutQuery(Storefront.y2 checkoutQuery) {
-            checkoutQuery.c();
-            checkoutQuery.d();
-            checkoutQuery.e();
-            checkoutQuery.a();
-            checkoutQuery.f();
-            checkoutQuery.b();
-            checkoutQuery.b(it -> selectAmountAndCurrency(it));
-            checkoutQuery.a((Storefront.p9) it -> selectMoneyFields(it));
-            checkoutQuery.a((Storefront.s8) it -> buildAddressRoot(it));
-            checkoutQuery.a((Storefront.ve) it -> buildShippingNodes(it));
-            checkoutQuery.a(it -> setCheckoutLimit(it), it -> buildLineItemNodes(it));
-            checkoutQuery.a((Storefront.e_2) it -> buildDiscountNodes(it));
+        public final Storefront.CheckoutQuery buildCheckoutQuery(Storefront.CheckoutQuery checkoutQuery) {
+            checkoutQuery.ready();
+            checkoutQuery.requiresShipping();
+            checkoutQuery.taxesIncluded();
+            checkoutQuery.email();
+            checkoutQuery.webUrl();
+            checkoutQuery.note();
+            checkoutQuery.totalPriceV2(it -> selectAmountAndCurrency(it));
+            checkoutQuery.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectMoneyFields(it));
+            checkoutQuery.shippingAddress((Storefront.MailingAddressQueryDefinition) it -> buildAddressRoot(it));
+            checkoutQuery.shippingLine((Storefront.ShippingRateQueryDefinition) it -> buildShippingNodes(it));
+            checkoutQuery.discountApplications(it -> setCheckoutLimit(it), it -> buildLineItemNodes(it));
+            checkoutQuery.appliedGiftCards((Storefront.AppliedGiftCardQueryDefinition) it -> buildDiscountNodes(it));
             return checkoutQuery;
         }
 
