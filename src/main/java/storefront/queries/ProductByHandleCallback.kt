@@ -19,7 +19,7 @@ class ProductByHandleCallback(
     override fun onCountryFound(x: Storefront.Country?) {
         // summaryOnly and withVariants also shape the query. The mapping branch below has to use
         // the same flags as this query.
-        val query = QueryFactory.Companion.buildProductByHandleQuery(
+        val query = queryFactory.buildProductByHandleQuery(
             handle, x, summaryOnly, withVariants, options
         )
         val asyncCall = client.queryGraph(query)

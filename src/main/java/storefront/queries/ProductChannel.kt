@@ -64,7 +64,7 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 }
                 fetchCountry(CheckoutCreateRequest(graphClient, Storefront.CheckoutCreateInput().setLineItems(lineItems), this, result))
             }
-            "checkoutShippingRatesAvailable" -> graphClient.queryGraph(QueryFactory.Companion.buildCheckoutLinesQuery(checkoutId))
+            "checkoutShippingRatesAvailable" -> graphClient.queryGraph(queryFactory.buildCheckoutLinesQuery(checkoutId))
                 .enqueue { AvailabilityCallback(this, result).invoke(it) }
             "applyDiscount" -> mutate(result, mutations.applyDiscount(checkoutId, call.argument("discountCode"))) {
                 it.checkoutDiscountCodeApplyV2?.run { checkoutReply(checkoutUserErrors, checkout) }
@@ -111,31 +111,31 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
             "setDefaultAddress" -> mutate(result, mutations.setDefaultAddress(token, ID(call.argument<String>("addressId")))) {
                 it.customerDefaultAddressUpdate?.run { addressReply(customerUserErrors, true) }
             }
-            "getCustomerAddresses" -> query(result, QueryFactory.Companion.buildCustomerQuery(token)) {
+            "getCustomerAddresses" -> query(result, queryFactory.buildCustomerQuery(token)) {
                 it.customer?.run { addresses.edges.map { edge -> converter.addressToMap(edge.node, defaultAddress) } }
             }
-            "getCustomerOrders" -> query(result, QueryFactory.Companion.buildCustomerAddressQuery(token)) {
+            "getCustomerOrders" -> query(result, queryFactory.buildCustomerAddressQuery(token)) {
                 it.customer?.run { orders.edges.map { edge -> converter.orderToMap(edge.node) } }
             }
-            "getShopPolicies" -> query(result, QueryFactory.Companion.buildRootQuery()) {
+            "getShopPolicies" -> query(result, queryFactory.buildRootQuery()) {
                 it.shop?.run {
                     listOf("privacyPolicy" to privacyPolicy, "refundPolicy" to refundPolicy, "termsOfService" to termsOfService)
                         .mapNotNull { (type, policy) -> policy?.let { p -> converter.policyToMap(p, type) } }
                 }
             }
-            "getShippingPolicy" -> query(result, QueryFactory.Companion.buildShopQuery()) {
+            "getShippingPolicy" -> query(result, queryFactory.buildShopQuery()) {
                 it.shop?.shippingPolicy?.let { p -> converter.policyToMap(p, "shippingPolicy") }
             }
-            "getCollectionByHandle" -> query(result, QueryFactory.Companion.buildCollectionByHandleQuery(call.argument("handle")!!)) {
+            "getCollectionByHandle" -> query(result, queryFactory.buildCollectionByHandleQuery(call.argument("handle")!!)) {
                 it.collectionByHandle?.let(converter::collectionToMap)
             }
-            "searchCollections" -> query(result, QueryFactory.Companion.buildSearchQuery(call.argument("query")!!)) {
+            "searchCollections" -> query(result, queryFactory.buildSearchQuery(call.argument("query")!!)) {
                 it.collections?.edges?.map { edge -> converter.collectionToMap(edge.node) }
             }
-            "getCollections" -> query(result, QueryFactory.Companion.buildProductsByIdsQuery(call.argument<List<String>>("ids")!!.map(::ID))) {
+            "getCollections" -> query(result, queryFactory.buildProductsByIdsQuery(call.argument<List<String>>("ids")!!.map(::ID))) {
                 it.nodes?.filterIsInstance<Storefront.Collection>()?.map(converter::collectionToMap)
             }
-            "getCollectionTags" -> query(result, QueryFactory.Companion.buildCollectionQuery(ID(call.argument<String>("collectionId")))) {
+            "getCollectionTags" -> query(result, queryFactory.buildCollectionQuery(ID(call.argument<String>("collectionId")))) {
                 (it.node as? Storefront.Collection)?.products?.edges?.flatMap { edge -> edge.node.tags }?.distinct()
             }
             else -> result.notImplemented()
@@ -170,3 +170,9 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
  */
 internal fun extractErrorMessage(productChannel: ProductChannel, payload: AbstractResponse<*>): String =
     "${payload.javaClass.simpleName} holds neither a result nor user errors"
+
+/**
+ * QueryFactory's builders, for Kotlin callers: in `QueryFactory.Companion.buildX` Kotlin would take
+ * Companion for the nested class rather than the static field that holds the instance.
+ */
+internal val queryFactory: QueryFactory.Companion = QueryFactory.Companion

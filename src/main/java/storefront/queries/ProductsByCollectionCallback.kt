@@ -25,7 +25,7 @@ class ProductsByCollectionCallback(
     override fun onCountryFound(x: Storefront.Country?) {
         // count.element is read only when the country is found, so a value set through the shared
         // reference before then is the one used.
-        val query = QueryFactory.Companion.buildCollectionProductsQuery(
+        val query = queryFactory.buildCollectionProductsQuery(
             ID(collectionId),
             count.element,
             sortKey,

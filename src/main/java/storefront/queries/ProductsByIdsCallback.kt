@@ -15,7 +15,7 @@ class ProductsByIdsCallback(
     override fun onCountryFound(x: Storefront.Country?) {
         // The reply is left to CollectionsCallback, which gets the same result, so this class
         // never answers result itself.
-        val query = QueryFactory.Companion.buildCollectionsByIdsQuery(
+        val query = queryFactory.buildCollectionsByIdsQuery(
             ids.map { id -> ID(id) }.toMutableList(), x, options
         )
         val asyncCall = client.queryGraph(query)

@@ -21,7 +21,7 @@ class ProductsListCallback
 
     override fun onCountryFound(x: Storefront.Country?) {
         // Ids keep the caller's order when they are wrapped for the query.
-        val query = QueryFactory.Companion.buildProductsByIdsFilteredQuery(
+        val query = queryFactory.buildProductsByIdsFilteredQuery(
             ids.map { id -> ID(id) }, x, summaryOnly, withVariants, options
         )
         val asyncCall = client.queryGraph(query)

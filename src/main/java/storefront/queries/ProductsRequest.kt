@@ -13,7 +13,7 @@ internal class ProductsRequest(private val graphClient: GraphClient, private val
      */
     override fun onCountryFound(country: Storefront.Country?) {
 
-        val storefrontProductsQuery = QueryFactory.Companion.buildProductSearchQuery(query, hasProductsFlag, productFlag, fields, country)
+        val storefrontProductsQuery = queryFactory.buildProductSearchQuery(query, hasProductsFlag, productFlag, fields, country)
         val productsCall = graphClient.queryGraph(storefrontProductsQuery)
         // An explicit cache policy is set on this query call before it is enqueued.
         productsCall

@@ -15,7 +15,7 @@ class RecommendationsCallback(
 ): ClientCallback {
     override fun onCountryFound(x: Storefront.Country?) {
         // There is no summaryOnly flag here. The listed products are always mapped as summaries.
-        val query = QueryFactory.Companion.buildProductByIdQuery(
+        val query = queryFactory.buildProductByIdQuery(
             productId, x, options
         )
         val asyncCall = client.queryGraph(query)
