@@ -2,6 +2,7 @@ package storefront.example
 
 import android.os.Looper
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
@@ -44,7 +45,7 @@ class ExampleHost {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            println("${call["method"]} -> ${Gson().toJson(reply ?: "no reply")}")
+            println("${call["method"]} -> ${GsonBuilder().disableHtmlEscaping().create().toJson(reply ?: "no reply")}")
         }
         shop.stop()
     }
