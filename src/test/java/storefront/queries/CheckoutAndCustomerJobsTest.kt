@@ -78,6 +78,12 @@ class CheckoutAndCustomerJobsTest : ShopTest() {
     }
 
     @Test
+    fun malformedEmailAnswersTheUserError() {
+        val reply = call("updateEmail", checkout, "email" to "not-an-email")
+        assertEquals(listOf("API_FAIL", "Email is invalid"), listOf(reply.errorCode, reply.message))
+    }
+
+    @Test
     fun addAddressAnswersTheNewAddress() {
         val added = map(call("addAddress", token, *address).value)
         assertEquals("Ottawa", added["city"])

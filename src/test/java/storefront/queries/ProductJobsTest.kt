@@ -13,6 +13,13 @@ class ProductJobsTest : ShopTest() {
     private fun line(variant: Int, quantity: Int) = mapOf("variant" to mapOf("graphQLId" to gid("ProductVariant", variant)), "quantity" to quantity)
 
     @Test
+    fun initWithAnotherRegionAnswersPricesInItsCurrency() {
+        call("init", "shopDomain" to shop.domain(), "accessToken" to shop.accessToken(), "language" to "fr", "regionCode" to "CAD")
+        val product = map(call("getProductByHandle", "handle" to "earl-grey", "summaryOnly" to true).value)
+        assertEquals(listOf("18.9", "CAD"), listOf(product["price"], product["price_currency"]))
+    }
+
+    @Test
     fun searchProductsAnswersSummaries() {
         val products = list(call("searchProducts", "query" to "green", "summaryOnly" to true).value)
         assertEquals(listOf("Jasmine Green Tea", "Matcha Starter Kit"), products.map { it["title"] }.sortedBy { it as String })

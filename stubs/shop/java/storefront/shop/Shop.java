@@ -6,12 +6,18 @@
  * Data rules: each object is a Map with the schema's field names; where an object belongs, a
  * "gid://..." string refers to the object with that id and any other string is a money amount;
  * lists under a field whose type ends in "Connection" become edges and pageInfo.
+ *
+ * Money is answered in the currency of the operation's @inContext(country:) at its rate against the
+ * shop's currency, rounded to two places; a checkout keeps the country it was created under.
  */
 package storefront.shop;
 
 import graphql.GraphQLContext;
 import graphql.Scalars;
 import graphql.execution.CoercedVariables;
+import graphql.language.Argument;
+import graphql.language.Directive;
+import graphql.language.EnumValue;
 import graphql.language.Value;
 import graphql.schema.Coercing;
 import graphql.schema.DataFetcher;
@@ -102,7 +108,7 @@ final class Shop {
                         .dataFetcher("checkoutGiftCardRemoveV2", env -> onCheckout(env, checkout -> removeGiftCard(checkout, env.getArgument("appliedGiftCardId"))))
                         .dataFetcher("checkoutLineItemsReplace", env -> onCheckout(env, checkout -> replaceLineItems(checkout, env.getArgument("lineItems"), List.of("lineItems"))))
                         .dataFetcher("checkoutShippingAddressUpdateV2", env -> onCheckout(env, checkout -> set(checkout, "shippingAddress", newAddress(env.getArgument("shippingAddress")))))
-                        .dataFetcher("checkoutEmailUpdateV2", env -> onCheckout(env, checkout -> set(checkout, "email", env.getArgument("email"))))
+                        .dataFetcher("checkoutEmailUpdateV2", env -> onCheckout(env, checkout -> updateEmail(checkout, env.getArgument("email"))))
                         .dataFetcher("checkoutAttributesUpdateV2", env -> onCheckout(env, checkout -> set(checkout, "note", env.<Map<String, Object>>getArgument("input").get("note"))))
                         .dataFetcher("checkoutShippingLineUpdate", env -> onCheckout(env, checkout -> shippingLine(checkout, env.getArgument("shippingRateHandle"))))
                         .dataFetcher("customerAddressCreate", this::customerAddressCreate)
@@ -125,7 +131,7 @@ final class Shop {
 
     private Object productRecommendations(DataFetchingEnvironment env) {
         Map<String, Object> product = typed(env.getArgument("productId"), "Product");
-        return product == null ? null : value(product.get("recommendations"));
+        return product == null ? null : value(product.get("recommendations"), country(env));
     }
 
     private Object localization() {
@@ -161,9 +167,9 @@ final class Shop {
             return value;
         }
         if (((GraphQLCompositeType) type).getName().endsWith("Connection")) {
-            return connection(env, value(value));
+            return connection(env, value(value, country(env)));
         }
-        value = value(value);
+        value = value(value, country(env));
         Integer first = env.getArgument("first");
         if (value instanceof List && first != null && first < ((List<?>) value).size()) {
             return ((List<?>) value).subList(0, first);
@@ -172,19 +178,34 @@ final class Shop {
     }
 
     // A string where an object belongs: a gid refers to that object, anything else is an amount.
-    private Object value(Object value) {
+    private Object value(Object value, Object country) {
         if (value instanceof List) {
             List<Object> values = new ArrayList<>();
             for (Object element : (List<?>) value) {
-                values.add(value(element));
+                values.add(value(element, country));
             }
             return values;
         }
         if (value instanceof String) {
             String text = (String) value;
-            return text.startsWith("gid://") ? byId.get(text) : money(new BigDecimal(text));
+            return text.startsWith("gid://") ? byId.get(text) : money(new BigDecimal(text), country);
         }
         return value;
+    }
+
+    // The country whose currency money is answered in: the changed checkout's, else the
+    // operation's @inContext country; null for the shop's own currency.
+    private static Object country(DataFetchingEnvironment env) {
+        if (env.getGraphQlContext().get("country") != null) {
+            return env.getGraphQlContext().get("country");
+        }
+        for (Directive directive : env.getOperationDefinition().getDirectives("inContext")) {
+            Argument argument = directive.getArgument("country");
+            if (argument != null) {
+                return ((EnumValue) argument.getValue()).getName();
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> connection(DataFetchingEnvironment env, Object value) {
@@ -302,6 +323,7 @@ final class Shop {
             return payload("checkout", null, "checkoutUserErrors", errors);
         }
         identify(checkout, "Checkout");
+        checkout.put("inContextCountry", country(env));
         checkout.put("webUrl", shop().get("url") + "/checkouts/" + number(checkout));
         checkout.putAll(Map.of("ready", true, "requiresShipping", true, "taxesIncluded", false, "appliedGiftCards", new ArrayList<>()));
         recalculate(checkout);
@@ -316,6 +338,9 @@ final class Shop {
         List<Map<String, Object>> errors = checkout == null
                 ? List.of(error(List.of("checkoutId"), "Checkout does not exist", "INVALID"))
                 : change.apply(checkout);
+        if (checkout != null && checkout.get("inContextCountry") != null) {
+            env.getGraphQlContext().put("country", checkout.get("inContextCountry"));
+        }
         if (!errors.isEmpty()) {
             return payload("checkout", null, errorsField, errors);
         }
@@ -336,6 +361,11 @@ final class Shop {
             lines.add(new LinkedHashMap<>(line));
         }
         return errors.isEmpty() ? set(checkout, "lineItems", lines) : errors;
+    }
+
+    private static List<Map<String, Object>> updateEmail(Map<String, Object> checkout, String email) {
+        return email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? set(checkout, "email", email)
+                : List.of(error(List.of("email"), "Email is invalid", "INVALID"));
     }
 
     private List<Map<String, Object>> applyDiscount(Map<String, Object> checkout, String code) {
@@ -375,7 +405,7 @@ final class Shop {
     }
 
     // Totals: subtotal = lines' price x quantity; less the discount code, plus the shipping line,
-    // less what the gift cards pay.
+    // less what the gift cards pay. They are kept as amounts in the shop's currency.
     private void recalculate(Map<String, Object> checkout) {
         BigDecimal subtotal = BigDecimal.ZERO;
         for (Map<String, Object> line : list(checkout, "lineItems")) {
@@ -404,12 +434,12 @@ final class Shop {
             BigDecimal balance = new BigDecimal((String) card.get("balance"));
             BigDecimal used = balance.min(due);
             due = due.subtract(used);
-            card.put("amountUsedV2", money(used));
-            card.put("presentmentAmountUsed", money(used));
-            card.put("balanceV2", money(balance.subtract(used)));
+            card.put("amountUsedV2", used.toPlainString());
+            card.put("presentmentAmountUsed", used.toPlainString());
+            card.put("balanceV2", balance.subtract(used).toPlainString());
         }
-        checkout.put("subtotalPriceV2", money(subtotal));
-        checkout.put("totalPriceV2", money(due));
+        checkout.put("subtotalPriceV2", subtotal.toPlainString());
+        checkout.put("totalPriceV2", due.toPlainString());
         checkout.put("discountApplications", discounts);
         checkout.put("availableShippingRates", checkout.get("shippingAddress") == null ? null
                 : Map.of("ready", true, "shippingRates", list(data, "shippingRates")));
@@ -521,10 +551,15 @@ final class Shop {
         }
     }
 
-    private Map<String, Object> money(BigDecimal amount) {
+    // An amount in the shop's currency, converted to the country's currency (null: the shop's).
+    private Map<String, Object> money(BigDecimal amount, Object country) {
+        Map<String, Object> currency = country == null ? null : cast(find(list(data, "countries"), "isoCode", country).get("currency"));
+        if (currency != null) {
+            amount = amount.multiply(BigDecimal.valueOf(((Number) currency.get("rate")).doubleValue()));
+        }
         BigDecimal rounded = amount.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         String text = rounded.scale() < 1 ? rounded.setScale(1).toPlainString() : rounded.toPlainString();
-        return Map.of("amount", text, "currencyCode", shop().get("currencyCode"));
+        return Map.of("amount", text, "currencyCode", currency == null ? shop().get("currencyCode") : currency.get("isoCode"));
     }
 
     // Sets one field of an object; as a change, it answers no user errors.
