@@ -19,7 +19,8 @@ import java.io.File
 /**
  * Does the Flutter engine's part, under Robolectric: starts the shop stand-in, attaches
  * ProductChannel, sends init pointing at the stand-in, then each call of the JSON file named by
- * -Dcalls=FILE ([{"method": ..., "arguments": {...}}, ...]), and prints each reply.
+ * -Dcalls=FILE ([{"method": ..., "arguments": {...}}, ...]), and prints each reply. An init of the
+ * file points at the stand-in too: its shopDomain and accessToken are filled in where it leaves them out.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExampleHost {
@@ -28,12 +29,13 @@ class ExampleHost {
         val shop = ShopServer.start()
         val messenger = BinaryMessenger()
         ProductChannel().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), messenger))
-        val init = mapOf("method" to "init", "arguments" to mapOf("shopDomain" to shop.domain(),
-            "accessToken" to shop.accessToken(), "language" to "en", "regionCode" to "USD"))
+        val standIn: Map<Any?, Any?> = mapOf("shopDomain" to shop.domain(), "accessToken" to shop.accessToken())
+        val init = mapOf("method" to "init", "arguments" to standIn + mapOf("language" to "en", "regionCode" to "USD"))
         val calls = listOf(init) + plain(Gson().fromJson(File(System.getProperty("calls")).readText(), List::class.java)) as List<*>
         for (call in calls.map { it as Map<*, *> }) {
             var reply: Any? = null
-            messenger.send(ProductChannel.CHANNEL, MethodCall(call["method"] as String, call["arguments"]), object : MethodChannel.Result {
+            val arguments = if (call["method"] == "init") standIn + (call["arguments"] as Map<*, *>? ?: mapOf<Any?, Any?>()) else call["arguments"]
+            messenger.send(ProductChannel.CHANNEL, MethodCall(call["method"] as String, arguments), object : MethodChannel.Result {
                 override fun success(result: Any?) { reply = mapOf("success" to result) }
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     reply = mapOf("error" to errorCode, "message" to errorMessage)
