@@ -91,7 +91,7 @@ public final class CountryCache {
                     return (Storefront.Country)CollectionsKt.first(countries);
                 }
 
-                Locale locale = new Locale(language);
+                Locale locale = Locale.forLanguageTag(language);
                 Iterator<Storefront.Country> iterator = countries.iterator();
 
                 Storefront.Country candidate;
