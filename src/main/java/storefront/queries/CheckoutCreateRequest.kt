@@ -41,9 +41,9 @@ internal class CheckoutCreateRequest(private  val graphClient: GraphClient, priv
         errors.message()
     }
     private fun selectCheckout(checkout: Storefront.CheckoutQuery) {
-        // The checkout field selection is shared through StorefrontQueries2, so editing it there
+        // The checkout field selection is shared through QueryFragments, so editing it there
         // changes what this mutation returns.
-        StorefrontQueries2.queries.buildCheckoutQuery(checkout)
+        QueryFragments.queries.buildCheckoutQuery(checkout)
 
     }
 }

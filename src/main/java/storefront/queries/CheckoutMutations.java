@@ -28,7 +28,7 @@ public final class CheckoutMutations {
             // argument order must match that overload. The order differs between methods:
             // applyDiscount passes the code before checkoutId.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeRemove(checkoutId, (Storefront.CheckoutDiscountCodeRemovePayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -40,7 +40,7 @@ public final class CheckoutMutations {
         public final Storefront.MutationQuery removeGiftCard(ID checkoutId, ID giftCardId) {
             // giftCardId comes before checkoutId in this overload.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardRemoveV2(giftCardId, checkoutId, (Storefront.CheckoutGiftCardRemoveV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -51,7 +51,7 @@ public final class CheckoutMutations {
 
         public final Storefront.MutationQuery applyDiscount(ID checkoutId, String discountCode) {
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeApplyV2(discountCode, checkoutId, (Storefront.CheckoutDiscountCodeApplyV2PayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -103,7 +103,7 @@ public final class CheckoutMutations {
             // The lambda captures lineItems by reference, and the list is not changed after this
             // point.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutLineItemsReplace(lineItems, checkoutId, (Storefront.CheckoutLineItemsReplacePayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.userErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -198,7 +198,7 @@ public final class CheckoutMutations {
             input.setProvince(province == null ? "" : province);
             input.setZip(zipCode == null ? "" : zipCode);
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingAddressUpdateV2(input, checkoutId, (Storefront.CheckoutShippingAddressUpdateV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -240,7 +240,7 @@ public final class CheckoutMutations {
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressUpdate(customerAccessToken, addressId, input, (Storefront.CustomerAddressUpdatePayloadQuery payload) -> {
                 // Requests the same address fields as addAddress, along with the customer user error
                 // selection.
-                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> StorefrontQueries2.queries.buildAddressQuery(customerAddress));
+                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
                 payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -267,7 +267,7 @@ public final class CheckoutMutations {
             input.setProvince(province);
             input.setZip(zip);
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressCreate(customerAccessToken, input, (Storefront.CustomerAddressCreatePayloadQuery payload) -> {
-                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> StorefrontQueries2.queries.buildAddressQuery(customerAddress));
+                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
                 payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -280,7 +280,7 @@ public final class CheckoutMutations {
             // A single code is wrapped in an immutable one-element list. A null giftCard becomes a
             // list that holds null.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardsAppend(Collections.singletonList(giftCard), checkoutId, (Storefront.CheckoutGiftCardsAppendPayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -304,7 +304,7 @@ public final class CheckoutMutations {
         public final Storefront.MutationQuery updateEmail(ID checkoutId, String email) {
             // checkoutId comes before email in this overload.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutEmailUpdateV2(checkoutId, email, (Storefront.CheckoutEmailUpdateV2PayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -319,7 +319,7 @@ public final class CheckoutMutations {
             Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
             input.setNote(notes);
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutAttributesUpdateV2(checkoutId, input, (Storefront.CheckoutAttributesUpdateV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();
@@ -332,7 +332,7 @@ public final class CheckoutMutations {
             // checkoutId comes before the handle here, the reverse of the code-first order in
             // applyDiscount.
             Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingLineUpdate(checkoutId, shippingRateHandle, (Storefront.CheckoutShippingLineUpdatePayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> StorefrontQueries2.queries.buildCheckoutQuery(checkout));
+                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
                     errors.field();
                     errors.message();

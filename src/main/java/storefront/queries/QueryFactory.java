@@ -413,12 +413,12 @@ public final class QueryFactory {
         }
 
         /**
-         * it.a() runs before the shared line-item fields are added through StorefrontQueries2, and
+         * it.a() runs before the shared line-item fields are added through QueryFragments, and
          * the nested ib selection comes last.
          */
         private static final void selectShop(Storefront.DiscountApplicationQuery it) {
             it.allocationMethod();
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildDiscountApplicationQuery(it);
             it.value((Storefront.PricingValueQueryDefinition) child -> {
@@ -707,7 +707,7 @@ public final class QueryFactory {
         }
 
         private static final void appendEntity(Storefront.DiscountAllocationQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildDiscountAllocationQuery(it);
         }
@@ -778,7 +778,7 @@ public final class QueryFactory {
          */
         private static final void appendQueryMap(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
-            StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
+            QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
         private static final void selectProductsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
@@ -820,7 +820,7 @@ public final class QueryFactory {
         }
 
         private static final void appendEntityRef(Storefront.DiscountAllocationQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildDiscountAllocationQuery(it);
         }
@@ -839,7 +839,7 @@ public final class QueryFactory {
         }
 
         private static final void appendRecord(Storefront.MailingAddressQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildAddressQuery(it);
         }
@@ -914,7 +914,7 @@ public final class QueryFactory {
          */
         private static final void appendFilters(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
-            StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
+            QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
         private static final void selectProductsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
@@ -934,7 +934,7 @@ public final class QueryFactory {
         }
 
         /**
-         * a() is selected before the image fields that StorefrontQueries2 adds.
+         * a() is selected before the image fields that QueryFragments adds.
          */
         private static final void selectVariantsFields(Storefront.CollectionQuery selection) {
             selection.title();
@@ -944,7 +944,7 @@ public final class QueryFactory {
         }
 
         private static final void appendEdgeRecord(Storefront.MailingAddressQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildAddressQuery(it);
         }
@@ -974,9 +974,9 @@ public final class QueryFactory {
         private static final void appendFilteredQueryAltB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
-                StorefrontQueries2.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
+                QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }
         }
 
@@ -988,7 +988,7 @@ public final class QueryFactory {
         }
 
         private static final void appendRecordAlt(Storefront.MailingAddressQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildAddressQuery(it);
         }
@@ -1004,7 +1004,7 @@ public final class QueryFactory {
         }
 
         private static final void finishSizeAlt(Storefront.ImageQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildImageQuery(it);
         }
@@ -1017,11 +1017,11 @@ public final class QueryFactory {
 
         private static final void appendFilteredQueryAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
-                StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 queryBuilder.buildProductQuery(product, selectMetafields);
             }
@@ -1039,7 +1039,7 @@ public final class QueryFactory {
         }
 
         private static final void appendHandleImage(Storefront.ImageQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildImageQuery(it);
         }
@@ -1052,11 +1052,11 @@ public final class QueryFactory {
 
         private static final void appendFilteredQueryB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
-                StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 queryBuilder.buildProductQuery(product, selectMetafields);
             }
@@ -1070,7 +1070,7 @@ public final class QueryFactory {
         }
 
         private static final void appendCollectionImage(Storefront.ImageQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildImageQuery(it);
         }
@@ -1087,20 +1087,20 @@ public final class QueryFactory {
         private static final void appendFilteredQueryC(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
-                StorefrontQueries2.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
             } else {
-                StorefrontQueries2.queries.buildProductQuery(_queryBuilder, selectMetafields);
+                QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }
         }
 
         private static final void appendItem(Storefront.ImageQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildImageQuery(it);
         }
 
         private static final void appendTitle(Storefront.ImageQuery it) {
-            StorefrontQueries2.QueryBuilder queryBuilder = StorefrontQueries2.queries;
+            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             queryBuilder.buildImageQuery(it);
         }

@@ -7,13 +7,13 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class StorefrontQueries2 {
+public final class QueryFragments {
 
     /**
      * This is the single shared builder. Private helpers route nested selections back through it,
      * so changing a public method also changes every nested selection that reaches it.
      */
-    public static final StorefrontQueries2.QueryBuilder queries = new StorefrontQueries2.QueryBuilder();
+    public static final QueryFragments.QueryBuilder queries = new QueryFragments.QueryBuilder();
 
     public static final class QueryBuilder {
         private static final void selectAmountFields(Storefront.MoneyV2Query query) {
