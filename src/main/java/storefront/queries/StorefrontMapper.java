@@ -187,13 +187,13 @@ public final class StorefrontMapper {
          * Key, value and namespace are stored as returned with no null checks, so a null one lands
          * in the map as null. The id must be non-null or toString throws.
          */
-        public final Map<String, Object> metafieldToMap(Storefront.Metafield mField) {
-            Intrinsics.checkParameterIsNotNull(mField, "mField");
+        public final Map<String, Object> metafieldToMap(Storefront.Metafield metafield) {
+            Intrinsics.checkParameterIsNotNull(metafield, "mField");
             Map hashMap = new LinkedHashMap();
-            hashMap.put("id", mField.getId().toString());
-            hashMap.put("key", mField.getKey());
-            hashMap.put("value", mField.getValue());
-            hashMap.put("namespace", mField.getNamespace());
+            hashMap.put("id", metafield.getId().toString());
+            hashMap.put("key", metafield.getKey());
+            hashMap.put("value", metafield.getValue());
+            hashMap.put("namespace", metafield.getNamespace());
             return hashMap;
         }
 
@@ -270,19 +270,19 @@ public final class StorefrontMapper {
         /**
          * Maps a collection. original_image appears only when the collection has an image.
          */
-        public final Map<String, Object> collectionToMap(Storefront.Collection lSFCollection) {
-            Intrinsics.checkParameterIsNotNull(lSFCollection, "lSFCollection");
+        public final Map<String, Object> collectionToMap(Storefront.Collection collection) {
+            Intrinsics.checkParameterIsNotNull(collection, "lSFCollection");
             Map hashMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
-            ID id = lSFCollection.getId();
+            ID id = collection.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFCollection.id");
             // The id goes through GlobalIdEncoder.encoder rather than toString().
             hashMap.put("id", idEncoder.encodeId(id));
-            String title = lSFCollection.getTitle();
+            String title = collection.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFCollection.title");
             hashMap.put("title", title);
-            if (lSFCollection.getImage() != null) {
-                String storefrontId = lSFCollection.getImage().getUrl();
+            if (collection.getImage() != null) {
+                String storefrontId = collection.getImage().getUrl();
                 Intrinsics.checkExpressionValueIsNotNull(storefrontId, "lSFCollection.image.url");
                 hashMap.put("original_image", storefrontId);
             }
@@ -366,33 +366,33 @@ public final class StorefrontMapper {
         }
 
         /**
-         * Full product map. When z is true, each variant gets "sellingPlans" and the product gets
-         * "requiresSellingPlan" and "sellingPlanGroups". When map is non-null, metafields are
-         * added. sellingPlanId is only passed on to the selling-plan mappers.
+         * Full product map. When withSellingPlans is true, each variant gets "sellingPlans" and
+         * the product gets "requiresSellingPlan" and "sellingPlanGroups". When metafieldOptions is
+         * non-null, metafields are added. prefix is only passed on to the selling-plan mappers.
          */
-        public final Map<String, Object> productToMap(Storefront.Product lSFProd, String sellingPlanId, boolean z, Map<String, String> map) {
-            Intrinsics.checkParameterIsNotNull(lSFProd, "lSFProd");
+        public final Map<String, Object> productToMap(Storefront.Product product, String prefix, boolean withSellingPlans, Map<String, String> metafieldOptions) {
+            Intrinsics.checkParameterIsNotNull(product, "lSFProd");
             Map hashMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
-            ID id = lSFProd.getId();
+            ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
             hashMap.put("id", idEncoder.encodeId(id));
-            String title = lSFProd.getTitle();
+            String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
             hashMap.put("title", title);
-            if (lSFProd.getOnlineStoreUrl() != null) {
+            if (product.getOnlineStoreUrl() != null) {
                 // online_store_url appears only when the product has one.
-                hashMap.put("online_store_url", lSFProd.getOnlineStoreUrl().toString());
+                hashMap.put("online_store_url", product.getOnlineStoreUrl().toString());
             }
-            String product_type = lSFProd.getProductType();
+            String product_type = product.getProductType();
             Intrinsics.checkExpressionValueIsNotNull(product_type, "lSFProd.productType");
             hashMap.put("product_type", product_type);
 
-            String descriptionHtml = lSFProd.getDescriptionHtml();
+            String descriptionHtml = product.getDescriptionHtml();
             Intrinsics.checkExpressionValueIsNotNull(descriptionHtml, "lSFProd.descriptionHtml");
             hashMap.put("body_html", descriptionHtml);
 
-            Iterable edges = lSFProd.getImages().getEdges();
+            Iterable edges = product.getImages().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(edges, "lSFProd.images.edges");
             // collectionSizeOrDefault gives the edge count when edges is a Collection and 10
             // otherwise. It only sets the list's starting capacity.
@@ -408,7 +408,7 @@ public final class StorefrontMapper {
                 arrayList.add(hashMap2);
             }
             hashMap.put("images", arrayList);
-            Iterable options = lSFProd.getOptions();
+            Iterable options = product.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "lSFProd.options");
             Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             for (Object item2 : (Iterable) options) {
@@ -425,7 +425,7 @@ public final class StorefrontMapper {
                 arrayList2.add(hashMap3);
             }
             hashMap.put("options", arrayList2);
-            Iterable edges2 = lSFProd.getVariants().getEdges();
+            Iterable edges2 = product.getVariants().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(edges2, "lSFProd.variants.edges");
             Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges2, 10));
             for (Object item3 : (Iterable) edges2) {
@@ -488,37 +488,38 @@ public final class StorefrontMapper {
                 String weightUnit = node.getWeightUnit().toString();
                 Intrinsics.checkExpressionValueIsNotNull(weightUnit, "node.weightUnit.toString()");
                 hashMap4.put("weight_unit", weightUnit);
-                // z is read twice: here for each variant, and again after the loop for the
-                // product-level selling plan keys.
-                if (z) {
+                // withSellingPlans is read twice: here for each variant, and again after the loop
+                // for the product-level selling plan keys.
+                if (withSellingPlans) {
                     Iterable edges3 = node.getSellingPlanAllocations().getEdges();
                     Intrinsics.checkExpressionValueIsNotNull(edges3, "node.sellingPlanAllocations.edges");
                     Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges3, 10));
                     for (Object item5 : (Iterable) edges3) {
                         // Each allocation is followed through getNode().getSellingPlan() with no
                         // null checks, so a missing node or plan throws.
-                        arrayList5.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanAllocationEdge) item5).getNode().getSellingPlan(), sellingPlanId));
+                        arrayList5.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanAllocationEdge) item5).getNode().getSellingPlan(), prefix));
                     }
                     hashMap4.put("sellingPlans", arrayList5);
                 }
                 arrayList3.add(hashMap4);
             }
             hashMap.put("variants", arrayList3);
-            if (z) {
-                Boolean requiresSellingPlan = lSFProd.getRequiresSellingPlan();
+            if (withSellingPlans) {
+                Boolean requiresSellingPlan = product.getRequiresSellingPlan();
                 Intrinsics.checkExpressionValueIsNotNull(requiresSellingPlan, "lSFProd.requiresSellingPlan");
                 hashMap.put("requiresSellingPlan", requiresSellingPlan);
-                Iterable edges4 = lSFProd.getSellingPlanGroups().getEdges();
+                Iterable edges4 = product.getSellingPlanGroups().getEdges();
                 Intrinsics.checkExpressionValueIsNotNull(edges4, "lSFProd.sellingPlanGroups.edges");
                 Collection arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges4, 10));
                 for (Object item6 : (Iterable) edges4) {
-                    arrayList6.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) item6).getNode(), sellingPlanId));
+                    arrayList6.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) item6).getNode(), prefix));
                 }
                 hashMap.put("sellingPlanGroups", arrayList6);
             }
-            // Metafields are added whenever map is non-null; the map's entries are not read here.
-            if (map != null) {
-                Iterable metafields = lSFProd.getMetafields();
+            // Metafields are added whenever metafieldOptions is non-null; the map's entries are not
+            // read here.
+            if (metafieldOptions != null) {
+                Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
                 Collection arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
                 for (Object item7 : (Iterable) metafields) {
@@ -528,7 +529,7 @@ public final class StorefrontMapper {
                 }
                 hashMap.put("metafields", arrayList7);
             }
-            List<String> tags = lSFProd.getTags();
+            List<String> tags = product.getTags();
             Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
             hashMap.put("tags", tags);
             return hashMap;
@@ -538,25 +539,25 @@ public final class StorefrontMapper {
          * Short product map. Only the first image and the first variant's prices are used. An
          * empty image or variant list leaves those keys out instead of failing.
          */
-        public final Map<String, Object> productSummaryToMap(Storefront.Product lSFProd, Map<String, String> map) {
-            Intrinsics.checkParameterIsNotNull(lSFProd, "lSFProd");
+        public final Map<String, Object> productSummaryToMap(Storefront.Product product, Map<String, String> metafieldOptions) {
+            Intrinsics.checkParameterIsNotNull(product, "lSFProd");
             Map hashMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
-            ID id = lSFProd.getId();
+            ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
             hashMap.put("id", idEncoder.encodeId(id));
-            String title = lSFProd.getTitle();
+            String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
             hashMap.put("title", title);
-            Boolean availableForSale = lSFProd.getAvailableForSale();
+            Boolean availableForSale = product.getAvailableForSale();
             Intrinsics.checkExpressionValueIsNotNull(availableForSale, "lSFProd.availableForSale");
             hashMap.put("available_for_sale", availableForSale);
-            if (lSFProd.getImages().getEdges() != null) {
-                Collection edges = lSFProd.getImages().getEdges();
+            if (product.getImages().getEdges() != null) {
+                Collection edges = product.getImages().getEdges();
                 Intrinsics.checkExpressionValueIsNotNull(edges, "lSFProd.images.edges");
                 if (!edges.isEmpty()) {
                     // get(0) runs only after the emptiness check above.
-                    Storefront.Image image = (lSFProd.getImages().getEdges().get(0)).getNode();
+                    Storefront.Image image = (product.getImages().getEdges().get(0)).getNode();
                     Map hashMap2 = new LinkedHashMap();
                     String storefrontId = image.getId().toString();
                     Intrinsics.checkExpressionValueIsNotNull(storefrontId, "node.id.toString()");
@@ -565,13 +566,13 @@ public final class StorefrontMapper {
                     hashMap.put("image", hashMap2);
                 }
             }
-            if (lSFProd.getVariants().getEdges() != null) {
-                Collection edges2 = lSFProd.getVariants().getEdges();
+            if (product.getVariants().getEdges() != null) {
+                Collection edges2 = product.getVariants().getEdges();
                 Intrinsics.checkExpressionValueIsNotNull(edges2, "lSFProd.variants.edges");
                 if (!edges2.isEmpty()) {
                     // Price and compare-at keys come from the first variant alone, even when other
                     // variants are priced differently.
-                    Storefront.ProductVariant node = (lSFProd.getVariants().getEdges().get(0)).getNode();
+                    Storefront.ProductVariant node = (product.getVariants().getEdges().get(0)).getNode();
                     if (node.getPriceV2() != null) {
                         String amount = node.getPriceV2().getAmount();
                         Intrinsics.checkExpressionValueIsNotNull(amount, "node.priceV2.amount");
@@ -590,8 +591,8 @@ public final class StorefrontMapper {
                     }
                 }
             }
-            if (map != null) {
-                Iterable metafields = lSFProd.getMetafields();
+            if (metafieldOptions != null) {
+                Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
                 Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
                 for (Object item : (Iterable) metafields) {
@@ -601,7 +602,7 @@ public final class StorefrontMapper {
                 }
                 hashMap.put("metafields", arrayList);
             }
-            List<String> tags = lSFProd.getTags();
+            List<String> tags = product.getTags();
             Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
             hashMap.put("tags", tags);
             return hashMap;
@@ -612,12 +613,12 @@ public final class StorefrontMapper {
          * fixedPrice writes "price", and percentage writes "percentage". Any other subtype leaves
          * only orderCount.
          */
-        public final Map<String, Object> priceAdjustmentToMap(Storefront.SellingPlanPriceAdjustment sPlan) {
-            Intrinsics.checkParameterIsNotNull(sPlan, "sPlan");
+        public final Map<String, Object> priceAdjustmentToMap(Storefront.SellingPlanPriceAdjustment priceAdjustment) {
+            Intrinsics.checkParameterIsNotNull(priceAdjustment, "sPlan");
             Map hashMap = new LinkedHashMap();
             // orderCount is stored as returned, without a null check.
-            hashMap.put("orderCount", sPlan.getOrderCount());
-            Storefront.SellingPlanPriceAdjustmentValue adjustmentValue = sPlan.getAdjustmentValue();
+            hashMap.put("orderCount", priceAdjustment.getOrderCount());
+            Storefront.SellingPlanPriceAdjustmentValue adjustmentValue = priceAdjustment.getAdjustmentValue();
             if (adjustmentValue instanceof Storefront.SellingPlanFixedAmountPriceAdjustment) {
                 hashMap.put("type", "fixedAmount");
                 hashMap.put("amount", ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getAmount());
@@ -661,14 +662,14 @@ public final class StorefrontMapper {
         /**
          * Maps one selling plan. Options and price adjustments become lists in source order.
          */
-        public final Map<String, Object> sellingPlanToMap(Storefront.SellingPlan sPlan, String sellingPlanId) {
-            Intrinsics.checkParameterIsNotNull(sPlan, "sPlan");
+        public final Map<String, Object> sellingPlanToMap(Storefront.SellingPlan sellingPlan, String prefix) {
+            Intrinsics.checkParameterIsNotNull(sellingPlan, "sPlan");
             Map hashMap = new LinkedHashMap();
-            hashMap.put("id", sPlan.getId().toString());
-            hashMap.put("name", sPlan.getName());
-            hashMap.put("description", sPlan.getDescription());
-            hashMap.put("recurringDeliveries", sPlan.getRecurringDeliveries());
-            Iterable options = sPlan.getOptions();
+            hashMap.put("id", sellingPlan.getId().toString());
+            hashMap.put("name", sellingPlan.getName());
+            hashMap.put("description", sellingPlan.getDescription());
+            hashMap.put("recurringDeliveries", sellingPlan.getRecurringDeliveries());
+            Iterable options = sellingPlan.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "sPlan.options");
             Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             for (Object item : (Iterable) options) {
@@ -682,7 +683,7 @@ public final class StorefrontMapper {
                 arrayList.add(hashMap2);
             }
             hashMap.put("options", arrayList);
-            Iterable priceAdjustments = sPlan.getPriceAdjustments();
+            Iterable priceAdjustments = sellingPlan.getPriceAdjustments();
             Intrinsics.checkExpressionValueIsNotNull(priceAdjustments, "sPlan.priceAdjustments");
             Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(priceAdjustments, 10));
             for (Object item2 : (Iterable) priceAdjustments) {
@@ -697,16 +698,16 @@ public final class StorefrontMapper {
         /**
          * Maps a group and all of its plans, in edge order.
          */
-        public final Map<String, Object> sellingPlanGroupToMap(Storefront.SellingPlanGroup sPlan, String sellingPlanId) {
-            Intrinsics.checkParameterIsNotNull(sPlan, "sPlan");
+        public final Map<String, Object> sellingPlanGroupToMap(Storefront.SellingPlanGroup sellingPlanGroup, String prefix) {
+            Intrinsics.checkParameterIsNotNull(sellingPlanGroup, "sPlan");
             Map hashMap = new LinkedHashMap();
-            hashMap.put("appName", sPlan.getAppName());
-            hashMap.put("name", sPlan.getName());
-            Iterable edges = sPlan.getSellingPlans().getEdges();
+            hashMap.put("appName", sellingPlanGroup.getAppName());
+            hashMap.put("name", sellingPlanGroup.getName());
+            Iterable edges = sellingPlanGroup.getSellingPlans().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(edges, "sPlan.sellingPlans.edges");
             Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges, 10));
             for (Object item : (Iterable) edges) {
-                arrayList.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) item).getNode(), sellingPlanId));
+                arrayList.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) item).getNode(), prefix));
             }
             hashMap.put("sellingPlans", arrayList);
             return hashMap;
@@ -716,37 +717,37 @@ public final class StorefrontMapper {
          * Maps an order. line_items and shipping_discounts are always present, possibly empty.
          * shipping_address and tracking_urls appear only when the source has them.
          */
-        public final Map<String, Object> orderToMap(Storefront.Order lSFOrder) {
-            Intrinsics.checkParameterIsNotNull(lSFOrder, "lSFOrder");
+        public final Map<String, Object> orderToMap(Storefront.Order order) {
+            Intrinsics.checkParameterIsNotNull(order, "lSFOrder");
             Map hashMap = new LinkedHashMap();
-            String storefrontId = lSFOrder.getId().toString();
+            String storefrontId = order.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "lSFOrder.id.toString()");
             hashMap.put("id", storefrontId);
-            Integer orderNumber = lSFOrder.getOrderNumber();
+            Integer orderNumber = order.getOrderNumber();
             Intrinsics.checkExpressionValueIsNotNull(orderNumber, "lSFOrder.orderNumber");
             hashMap.put("order_number", orderNumber);
-            String name = lSFOrder.getName();
+            String name = order.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "lSFOrder.name");
             hashMap.put("name", name);
-            String statusUrl = lSFOrder.getStatusUrl();
+            String statusUrl = order.getStatusUrl();
             Intrinsics.checkExpressionValueIsNotNull(statusUrl, "lSFOrder.statusUrl");
             hashMap.put("status_url", statusUrl);
-            String currency = lSFOrder.getCurrencyCode().toString();
+            String currency = order.getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency, "lSFOrder.currencyCode.toString()");
             hashMap.put("currency", currency);
             // The timestamp is reduced to whole seconds and toSeconds truncates. For example,
             // 1_700_000_123_999 ms becomes 1_700_000_123.
-            hashMap.put("processed_at", TimeUnit.MILLISECONDS.toSeconds(lSFOrder.getProcessedAt().getMillis()));
-            String amount = lSFOrder.getTotalPriceV2().getAmount();
+            hashMap.put("processed_at", TimeUnit.MILLISECONDS.toSeconds(order.getProcessedAt().getMillis()));
+            String amount = order.getTotalPriceV2().getAmount();
             Intrinsics.checkExpressionValueIsNotNull(amount, "lSFOrder.totalPriceV2.amount");
             hashMap.put("total_price", amount);
-            String currency2 = lSFOrder.getTotalPriceV2().getCurrencyCode().toString();
+            String currency2 = order.getTotalPriceV2().getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency2, "lSFOrder.totalPriceV2.currencyCode.toString()");
             hashMap.put("total_price_currency", currency2);
-            String storefrontId2 = lSFOrder.getFulfillmentStatus().toString();
+            String storefrontId2 = order.getFulfillmentStatus().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId2, "lSFOrder.fulfillmentStatus.toString()");
             hashMap.put("fulfillment_status", storefrontId2);
-            Iterable edges = lSFOrder.getLineItems().getEdges();
+            Iterable edges = order.getLineItems().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(edges, "lSFOrder.lineItems.edges");
             Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges, 10));
             // The loop runs once per line-item edge and leaves through the break below once the
@@ -826,14 +827,14 @@ public final class StorefrontMapper {
                 }
             }
             hashMap.put("line_items", arrayList);
-            String amount2 = lSFOrder.getTotalShippingPriceV2().getAmount();
+            String amount2 = order.getTotalShippingPriceV2().getAmount();
             Intrinsics.checkExpressionValueIsNotNull(amount2, "lSFOrder.totalShippingPriceV2.amount");
             hashMap.put("shipping_price", amount2);
-            String currency3 = lSFOrder.getTotalShippingPriceV2().getCurrencyCode().toString();
+            String currency3 = order.getTotalShippingPriceV2().getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency3, "lSFOrder.totalShippingPr\u20262.currencyCode.toString()");
             hashMap.put("shipping_price_currency", currency3);
             // Order-level shipping discounts use the same allocation shape as line discounts.
-            Iterable shippingDiscountAllocations = lSFOrder.getShippingDiscountAllocations();
+            Iterable shippingDiscountAllocations = order.getShippingDiscountAllocations();
             Intrinsics.checkExpressionValueIsNotNull(shippingDiscountAllocations, "lSFOrder.shippingDiscountAllocations");
             Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(shippingDiscountAllocations, 10));
             for (Object item5 : (Iterable) shippingDiscountAllocations) {
@@ -842,17 +843,17 @@ public final class StorefrontMapper {
                 arrayList5.add(converter2.allocationToMap((Storefront.DiscountAllocation) item5));
             }
             hashMap.put("shipping_discounts", arrayList5);
-            if (lSFOrder.getShippingAddress() != null) {
-                Storefront.MailingAddress shippingAddress = lSFOrder.getShippingAddress();
+            if (order.getShippingAddress() != null) {
+                Storefront.MailingAddress shippingAddress = order.getShippingAddress();
                 Intrinsics.checkExpressionValueIsNotNull(shippingAddress, "lSFOrder.shippingAddress");
                 hashMap.put("shipping_address", addressToMap(shippingAddress, null));
             }
             // URLs from all successful fulfillments are flattened into one list. Fulfillments
             // without tracking info and entries without a URL are skipped. The key is present,
             // possibly empty, whenever the fulfillment list is non-null.
-            if (lSFOrder.getSuccessfulFulfillments() != null) {
+            if (order.getSuccessfulFulfillments() != null) {
                 ArrayList arrayList6 = new ArrayList();
-                for (Storefront.Fulfillment fulfillment : lSFOrder.getSuccessfulFulfillments()) {
+                for (Storefront.Fulfillment fulfillment : order.getSuccessfulFulfillments()) {
                     if (fulfillment.getTrackingInfo() != null) {
                         Iterator it2 = fulfillment.getTrackingInfo().iterator();
                         while (it2.hasNext()) {
