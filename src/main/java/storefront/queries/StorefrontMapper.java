@@ -32,29 +32,29 @@ public final class StorefrontMapper {
         private final Map<String, Object> giftCardToMap(Storefront.AppliedGiftCard giftCard) {
             // LinkedHashMap keeps insertion order, so keys reach the consumer in the order they
             // are put.
-            Map hashMap = new LinkedHashMap();
+            Map giftCardMap = new LinkedHashMap();
             // Checkout, address, gift card, order and line-level ids are stored as toString()
             // text. Products, collections and variants pass through GlobalIdEncoder.encoder instead, so
             // keep each key in the form its consumers expect.
             String storefrontId = giftCard.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "giftCard.id.toString()");
-            hashMap.put("id", storefrontId);
-            String amount = giftCard.getPresentmentAmountUsed().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount, "giftCard.presentmentAmountUsed.amount");
-            hashMap.put("amount_amount", amount);
-            String currency = giftCard.getPresentmentAmountUsed().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency, "giftCard.presentmentAmou…d.currencyCode.toString()");
-            hashMap.put("amount_currency", currency);
-            String amount2 = giftCard.getBalanceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount2, "giftCard.balanceV2.amount");
-            hashMap.put("balance_amount", amount2);
-            String currency2 = giftCard.getBalanceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency2, "giftCard.balanceV2.currencyCode.toString()");
-            hashMap.put("balance_currency", currency2);
-            String storefrontId2 = giftCard.getLastCharacters();
-            Intrinsics.checkExpressionValueIsNotNull(storefrontId2, "giftCard.lastCharacters");
-            hashMap.put("last_characters", storefrontId2);
-            return hashMap;
+            giftCardMap.put("id", storefrontId);
+            String amountUsed = giftCard.getPresentmentAmountUsed().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(amountUsed, "giftCard.presentmentAmountUsed.amount");
+            giftCardMap.put("amount_amount", amountUsed);
+            String amountUsedCurrency = giftCard.getPresentmentAmountUsed().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(amountUsedCurrency, "giftCard.presentmentAmou…d.currencyCode.toString()");
+            giftCardMap.put("amount_currency", amountUsedCurrency);
+            String balance = giftCard.getBalanceV2().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(balance, "giftCard.balanceV2.amount");
+            giftCardMap.put("balance_amount", balance);
+            String balanceCurrency = giftCard.getBalanceV2().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(balanceCurrency, "giftCard.balanceV2.currencyCode.toString()");
+            giftCardMap.put("balance_currency", balanceCurrency);
+            String lastCharacters = giftCard.getLastCharacters();
+            Intrinsics.checkExpressionValueIsNotNull(lastCharacters, "giftCard.lastCharacters");
+            giftCardMap.put("last_characters", lastCharacters);
+            return giftCardMap;
         }
 
         /**
@@ -64,53 +64,53 @@ public final class StorefrontMapper {
          */
         private final Map<String, Object> discountToMap(Storefront.DiscountApplication discount) {
             Storefront.PricingValue value;
-            Map hashMap2 = new LinkedHashMap();
+            Map discountMap = new LinkedHashMap();
             if (discount instanceof Storefront.DiscountCodeApplication) {
-                hashMap2.put("type", "code");
-                String storefrontId = ((Storefront.DiscountCodeApplication) discount).getCode();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "discount.code");
-                hashMap2.put("code", storefrontId);
+                discountMap.put("type", "code");
+                String code = ((Storefront.DiscountCodeApplication) discount).getCode();
+                Intrinsics.checkExpressionValueIsNotNull(code, "discount.code");
+                discountMap.put("code", code);
                 Boolean applicable = ((Storefront.DiscountCodeApplication) discount).getApplicable();
                 Intrinsics.checkExpressionValueIsNotNull(applicable, "discount.applicable");
-                hashMap2.put("applicable", applicable);
+                discountMap.put("applicable", applicable);
                 String allocationMethod = ((Storefront.DiscountCodeApplication) discount).getAllocationMethod().toString();
                 Intrinsics.checkExpressionValueIsNotNull(allocationMethod, "discount.allocationMethod.toString()");
-                hashMap2.put("allocationMethod", allocationMethod);
-                Storefront.PricingValue hashMap3 = ((Storefront.DiscountCodeApplication) discount).getValue();
-                Intrinsics.checkExpressionValueIsNotNull(hashMap3, "discount.value");
-                value = hashMap3;
+                discountMap.put("allocationMethod", allocationMethod);
+                Storefront.PricingValue pricingValue = ((Storefront.DiscountCodeApplication) discount).getValue();
+                Intrinsics.checkExpressionValueIsNotNull(pricingValue, "discount.value");
+                value = pricingValue;
             } else if (discount instanceof Storefront.ManualDiscountApplication) {
-                hashMap2.put("type", "manual");
-                String storefrontId = ((Storefront.ManualDiscountApplication) discount).getTitle();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "discount.title");
-                hashMap2.put("title", storefrontId);
-                Storefront.PricingValue hashMap4 = ((Storefront.ManualDiscountApplication) discount).getValue();
-                Intrinsics.checkExpressionValueIsNotNull(hashMap4, "discount.value");
-                value = hashMap4;
+                discountMap.put("type", "manual");
+                String title = ((Storefront.ManualDiscountApplication) discount).getTitle();
+                Intrinsics.checkExpressionValueIsNotNull(title, "discount.title");
+                discountMap.put("title", title);
+                Storefront.PricingValue pricingValue = ((Storefront.ManualDiscountApplication) discount).getValue();
+                Intrinsics.checkExpressionValueIsNotNull(pricingValue, "discount.value");
+                value = pricingValue;
             } else if (discount instanceof Storefront.ScriptDiscountApplication) {
-                hashMap2.put("type", "script");
-                String storefrontId = ((Storefront.ScriptDiscountApplication) discount).getTitle();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "discount.title");
-                hashMap2.put("title", storefrontId);
-                Storefront.PricingValue hashMap5 = ((Storefront.ScriptDiscountApplication) discount).getValue();
-                Intrinsics.checkExpressionValueIsNotNull(hashMap5, "discount.value");
-                value = hashMap5;
+                discountMap.put("type", "script");
+                String title = ((Storefront.ScriptDiscountApplication) discount).getTitle();
+                Intrinsics.checkExpressionValueIsNotNull(title, "discount.title");
+                discountMap.put("title", title);
+                Storefront.PricingValue pricingValue = ((Storefront.ScriptDiscountApplication) discount).getValue();
+                Intrinsics.checkExpressionValueIsNotNull(pricingValue, "discount.value");
+                value = pricingValue;
             } else if (discount instanceof Storefront.AutomaticDiscountApplication) {
-                hashMap2.put("type", "automatic");
-                String storefrontId = ((Storefront.AutomaticDiscountApplication) discount).getTitle();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "discount.title");
-                hashMap2.put("title", storefrontId);
-                Storefront.PricingValue hashMap6 = ((Storefront.AutomaticDiscountApplication) discount).getValue();
-                Intrinsics.checkExpressionValueIsNotNull(hashMap6, "discount.value");
-                value = hashMap6;
+                discountMap.put("type", "automatic");
+                String title = ((Storefront.AutomaticDiscountApplication) discount).getTitle();
+                Intrinsics.checkExpressionValueIsNotNull(title, "discount.title");
+                discountMap.put("title", title);
+                Storefront.PricingValue pricingValue = ((Storefront.AutomaticDiscountApplication) discount).getValue();
+                Intrinsics.checkExpressionValueIsNotNull(pricingValue, "discount.value");
+                value = pricingValue;
             } else {
                 // An unrecognised subtype returns an empty map with no type and no value. The
                 // checkout's discounts list then holds an entry with no keys.
-                return hashMap2;
+                return discountMap;
             }
             // The value is nested as its own map, not merged into this one.
-            hashMap2.put("value", discountValueToMap(value));
-            return hashMap2;
+            discountMap.put("value", discountValueToMap(value));
+            return discountMap;
         }
 
         /**
@@ -118,23 +118,23 @@ public final class StorefrontMapper {
          * so readers must check "type" first. Any other subtype gives an empty map.
          */
         private final Map<String, Object> discountValueToMap(Storefront.PricingValue discountValue) {
-            Map hashMap = new LinkedHashMap();
+            Map valueMap = new LinkedHashMap();
             if (discountValue instanceof Storefront.MoneyV2) {
-                hashMap.put("type", "money");
-                String storefrontId = ((Storefront.MoneyV2) discountValue).getAmount();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "discount.amount");
-                hashMap.put("amount", storefrontId);
+                valueMap.put("type", "money");
+                String amount = ((Storefront.MoneyV2) discountValue).getAmount();
+                Intrinsics.checkExpressionValueIsNotNull(amount, "discount.amount");
+                valueMap.put("amount", amount);
                 String currency = ((Storefront.MoneyV2) discountValue).getCurrencyCode().toString();
                 Intrinsics.checkExpressionValueIsNotNull(currency, "discount.currencyCode.toString()");
-                hashMap.put("currency", currency);
+                valueMap.put("currency", currency);
             }
             if (discountValue instanceof Storefront.PricingPercentageValue) {
-                hashMap.put("type", "percentage");
+                valueMap.put("type", "percentage");
                 Double percentage = ((Storefront.PricingPercentageValue) discountValue).getPercentage();
                 Intrinsics.checkExpressionValueIsNotNull(percentage, "discount.percentage");
-                hashMap.put("amount", percentage);
+                valueMap.put("amount", percentage);
             }
-            return hashMap;
+            return valueMap;
         }
 
         /**
@@ -144,43 +144,43 @@ public final class StorefrontMapper {
         public final Map<String, Object> allocationToMap(Storefront.DiscountAllocation allocation) {
             String type;
             Intrinsics.checkParameterIsNotNull(allocation, "allocation");
-            Map hashMap = new LinkedHashMap();
+            Map allocationMap = new LinkedHashMap();
             String amount = allocation.getAllocatedAmount().getAmount();
             Intrinsics.checkExpressionValueIsNotNull(amount, "allocation.allocatedAmount.amount");
-            hashMap.put("amount", amount);
+            allocationMap.put("amount", amount);
             String currency = allocation.getAllocatedAmount().getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency, "allocation.allocatedAmount.currencyCode.toString()");
-            hashMap.put("currency", currency);
+            allocationMap.put("currency", currency);
             Storefront.DiscountApplication application = allocation.getDiscountApplication();
             if (application instanceof Storefront.DiscountCodeApplication) {
                 String code = ((Storefront.DiscountCodeApplication) application).getCode();
                 Intrinsics.checkExpressionValueIsNotNull(code, "application.code");
-                hashMap.put("code", code);
+                allocationMap.put("code", code);
                 type = "code";
             } else {
                 if (application instanceof Storefront.ManualDiscountApplication) {
                     String code = ((Storefront.ManualDiscountApplication) application).getTitle();
                     Intrinsics.checkExpressionValueIsNotNull(code, "application.title");
-                    hashMap.put("code", code);
+                    allocationMap.put("code", code);
                     type = "manual";
                 } else if (application instanceof Storefront.ScriptDiscountApplication) {
                     String code = ((Storefront.ScriptDiscountApplication) application).getTitle();
                     Intrinsics.checkExpressionValueIsNotNull(code, "application.title");
-                    hashMap.put("code", code);
+                    allocationMap.put("code", code);
                     type = "script";
                 } else if (application instanceof Storefront.AutomaticDiscountApplication) {
                     String code = ((Storefront.AutomaticDiscountApplication) application).getTitle();
                     Intrinsics.checkExpressionValueIsNotNull(code, "application.title");
-                    hashMap.put("code", code);
+                    allocationMap.put("code", code);
                     type = "automatic";
                 } else {
-                    hashMap.put("code", "");
+                    allocationMap.put("code", "");
                     type = "unknown";
                 }
             }
             // type is written last, so the keys iterate as amount, currency, code, type.
-            hashMap.put("type", type);
-            return hashMap;
+            allocationMap.put("type", type);
+            return allocationMap;
         }
 
         /**
@@ -189,12 +189,12 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> metafieldToMap(Storefront.Metafield metafield) {
             Intrinsics.checkParameterIsNotNull(metafield, "mField");
-            Map hashMap = new LinkedHashMap();
-            hashMap.put("id", metafield.getId().toString());
-            hashMap.put("key", metafield.getKey());
-            hashMap.put("value", metafield.getValue());
-            hashMap.put("namespace", metafield.getNamespace());
-            return hashMap;
+            Map metafieldMap = new LinkedHashMap();
+            metafieldMap.put("id", metafield.getId().toString());
+            metafieldMap.put("key", metafield.getKey());
+            metafieldMap.put("value", metafield.getValue());
+            metafieldMap.put("namespace", metafield.getNamespace());
+            return metafieldMap;
         }
 
         /**
@@ -203,68 +203,68 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> checkoutToMap(Storefront.Checkout checkout) {
             Intrinsics.checkParameterIsNotNull(checkout, "checkout");
-            Map hashMap = new LinkedHashMap();
+            Map checkoutMap = new LinkedHashMap();
             String storefrontId = checkout.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "checkout.id.toString()");
-            hashMap.put("id", storefrontId);
-            String storefrontId2 = checkout.getWebUrl();
-            Intrinsics.checkExpressionValueIsNotNull(storefrontId2, "checkout.webUrl");
-            hashMap.put("web_url", storefrontId2);
-            String amount = checkout.getTotalPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount, "checkout.totalPriceV2.amount");
-            hashMap.put("total_amount", amount);
-            String currency = checkout.getTotalPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency, "checkout.totalPriceV2.currencyCode.toString()");
-            hashMap.put("total_currency", currency);
-            String amount2 = checkout.getSubtotalPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount2, "checkout.subtotalPriceV2.amount");
-            hashMap.put("subtotal_amount", amount2);
-            String currency2 = checkout.getSubtotalPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency2, "checkout.subtotalPriceV2.currencyCode.toString()");
-            hashMap.put("subtotal_currency", currency2);
+            checkoutMap.put("id", storefrontId);
+            String webUrl = checkout.getWebUrl();
+            Intrinsics.checkExpressionValueIsNotNull(webUrl, "checkout.webUrl");
+            checkoutMap.put("web_url", webUrl);
+            String totalAmount = checkout.getTotalPriceV2().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(totalAmount, "checkout.totalPriceV2.amount");
+            checkoutMap.put("total_amount", totalAmount);
+            String totalCurrency = checkout.getTotalPriceV2().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(totalCurrency, "checkout.totalPriceV2.currencyCode.toString()");
+            checkoutMap.put("total_currency", totalCurrency);
+            String subtotalAmount = checkout.getSubtotalPriceV2().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(subtotalAmount, "checkout.subtotalPriceV2.amount");
+            checkoutMap.put("subtotal_amount", subtotalAmount);
+            String subtotalCurrency = checkout.getSubtotalPriceV2().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(subtotalCurrency, "checkout.subtotalPriceV2.currencyCode.toString()");
+            checkoutMap.put("subtotal_currency", subtotalCurrency);
             if (checkout.getShippingAddress() != null) {
                 Storefront.MailingAddress shippingAddress = checkout.getShippingAddress();
                 Intrinsics.checkExpressionValueIsNotNull(shippingAddress, "checkout.shippingAddress");
                 // Passing null as defaultAddress leaves the default flag to the text comparison in
                 // addressToMap.
-                hashMap.put("shipping_address", addressToMap(shippingAddress, null));
+                checkoutMap.put("shipping_address", addressToMap(shippingAddress, null));
             }
             if (checkout.getShippingLine() != null) {
                 Storefront.ShippingRate shippingRate = checkout.getShippingLine();
                 Intrinsics.checkExpressionValueIsNotNull(shippingRate, "checkout.shippingLine");
-                hashMap.put("shipping_line", shippingRateToMap (shippingRate));
+                checkoutMap.put("shipping_line", shippingRateToMap (shippingRate));
             }
             // getDiscountApplications() must be non-null. An empty edge list omits the "discounts"
             // key entirely rather than writing an empty list.
             List<Storefront.DiscountApplicationEdge> discounts = checkout.getDiscountApplications().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(discounts, "discounts");
             if (!discounts.isEmpty()) {
-                List arrayList = new ArrayList();
+                List discountMaps = new ArrayList();
                 for (Storefront.DiscountApplicationEdge edge : discounts) {
                     Storefront.DiscountApplication discount = edge.getNode();
                     Intrinsics.checkExpressionValueIsNotNull(discount, "discount.node");
-                    arrayList.add(discountToMap(discount));
+                    discountMaps.add(discountToMap(discount));
                 }
-                hashMap.put("discounts", arrayList);
+                checkoutMap.put("discounts", discountMaps);
             }
             // Same rule as discounts: no gift cards means no "gift_cards" key.
             List<Storefront.AppliedGiftCard> giftCards = checkout.getAppliedGiftCards();
             Intrinsics.checkExpressionValueIsNotNull(giftCards, "giftCards");
             if (!giftCards.isEmpty()) {
-                List arrayList2 = new ArrayList();
+                List giftCardMaps = new ArrayList();
                 for (Storefront.AppliedGiftCard giftCard : giftCards) {
                     Intrinsics.checkExpressionValueIsNotNull(giftCard, "giftCard");
-                    arrayList2.add(giftCardToMap(giftCard));
+                    giftCardMaps.add(giftCardToMap(giftCard));
                 }
-                hashMap.put("gift_cards", arrayList2);
+                checkoutMap.put("gift_cards", giftCardMaps);
             }
             // The note is stored under "notes", plural.
             if (checkout.getNote() != null) {
                 String note = checkout.getNote();
                 Intrinsics.checkExpressionValueIsNotNull(note, "checkout.note");
-                hashMap.put("notes", note);
+                checkoutMap.put("notes", note);
             }
-            return hashMap;
+            return checkoutMap;
         }
 
         /**
@@ -272,21 +272,21 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> collectionToMap(Storefront.Collection collection) {
             Intrinsics.checkParameterIsNotNull(collection, "lSFCollection");
-            Map hashMap = new LinkedHashMap();
+            Map collectionMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = collection.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFCollection.id");
             // The id goes through GlobalIdEncoder.encoder rather than toString().
-            hashMap.put("id", idEncoder.encodeId(id));
+            collectionMap.put("id", idEncoder.encodeId(id));
             String title = collection.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFCollection.title");
-            hashMap.put("title", title);
+            collectionMap.put("title", title);
             if (collection.getImage() != null) {
-                String storefrontId = collection.getImage().getUrl();
-                Intrinsics.checkExpressionValueIsNotNull(storefrontId, "lSFCollection.image.url");
-                hashMap.put("original_image", storefrontId);
+                String imageUrl = collection.getImage().getUrl();
+                Intrinsics.checkExpressionValueIsNotNull(imageUrl, "lSFCollection.image.url");
+                collectionMap.put("original_image", imageUrl);
             }
-            return hashMap;
+            return collectionMap;
         }
 
         /**
@@ -295,74 +295,74 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> addressToMap(Storefront.MailingAddress address, Storefront.MailingAddress defaultAddress) {
             Intrinsics.checkParameterIsNotNull(address, "address");
-            Map hashMap = new LinkedHashMap();
+            Map addressMap = new LinkedHashMap();
             String storefrontId = address.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "address.id.toString()");
-            hashMap.put("id", storefrontId);
+            addressMap.put("id", storefrontId);
             // The flag compares text forms. With defaultAddress null, String.valueOf yields the
             // four-letter text "null", so the flag is true only if this address id also prints as
             // "null". Both callers in this class pass null.
-            hashMap.put("default", Intrinsics.areEqual(address.getId().toString(), String.valueOf(defaultAddress == null ? null : defaultAddress.getId())));
+            addressMap.put("default", Intrinsics.areEqual(address.getId().toString(), String.valueOf(defaultAddress == null ? null : defaultAddress.getId())));
             if (address.getCity() != null) {
                 String city = address.getCity();
                 Intrinsics.checkExpressionValueIsNotNull(city, "address.city");
-                hashMap.put("city", city);
+                addressMap.put("city", city);
             }
             if (address.getProvince() != null) {
                 String province = address.getProvince();
                 Intrinsics.checkExpressionValueIsNotNull(province, "address.province");
-                hashMap.put("province", province);
+                addressMap.put("province", province);
             }
             if (address.getProvinceCode() != null) {
-                String province_code = address.getProvinceCode();
-                Intrinsics.checkExpressionValueIsNotNull(province_code, "address.provinceCode");
-                hashMap.put("province_code", province_code);
+                String provinceCode = address.getProvinceCode();
+                Intrinsics.checkExpressionValueIsNotNull(provinceCode, "address.provinceCode");
+                addressMap.put("province_code", provinceCode);
             }
             if (address.getZip() != null) {
                 String zip = address.getZip();
                 Intrinsics.checkExpressionValueIsNotNull(zip, "address.zip");
-                hashMap.put("zip", zip);
+                addressMap.put("zip", zip);
             }
             if (address.getCountry() != null) {
                 String country = address.getCountry();
                 Intrinsics.checkExpressionValueIsNotNull(country, "address.country");
-                hashMap.put("country", country);
+                addressMap.put("country", country);
             }
             if (address.getCountryCodeV2() != null) {
                 // The country code is stored by its enum name.
-                hashMap.put("country_code", address.getCountryCodeV2().name());
+                addressMap.put("country_code", address.getCountryCodeV2().name());
             }
             if (address.getFirstName() != null) {
                 String firstName = address.getFirstName();
                 Intrinsics.checkExpressionValueIsNotNull(firstName, "address.firstName");
-                hashMap.put("first_name", firstName);
+                addressMap.put("first_name", firstName);
             }
             if (address.getLastName() != null) {
                 String lastName = address.getLastName();
                 Intrinsics.checkExpressionValueIsNotNull(lastName, "address.lastName");
-                hashMap.put("last_name", lastName);
+                addressMap.put("last_name", lastName);
             }
             if (address.getCompany() != null) {
                 String company = address.getCompany();
                 Intrinsics.checkExpressionValueIsNotNull(company, "address.company");
-                hashMap.put("company", company);
+                addressMap.put("company", company);
             }
             if (address.getPhone() != null) {
                 String phone = address.getPhone();
                 Intrinsics.checkExpressionValueIsNotNull(phone, "address.phone");
-                hashMap.put("phone", phone);
+                addressMap.put("phone", phone);
             }
             if (address.getAddress1() != null) {
                 String address1 = address.getAddress1();
                 Intrinsics.checkExpressionValueIsNotNull(address1, "address.address1");
-                hashMap.put("address1", address1);
+                addressMap.put("address1", address1);
             }
             if (address.getAddress2() != null) {
                 String address2 = address.getAddress2();
                 Intrinsics.checkExpressionValueIsNotNull(address2, "address.address2");
-                hashMap.put("address2", address2);
+                addressMap.put("address2", address2);
             }
-            return hashMap;
+            return addressMap;
         }
 
         /**
@@ -372,167 +372,167 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> productToMap(Storefront.Product product, String prefix, boolean withSellingPlans, Map<String, String> metafieldOptions) {
             Intrinsics.checkParameterIsNotNull(product, "lSFProd");
-            Map hashMap = new LinkedHashMap();
+            Map productMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
-            hashMap.put("id", idEncoder.encodeId(id));
+            productMap.put("id", idEncoder.encodeId(id));
             String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
-            hashMap.put("title", title);
+            productMap.put("title", title);
             if (product.getOnlineStoreUrl() != null) {
                 // online_store_url appears only when the product has one.
-                hashMap.put("online_store_url", product.getOnlineStoreUrl().toString());
+                productMap.put("online_store_url", product.getOnlineStoreUrl().toString());
             }
-            String product_type = product.getProductType();
-            Intrinsics.checkExpressionValueIsNotNull(product_type, "lSFProd.productType");
-            hashMap.put("product_type", product_type);
+            String productType = product.getProductType();
+            Intrinsics.checkExpressionValueIsNotNull(productType, "lSFProd.productType");
+            productMap.put("product_type", productType);
 
             String descriptionHtml = product.getDescriptionHtml();
             Intrinsics.checkExpressionValueIsNotNull(descriptionHtml, "lSFProd.descriptionHtml");
-            hashMap.put("body_html", descriptionHtml);
+            productMap.put("body_html", descriptionHtml);
 
-            Iterable edges = product.getImages().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(edges, "lSFProd.images.edges");
-            // collectionSizeOrDefault gives the edge count when edges is a Collection and 10
+            Iterable imageEdges = product.getImages().getEdges();
+            Intrinsics.checkExpressionValueIsNotNull(imageEdges, "lSFProd.images.edges");
+            // collectionSizeOrDefault gives the edge count when imageEdges is a Collection and 10
             // otherwise. It only sets the list's starting capacity.
-            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges, 10));
-            for (Object item : (Iterable) edges) {
-                Storefront.Image image = ((Storefront.ImageEdge) item).getNode();
-                Map hashMap2 = new LinkedHashMap();
+            Collection imageMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageEdges, 10));
+            for (Object imageEdge : (Iterable) imageEdges) {
+                Storefront.Image image = ((Storefront.ImageEdge) imageEdge).getNode();
+                Map imageMap = new LinkedHashMap();
                 String storefrontId = image.getId().toString();
                 Intrinsics.checkExpressionValueIsNotNull(storefrontId, "node.id.toString()");
-                hashMap2.put("id", storefrontId);
+                imageMap.put("id", storefrontId);
                 // The image URL has no null check, so an image without one throws here.
-                hashMap2.put("src", image.getUrl().toString());
-                arrayList.add(hashMap2);
+                imageMap.put("src", image.getUrl().toString());
+                imageMaps.add(imageMap);
             }
-            hashMap.put("images", arrayList);
+            productMap.put("images", imageMaps);
             Iterable options = product.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "lSFProd.options");
-            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
-            for (Object item2 : (Iterable) options) {
-                Map hashMap3 = new LinkedHashMap();
-                String storefrontId = ((Storefront.ProductOption) item2).getId().toString();
+            Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
+            for (Object option : (Iterable) options) {
+                Map optionMap = new LinkedHashMap();
+                String storefrontId = ((Storefront.ProductOption) option).getId().toString();
                 Intrinsics.checkExpressionValueIsNotNull(storefrontId, "it.id.toString()");
-                hashMap3.put("id", storefrontId);
-                String name = ((Storefront.ProductOption) item2).getName();
+                optionMap.put("id", storefrontId);
+                String name = ((Storefront.ProductOption) option).getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
-                hashMap3.put("name", name);
-                List<String> values = ((Storefront.ProductOption) item2).getValues();
+                optionMap.put("name", name);
+                List<String> values = ((Storefront.ProductOption) option).getValues();
                 Intrinsics.checkExpressionValueIsNotNull(values, "it.values");
-                hashMap3.put("values", values);
-                arrayList2.add(hashMap3);
+                optionMap.put("values", values);
+                optionMaps.add(optionMap);
             }
-            hashMap.put("options", arrayList2);
-            Iterable edges2 = product.getVariants().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(edges2, "lSFProd.variants.edges");
-            Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges2, 10));
-            for (Object item3 : (Iterable) edges2) {
-                Storefront.ProductVariant node = ((Storefront.ProductVariantEdge) item3).getNode();
-                Map hashMap4 = new LinkedHashMap();
+            productMap.put("options", optionMaps);
+            Iterable variantEdges = product.getVariants().getEdges();
+            Intrinsics.checkExpressionValueIsNotNull(variantEdges, "lSFProd.variants.edges");
+            Collection variantMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(variantEdges, 10));
+            for (Object variantEdge : (Iterable) variantEdges) {
+                Storefront.ProductVariant variant = ((Storefront.ProductVariantEdge) variantEdge).getNode();
+                Map variantMap = new LinkedHashMap();
                 GlobalIdEncoder.IdEncoder encoder_ = GlobalIdEncoder.encoder;
-                ID id2 = node.getId();
-                Intrinsics.checkExpressionValueIsNotNull(id2, "node.id");
-                hashMap4.put("id", encoder_.encodeId(id2));
-                String title2 = node.getTitle();
-                Intrinsics.checkExpressionValueIsNotNull(title2, "node.title");
-                hashMap4.put("title", title2);
-                Boolean availableForSale = node.getAvailableForSale();
+                ID variantId = variant.getId();
+                Intrinsics.checkExpressionValueIsNotNull(variantId, "node.id");
+                variantMap.put("id", encoder_.encodeId(variantId));
+                String variantTitle = variant.getTitle();
+                Intrinsics.checkExpressionValueIsNotNull(variantTitle, "node.title");
+                variantMap.put("title", variantTitle);
+                Boolean availableForSale = variant.getAvailableForSale();
                 Intrinsics.checkExpressionValueIsNotNull(availableForSale, "node.availableForSale");
-                hashMap4.put("available_for_sale", availableForSale);
+                variantMap.put("available_for_sale", availableForSale);
                 // price and price_currency appear only when the variant has a price. The
                 // compare-at fields below follow the same rule.
-                if (node.getPriceV2() != null) {
-                    String amount = node.getPriceV2().getAmount();
-                    Intrinsics.checkExpressionValueIsNotNull(amount, "node.priceV2.amount");
-                    hashMap4.put("price", amount);
-                    String currency = node.getPriceV2().getCurrencyCode().toString();
-                    Intrinsics.checkExpressionValueIsNotNull(currency, "node.priceV2.currencyCode.toString()");
-                    hashMap4.put("price_currency", currency);
+                if (variant.getPriceV2() != null) {
+                    String price = variant.getPriceV2().getAmount();
+                    Intrinsics.checkExpressionValueIsNotNull(price, "node.priceV2.amount");
+                    variantMap.put("price", price);
+                    String priceCurrency = variant.getPriceV2().getCurrencyCode().toString();
+                    Intrinsics.checkExpressionValueIsNotNull(priceCurrency, "node.priceV2.currencyCode.toString()");
+                    variantMap.put("price_currency", priceCurrency);
                 }
-                if (node.getSelectedOptions() != null) {
-                    Iterable selectedOptions = node.getSelectedOptions();
+                if (variant.getSelectedOptions() != null) {
+                    Iterable selectedOptions = variant.getSelectedOptions();
                     Intrinsics.checkExpressionValueIsNotNull(selectedOptions, "node.selectedOptions");
-                    Collection arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOptions, 10));
-                    for (Object item4 : (Iterable) selectedOptions) {
-                        Map hashMap5 = new LinkedHashMap();
-                        String name2 = ((Storefront.SelectedOption) item4).getName();
-                        Intrinsics.checkExpressionValueIsNotNull(name2, "it.name");
-                        hashMap5.put("name", name2);
-                        String value = ((Storefront.SelectedOption) item4).getValue();
+                    Collection selectedOptionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOptions, 10));
+                    for (Object selectedOption : (Iterable) selectedOptions) {
+                        Map selectedOptionMap = new LinkedHashMap();
+                        String name = ((Storefront.SelectedOption) selectedOption).getName();
+                        Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
+                        selectedOptionMap.put("name", name);
+                        String value = ((Storefront.SelectedOption) selectedOption).getValue();
                         Intrinsics.checkExpressionValueIsNotNull(value, "it.value");
-                        hashMap5.put("value", value);
-                        arrayList4.add(hashMap5);
+                        selectedOptionMap.put("value", value);
+                        selectedOptionMaps.add(selectedOptionMap);
                     }
-                    hashMap4.put("selected_options", arrayList4);
+                    variantMap.put("selected_options", selectedOptionMaps);
                 }
-                if (node.getCompareAtPriceV2() != null) {
-                    String amount2 = node.getCompareAtPriceV2().getAmount();
-                    Intrinsics.checkExpressionValueIsNotNull(amount2, "node.compareAtPriceV2.amount");
-                    hashMap4.put("compare_at_price", amount2);
-                    String currency2 = node.getCompareAtPriceV2().getCurrencyCode().toString();
-                    Intrinsics.checkExpressionValueIsNotNull(currency2, "node.compareAtPriceV2.currencyCode.toString()");
-                    hashMap4.put("compare_at_currency", currency2);
+                if (variant.getCompareAtPriceV2() != null) {
+                    String compareAtPrice = variant.getCompareAtPriceV2().getAmount();
+                    Intrinsics.checkExpressionValueIsNotNull(compareAtPrice, "node.compareAtPriceV2.amount");
+                    variantMap.put("compare_at_price", compareAtPrice);
+                    String compareAtCurrency = variant.getCompareAtPriceV2().getCurrencyCode().toString();
+                    Intrinsics.checkExpressionValueIsNotNull(compareAtCurrency, "node.compareAtPriceV2.currencyCode.toString()");
+                    variantMap.put("compare_at_currency", compareAtCurrency);
                 }
                 // image_id uses the image id's toString() form.
-                if (node.getImage() != null) {
-                    String storefrontId2 = node.getImage().getId().toString();
-                    Intrinsics.checkExpressionValueIsNotNull(storefrontId2, "node.image.id.toString()");
-                    hashMap4.put("image_id", storefrontId2);
+                if (variant.getImage() != null) {
+                    String imageId = variant.getImage().getId().toString();
+                    Intrinsics.checkExpressionValueIsNotNull(imageId, "node.image.id.toString()");
+                    variantMap.put("image_id", imageId);
                 }
                 // Weight and weight unit are required; a missing weight throws.
-                Double weight = node.getWeight();
+                Double weight = variant.getWeight();
                 Intrinsics.checkExpressionValueIsNotNull(weight, "node.weight");
-                hashMap4.put("weight", weight);
-                String weightUnit = node.getWeightUnit().toString();
+                variantMap.put("weight", weight);
+                String weightUnit = variant.getWeightUnit().toString();
                 Intrinsics.checkExpressionValueIsNotNull(weightUnit, "node.weightUnit.toString()");
-                hashMap4.put("weight_unit", weightUnit);
+                variantMap.put("weight_unit", weightUnit);
                 // withSellingPlans is read twice: here for each variant, and again after the loop
                 // for the product-level selling plan keys.
                 if (withSellingPlans) {
-                    Iterable edges3 = node.getSellingPlanAllocations().getEdges();
-                    Intrinsics.checkExpressionValueIsNotNull(edges3, "node.sellingPlanAllocations.edges");
-                    Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges3, 10));
-                    for (Object item5 : (Iterable) edges3) {
+                    Iterable allocationEdges = variant.getSellingPlanAllocations().getEdges();
+                    Intrinsics.checkExpressionValueIsNotNull(allocationEdges, "node.sellingPlanAllocations.edges");
+                    Collection sellingPlanMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(allocationEdges, 10));
+                    for (Object allocationEdge : (Iterable) allocationEdges) {
                         // Each allocation is followed through getNode().getSellingPlan() with no
                         // null checks, so a missing node or plan throws.
-                        arrayList5.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanAllocationEdge) item5).getNode().getSellingPlan(), prefix));
+                        sellingPlanMaps.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanAllocationEdge) allocationEdge).getNode().getSellingPlan(), prefix));
                     }
-                    hashMap4.put("sellingPlans", arrayList5);
+                    variantMap.put("sellingPlans", sellingPlanMaps);
                 }
-                arrayList3.add(hashMap4);
+                variantMaps.add(variantMap);
             }
-            hashMap.put("variants", arrayList3);
+            productMap.put("variants", variantMaps);
             if (withSellingPlans) {
                 Boolean requiresSellingPlan = product.getRequiresSellingPlan();
                 Intrinsics.checkExpressionValueIsNotNull(requiresSellingPlan, "lSFProd.requiresSellingPlan");
-                hashMap.put("requiresSellingPlan", requiresSellingPlan);
-                Iterable edges4 = product.getSellingPlanGroups().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(edges4, "lSFProd.sellingPlanGroups.edges");
-                Collection arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges4, 10));
-                for (Object item6 : (Iterable) edges4) {
-                    arrayList6.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) item6).getNode(), prefix));
+                productMap.put("requiresSellingPlan", requiresSellingPlan);
+                Iterable groupEdges = product.getSellingPlanGroups().getEdges();
+                Intrinsics.checkExpressionValueIsNotNull(groupEdges, "lSFProd.sellingPlanGroups.edges");
+                Collection groupMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupEdges, 10));
+                for (Object groupEdge : (Iterable) groupEdges) {
+                    groupMaps.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) groupEdge).getNode(), prefix));
                 }
-                hashMap.put("sellingPlanGroups", arrayList6);
+                productMap.put("sellingPlanGroups", groupMaps);
             }
             // Metafields are added whenever metafieldOptions is non-null; the map's entries are not
             // read here.
             if (metafieldOptions != null) {
                 Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
-                Collection arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
-                for (Object item7 : (Iterable) metafields) {
+                Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
+                for (Object metafield : (Iterable) metafields) {
                     Converter converter = StorefrontMapper.converter;
-                    Intrinsics.checkExpressionValueIsNotNull(item7, "it");
-                    arrayList7.add(converter.metafieldToMap((Storefront.Metafield) item7));
+                    Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
+                    metafieldMaps.add(converter.metafieldToMap((Storefront.Metafield) metafield));
                 }
-                hashMap.put("metafields", arrayList7);
+                productMap.put("metafields", metafieldMaps);
             }
             List<String> tags = product.getTags();
             Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
-            hashMap.put("tags", tags);
-            return hashMap;
+            productMap.put("tags", tags);
+            return productMap;
         }
 
         /**
@@ -541,71 +541,71 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> productSummaryToMap(Storefront.Product product, Map<String, String> metafieldOptions) {
             Intrinsics.checkParameterIsNotNull(product, "lSFProd");
-            Map hashMap = new LinkedHashMap();
+            Map productMap = new LinkedHashMap();
             GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
-            hashMap.put("id", idEncoder.encodeId(id));
+            productMap.put("id", idEncoder.encodeId(id));
             String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
-            hashMap.put("title", title);
+            productMap.put("title", title);
             Boolean availableForSale = product.getAvailableForSale();
             Intrinsics.checkExpressionValueIsNotNull(availableForSale, "lSFProd.availableForSale");
-            hashMap.put("available_for_sale", availableForSale);
+            productMap.put("available_for_sale", availableForSale);
             if (product.getImages().getEdges() != null) {
-                Collection edges = product.getImages().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(edges, "lSFProd.images.edges");
-                if (!edges.isEmpty()) {
+                Collection imageEdges = product.getImages().getEdges();
+                Intrinsics.checkExpressionValueIsNotNull(imageEdges, "lSFProd.images.edges");
+                if (!imageEdges.isEmpty()) {
                     // get(0) runs only after the emptiness check above.
                     Storefront.Image image = (product.getImages().getEdges().get(0)).getNode();
-                    Map hashMap2 = new LinkedHashMap();
+                    Map imageMap = new LinkedHashMap();
                     String storefrontId = image.getId().toString();
                     Intrinsics.checkExpressionValueIsNotNull(storefrontId, "node.id.toString()");
-                    hashMap2.put("id", storefrontId);
-                    hashMap2.put("src", image.getUrl().toString());
-                    hashMap.put("image", hashMap2);
+                    imageMap.put("id", storefrontId);
+                    imageMap.put("src", image.getUrl().toString());
+                    productMap.put("image", imageMap);
                 }
             }
             if (product.getVariants().getEdges() != null) {
-                Collection edges2 = product.getVariants().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(edges2, "lSFProd.variants.edges");
-                if (!edges2.isEmpty()) {
+                Collection variantEdges = product.getVariants().getEdges();
+                Intrinsics.checkExpressionValueIsNotNull(variantEdges, "lSFProd.variants.edges");
+                if (!variantEdges.isEmpty()) {
                     // Price and compare-at keys come from the first variant alone, even when other
                     // variants are priced differently.
-                    Storefront.ProductVariant node = (product.getVariants().getEdges().get(0)).getNode();
-                    if (node.getPriceV2() != null) {
-                        String amount = node.getPriceV2().getAmount();
-                        Intrinsics.checkExpressionValueIsNotNull(amount, "node.priceV2.amount");
-                        hashMap.put("price", amount);
-                        String currency = node.getPriceV2().getCurrencyCode().toString();
-                        Intrinsics.checkExpressionValueIsNotNull(currency, "node.priceV2.currencyCode.toString()");
-                        hashMap.put("price_currency", currency);
+                    Storefront.ProductVariant variant = (product.getVariants().getEdges().get(0)).getNode();
+                    if (variant.getPriceV2() != null) {
+                        String price = variant.getPriceV2().getAmount();
+                        Intrinsics.checkExpressionValueIsNotNull(price, "node.priceV2.amount");
+                        productMap.put("price", price);
+                        String priceCurrency = variant.getPriceV2().getCurrencyCode().toString();
+                        Intrinsics.checkExpressionValueIsNotNull(priceCurrency, "node.priceV2.currencyCode.toString()");
+                        productMap.put("price_currency", priceCurrency);
                     }
-                    if (node.getCompareAtPriceV2() != null) {
-                        String amount2 = node.getCompareAtPriceV2().getAmount();
-                        Intrinsics.checkExpressionValueIsNotNull(amount2, "node.compareAtPriceV2.amount");
-                        hashMap.put("compare_at_price", amount2);
-                        String currency2 = node.getCompareAtPriceV2().getCurrencyCode().toString();
-                        Intrinsics.checkExpressionValueIsNotNull(currency2, "node.compareAtPriceV2.currencyCode.toString()");
-                        hashMap.put("compare_at_currency", currency2);
+                    if (variant.getCompareAtPriceV2() != null) {
+                        String compareAtPrice = variant.getCompareAtPriceV2().getAmount();
+                        Intrinsics.checkExpressionValueIsNotNull(compareAtPrice, "node.compareAtPriceV2.amount");
+                        productMap.put("compare_at_price", compareAtPrice);
+                        String compareAtCurrency = variant.getCompareAtPriceV2().getCurrencyCode().toString();
+                        Intrinsics.checkExpressionValueIsNotNull(compareAtCurrency, "node.compareAtPriceV2.currencyCode.toString()");
+                        productMap.put("compare_at_currency", compareAtCurrency);
                     }
                 }
             }
             if (metafieldOptions != null) {
                 Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
-                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
-                for (Object item : (Iterable) metafields) {
+                Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
+                for (Object metafield : (Iterable) metafields) {
                     Converter converter = StorefrontMapper.converter;
-                    Intrinsics.checkExpressionValueIsNotNull(item, "it");
-                    arrayList.add(converter.metafieldToMap((Storefront.Metafield) item));
+                    Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
+                    metafieldMaps.add(converter.metafieldToMap((Storefront.Metafield) metafield));
                 }
-                hashMap.put("metafields", arrayList);
+                productMap.put("metafields", metafieldMaps);
             }
             List<String> tags = product.getTags();
             Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
-            hashMap.put("tags", tags);
-            return hashMap;
+            productMap.put("tags", tags);
+            return productMap;
         }
 
         /**
@@ -615,27 +615,27 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> priceAdjustmentToMap(Storefront.SellingPlanPriceAdjustment priceAdjustment) {
             Intrinsics.checkParameterIsNotNull(priceAdjustment, "sPlan");
-            Map hashMap = new LinkedHashMap();
+            Map adjustmentMap = new LinkedHashMap();
             // orderCount is stored as returned, without a null check.
-            hashMap.put("orderCount", priceAdjustment.getOrderCount());
+            adjustmentMap.put("orderCount", priceAdjustment.getOrderCount());
             Storefront.SellingPlanPriceAdjustmentValue adjustmentValue = priceAdjustment.getAdjustmentValue();
             if (adjustmentValue instanceof Storefront.SellingPlanFixedAmountPriceAdjustment) {
-                hashMap.put("type", "fixedAmount");
-                hashMap.put("amount", ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getAmount());
+                adjustmentMap.put("type", "fixedAmount");
+                adjustmentMap.put("amount", ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getAmount());
                 String storefrontId = ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getCurrencyCode().toString();
-                hashMap.put("currency", storefrontId);
+                adjustmentMap.put("currency", storefrontId);
             } else {
                 if (adjustmentValue instanceof Storefront.SellingPlanFixedPriceAdjustment) {
-                    hashMap.put("type", "fixedPrice");
-                    hashMap.put("price", ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getAmount());
+                    adjustmentMap.put("type", "fixedPrice");
+                    adjustmentMap.put("price", ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getAmount());
                     String storefrontId = ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getCurrencyCode().toString();
-                    hashMap.put("currency", storefrontId);
+                    adjustmentMap.put("currency", storefrontId);
                 } else if (adjustmentValue instanceof Storefront.SellingPlanPercentagePriceAdjustment) {
-                    hashMap.put("type", "percentage");
-                    hashMap.put("percentage", ((Storefront.SellingPlanPercentagePriceAdjustment) adjustmentValue).getAdjustmentPercentage());
+                    adjustmentMap.put("type", "percentage");
+                    adjustmentMap.put("percentage", ((Storefront.SellingPlanPercentagePriceAdjustment) adjustmentValue).getAdjustmentPercentage());
                 }
             }
-            return hashMap;
+            return adjustmentMap;
         }
 
         /**
@@ -643,20 +643,20 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> shippingRateToMap(Storefront.ShippingRate shippingRate) {
             Intrinsics.checkParameterIsNotNull(shippingRate, "shippingRate");
-            Map hashMap = new LinkedHashMap();
-            String storefrontId = shippingRate.getTitle();
-            Intrinsics.checkExpressionValueIsNotNull(storefrontId, "shippingRate.title");
-            hashMap.put("title", storefrontId);
+            Map rateMap = new LinkedHashMap();
+            String title = shippingRate.getTitle();
+            Intrinsics.checkExpressionValueIsNotNull(title, "shippingRate.title");
+            rateMap.put("title", title);
             String handle = shippingRate.getHandle();
             Intrinsics.checkExpressionValueIsNotNull(handle, "shippingRate.handle");
-            hashMap.put("handle", handle);
+            rateMap.put("handle", handle);
             String amount = shippingRate.getPriceV2().getAmount();
             Intrinsics.checkExpressionValueIsNotNull(amount, "shippingRate.priceV2.amount");
-            hashMap.put("price", amount);
+            rateMap.put("price", amount);
             String currency = shippingRate.getPriceV2().getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency, "shippingRate.priceV2.currencyCode.toString()");
-            hashMap.put("currency", currency);
-            return hashMap;
+            rateMap.put("currency", currency);
+            return rateMap;
         }
 
         /**
@@ -664,35 +664,35 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> sellingPlanToMap(Storefront.SellingPlan sellingPlan, String prefix) {
             Intrinsics.checkParameterIsNotNull(sellingPlan, "sPlan");
-            Map hashMap = new LinkedHashMap();
-            hashMap.put("id", sellingPlan.getId().toString());
-            hashMap.put("name", sellingPlan.getName());
-            hashMap.put("description", sellingPlan.getDescription());
-            hashMap.put("recurringDeliveries", sellingPlan.getRecurringDeliveries());
+            Map planMap = new LinkedHashMap();
+            planMap.put("id", sellingPlan.getId().toString());
+            planMap.put("name", sellingPlan.getName());
+            planMap.put("description", sellingPlan.getDescription());
+            planMap.put("recurringDeliveries", sellingPlan.getRecurringDeliveries());
             Iterable options = sellingPlan.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "sPlan.options");
-            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
-            for (Object item : (Iterable) options) {
-                Map hashMap2 = new LinkedHashMap();
-                String name = ((Storefront.SellingPlanOption) item).getName();
+            Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
+            for (Object option : (Iterable) options) {
+                Map optionMap = new LinkedHashMap();
+                String name = ((Storefront.SellingPlanOption) option).getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
-                hashMap2.put("name", name);
-                String value = ((Storefront.SellingPlanOption) item).getValue();
+                optionMap.put("name", name);
+                String value = ((Storefront.SellingPlanOption) option).getValue();
                 Intrinsics.checkExpressionValueIsNotNull(value, "it.value");
-                hashMap2.put("value", value);
-                arrayList.add(hashMap2);
+                optionMap.put("value", value);
+                optionMaps.add(optionMap);
             }
-            hashMap.put("options", arrayList);
+            planMap.put("options", optionMaps);
             Iterable priceAdjustments = sellingPlan.getPriceAdjustments();
             Intrinsics.checkExpressionValueIsNotNull(priceAdjustments, "sPlan.priceAdjustments");
-            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(priceAdjustments, 10));
-            for (Object item2 : (Iterable) priceAdjustments) {
+            Collection adjustmentMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(priceAdjustments, 10));
+            for (Object adjustment : (Iterable) priceAdjustments) {
                 Converter converter = StorefrontMapper.converter;
-                Intrinsics.checkExpressionValueIsNotNull(item2, "it");
-                arrayList2.add(converter.priceAdjustmentToMap((Storefront.SellingPlanPriceAdjustment) item2));
+                Intrinsics.checkExpressionValueIsNotNull(adjustment, "it");
+                adjustmentMaps.add(converter.priceAdjustmentToMap((Storefront.SellingPlanPriceAdjustment) adjustment));
             }
-            hashMap.put("priceAdjustments", arrayList2);
-            return hashMap;
+            planMap.put("priceAdjustments", adjustmentMaps);
+            return planMap;
         }
 
         /**
@@ -700,17 +700,17 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> sellingPlanGroupToMap(Storefront.SellingPlanGroup sellingPlanGroup, String prefix) {
             Intrinsics.checkParameterIsNotNull(sellingPlanGroup, "sPlan");
-            Map hashMap = new LinkedHashMap();
-            hashMap.put("appName", sellingPlanGroup.getAppName());
-            hashMap.put("name", sellingPlanGroup.getName());
-            Iterable edges = sellingPlanGroup.getSellingPlans().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(edges, "sPlan.sellingPlans.edges");
-            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges, 10));
-            for (Object item : (Iterable) edges) {
-                arrayList.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) item).getNode(), prefix));
+            Map groupMap = new LinkedHashMap();
+            groupMap.put("appName", sellingPlanGroup.getAppName());
+            groupMap.put("name", sellingPlanGroup.getName());
+            Iterable planEdges = sellingPlanGroup.getSellingPlans().getEdges();
+            Intrinsics.checkExpressionValueIsNotNull(planEdges, "sPlan.sellingPlans.edges");
+            Collection planMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(planEdges, 10));
+            for (Object planEdge : (Iterable) planEdges) {
+                planMaps.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) planEdge).getNode(), prefix));
             }
-            hashMap.put("sellingPlans", arrayList);
-            return hashMap;
+            groupMap.put("sellingPlans", planMaps);
+            return groupMap;
         }
 
         /**
@@ -719,154 +719,154 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> orderToMap(Storefront.Order order) {
             Intrinsics.checkParameterIsNotNull(order, "lSFOrder");
-            Map hashMap = new LinkedHashMap();
+            Map orderMap = new LinkedHashMap();
             String storefrontId = order.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "lSFOrder.id.toString()");
-            hashMap.put("id", storefrontId);
+            orderMap.put("id", storefrontId);
             Integer orderNumber = order.getOrderNumber();
             Intrinsics.checkExpressionValueIsNotNull(orderNumber, "lSFOrder.orderNumber");
-            hashMap.put("order_number", orderNumber);
+            orderMap.put("order_number", orderNumber);
             String name = order.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "lSFOrder.name");
-            hashMap.put("name", name);
+            orderMap.put("name", name);
             String statusUrl = order.getStatusUrl();
             Intrinsics.checkExpressionValueIsNotNull(statusUrl, "lSFOrder.statusUrl");
-            hashMap.put("status_url", statusUrl);
+            orderMap.put("status_url", statusUrl);
             String currency = order.getCurrencyCode().toString();
             Intrinsics.checkExpressionValueIsNotNull(currency, "lSFOrder.currencyCode.toString()");
-            hashMap.put("currency", currency);
+            orderMap.put("currency", currency);
             // The timestamp is reduced to whole seconds and toSeconds truncates. For example,
             // 1_700_000_123_999 ms becomes 1_700_000_123.
-            hashMap.put("processed_at", TimeUnit.MILLISECONDS.toSeconds(order.getProcessedAt().getMillis()));
-            String amount = order.getTotalPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount, "lSFOrder.totalPriceV2.amount");
-            hashMap.put("total_price", amount);
-            String currency2 = order.getTotalPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency2, "lSFOrder.totalPriceV2.currencyCode.toString()");
-            hashMap.put("total_price_currency", currency2);
-            String storefrontId2 = order.getFulfillmentStatus().toString();
-            Intrinsics.checkExpressionValueIsNotNull(storefrontId2, "lSFOrder.fulfillmentStatus.toString()");
-            hashMap.put("fulfillment_status", storefrontId2);
-            Iterable edges = order.getLineItems().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(edges, "lSFOrder.lineItems.edges");
-            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(edges, 10));
+            orderMap.put("processed_at", TimeUnit.MILLISECONDS.toSeconds(order.getProcessedAt().getMillis()));
+            String totalPrice = order.getTotalPriceV2().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(totalPrice, "lSFOrder.totalPriceV2.amount");
+            orderMap.put("total_price", totalPrice);
+            String totalPriceCurrency = order.getTotalPriceV2().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(totalPriceCurrency, "lSFOrder.totalPriceV2.currencyCode.toString()");
+            orderMap.put("total_price_currency", totalPriceCurrency);
+            String fulfillmentStatus = order.getFulfillmentStatus().toString();
+            Intrinsics.checkExpressionValueIsNotNull(fulfillmentStatus, "lSFOrder.fulfillmentStatus.toString()");
+            orderMap.put("fulfillment_status", fulfillmentStatus);
+            Iterable lineItemEdges = order.getLineItems().getEdges();
+            Intrinsics.checkExpressionValueIsNotNull(lineItemEdges, "lSFOrder.lineItems.edges");
+            Collection lineItemMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineItemEdges, 10));
             // The loop runs once per line-item edge and leaves through the break below once the
             // iterator is exhausted.
-            Iterator it = edges.iterator();
+            Iterator lineItemIterator = lineItemEdges.iterator();
             while (true) {
-                if (it.hasNext()) {
-                    Object item = it.next();
-                    Storefront.OrderLineItem node = ((Storefront.OrderLineItemEdge) item).getNode();
-                    Map hashMap2 = new LinkedHashMap();
-                    hashMap2.put("name", node.getTitle());
-                    hashMap2.put("quantity", node.getQuantity());
-                    Storefront.ProductVariant variant = node.getVariant();
+                if (lineItemIterator.hasNext()) {
+                    Object lineItemEdge = lineItemIterator.next();
+                    Storefront.OrderLineItem lineItem = ((Storefront.OrderLineItemEdge) lineItemEdge).getNode();
+                    Map lineItemMap = new LinkedHashMap();
+                    lineItemMap.put("name", lineItem.getTitle());
+                    lineItemMap.put("quantity", lineItem.getQuantity());
+                    Storefront.ProductVariant variant = lineItem.getVariant();
                     Storefront.Product product = variant == null ? null : variant.getProduct();
                     // String.valueOf turns a missing variant or product into the text "null", not
                     // a Java null. Readers of product_id must treat that text as absent.
-                    hashMap2.put("product_id", String.valueOf(product == null ? null : product.getId()));
-                    Storefront.ProductVariant productVariant = node.getVariant();
+                    lineItemMap.put("product_id", String.valueOf(product == null ? null : product.getId()));
+                    Storefront.ProductVariant idVariant = lineItem.getVariant();
                     // The same rule applies here: a line item with no variant gets the text "null"
                     // as its variant_id.
-                    hashMap2.put("variant_id", String.valueOf(productVariant == null ? null : productVariant.getId()));
-                    Storefront.ProductVariant productVariant2 = node.getVariant();
-                    String variantTitle = productVariant2 == null ? null : productVariant2.getTitle();
+                    lineItemMap.put("variant_id", String.valueOf(idVariant == null ? null : idVariant.getId()));
+                    Storefront.ProductVariant titleVariant = lineItem.getVariant();
+                    String variantTitle = titleVariant == null ? null : titleVariant.getTitle();
                     // variant_name starts as the empty string, so the key is always present. It
                     // holds "" rather than null when the variant or its title is missing.
-                    String value = "";
+                    String variantName = "";
                     if (variantTitle != null) {
-                        Storefront.ProductVariant productVariant3 = node.getVariant();
-                        value = productVariant3 == null ? null : productVariant3.getTitle();
+                        Storefront.ProductVariant nameVariant = lineItem.getVariant();
+                        variantName = nameVariant == null ? null : nameVariant.getTitle();
                     }
-                    hashMap2.put("variant_name", value);
-                    Storefront.ProductVariant productVariant4 = node.getVariant();
-                    Storefront.Image image = productVariant4 == null ? null : productVariant4.getImage();
+                    lineItemMap.put("variant_name", variantName);
+                    Storefront.ProductVariant imageVariant = lineItem.getVariant();
+                    Storefront.Image image = imageVariant == null ? null : imageVariant.getImage();
                     // A missing variant or variant image also yields the text "null" for
                     // variant_image.
-                    hashMap2.put("variant_image", String.valueOf(image == null ? null : image.getUrl()));
-                    Storefront.ProductVariant optionsVariant = node.getVariant();
+                    lineItemMap.put("variant_image", String.valueOf(image == null ? null : image.getUrl()));
+                    Storefront.ProductVariant optionsVariant = lineItem.getVariant();
                     // variant_options is written only when the variant and its selected options
                     // both exist. Otherwise the key is absent rather than an empty list.
                     if ((optionsVariant == null ? null : optionsVariant.getSelectedOptions()) != null) {
-                        Collection arrayList2 = null;
-                        Storefront.ProductVariant productVariant5 = node.getVariant();
-                        Iterable selectedOption = productVariant5 == null ? null : productVariant5.getSelectedOptions();
-                        if (selectedOption != null) {
-                            arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOption, 10));
-                            for (Object item2 : (Iterable)selectedOption) {
-                                Map hashMap3 = new LinkedHashMap();
-                                String name2 = ((Storefront.SelectedOption) item2).getName();
-                                Intrinsics.checkExpressionValueIsNotNull(name2, "it.name");
-                                hashMap3.put("name", name2);
-                                String value2 = ((Storefront.SelectedOption) item2).getValue();
-                                Intrinsics.checkExpressionValueIsNotNull(value2, "it.value");
-                                hashMap3.put("value", value2);
-                                arrayList2.add(hashMap3);
+                        Collection variantOptionMaps = null;
+                        Storefront.ProductVariant selectedOptionsVariant = lineItem.getVariant();
+                        Iterable selectedOptions = selectedOptionsVariant == null ? null : selectedOptionsVariant.getSelectedOptions();
+                        if (selectedOptions != null) {
+                            variantOptionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOptions, 10));
+                            for (Object selectedOption : (Iterable)selectedOptions) {
+                                Map optionMap = new LinkedHashMap();
+                                String optionName = ((Storefront.SelectedOption) selectedOption).getName();
+                                Intrinsics.checkExpressionValueIsNotNull(optionName, "it.name");
+                                optionMap.put("name", optionName);
+                                String optionValue = ((Storefront.SelectedOption) selectedOption).getValue();
+                                Intrinsics.checkExpressionValueIsNotNull(optionValue, "it.value");
+                                optionMap.put("value", optionValue);
+                                variantOptionMaps.add(optionMap);
                             }
                         }
-                        hashMap2.put("variant_options", arrayList2);
+                        lineItemMap.put("variant_options", variantOptionMaps);
                     }
                     // Price reads the line's original total price, with no null check on it or its
                     // currency.
-                    hashMap2.put("price", node.getOriginalTotalPrice().getAmount());
-                    hashMap2.put("price_currency", node.getOriginalTotalPrice().getCurrencyCode().toString());
+                    lineItemMap.put("price", lineItem.getOriginalTotalPrice().getAmount());
+                    lineItemMap.put("price_currency", lineItem.getOriginalTotalPrice().getCurrencyCode().toString());
                     // Each line's allocations use allocationToMap, so every entry carries amount,
                     // currency, code and type.
-                    Iterable discountAllocations = node.getDiscountAllocations();
+                    Iterable discountAllocations = lineItem.getDiscountAllocations();
                     Intrinsics.checkExpressionValueIsNotNull(discountAllocations, "node.discountAllocations");
-                    Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(discountAllocations, 10));
-                    for (Object item3 : (Iterable) discountAllocations) {
+                    Collection discountMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(discountAllocations, 10));
+                    for (Object allocation : (Iterable) discountAllocations) {
                         Converter converter = StorefrontMapper.converter;
-                        Intrinsics.checkExpressionValueIsNotNull(item3, "it");
-                        arrayList3.add(converter.allocationToMap((Storefront.DiscountAllocation) item3));
+                        Intrinsics.checkExpressionValueIsNotNull(allocation, "it");
+                        discountMaps.add(converter.allocationToMap((Storefront.DiscountAllocation) allocation));
                     }
-                    hashMap2.put("discounts", arrayList3);
-                    arrayList.add(hashMap2);
+                    lineItemMap.put("discounts", discountMaps);
+                    lineItemMaps.add(lineItemMap);
                 } else {
                     break;
                 }
             }
-            hashMap.put("line_items", arrayList);
-            String amount2 = order.getTotalShippingPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(amount2, "lSFOrder.totalShippingPriceV2.amount");
-            hashMap.put("shipping_price", amount2);
-            String currency3 = order.getTotalShippingPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency3, "lSFOrder.totalShippingPr\u20262.currencyCode.toString()");
-            hashMap.put("shipping_price_currency", currency3);
+            orderMap.put("line_items", lineItemMaps);
+            String shippingPrice = order.getTotalShippingPriceV2().getAmount();
+            Intrinsics.checkExpressionValueIsNotNull(shippingPrice, "lSFOrder.totalShippingPriceV2.amount");
+            orderMap.put("shipping_price", shippingPrice);
+            String shippingPriceCurrency = order.getTotalShippingPriceV2().getCurrencyCode().toString();
+            Intrinsics.checkExpressionValueIsNotNull(shippingPriceCurrency, "lSFOrder.totalShippingPr\u20262.currencyCode.toString()");
+            orderMap.put("shipping_price_currency", shippingPriceCurrency);
             // Order-level shipping discounts use the same allocation shape as line discounts.
             Iterable shippingDiscountAllocations = order.getShippingDiscountAllocations();
             Intrinsics.checkExpressionValueIsNotNull(shippingDiscountAllocations, "lSFOrder.shippingDiscountAllocations");
-            Collection arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(shippingDiscountAllocations, 10));
-            for (Object item5 : (Iterable) shippingDiscountAllocations) {
+            Collection shippingDiscountMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(shippingDiscountAllocations, 10));
+            for (Object allocation : (Iterable) shippingDiscountAllocations) {
                 Converter converter2 = StorefrontMapper.converter;
-                Intrinsics.checkExpressionValueIsNotNull(item5, "it");
-                arrayList5.add(converter2.allocationToMap((Storefront.DiscountAllocation) item5));
+                Intrinsics.checkExpressionValueIsNotNull(allocation, "it");
+                shippingDiscountMaps.add(converter2.allocationToMap((Storefront.DiscountAllocation) allocation));
             }
-            hashMap.put("shipping_discounts", arrayList5);
+            orderMap.put("shipping_discounts", shippingDiscountMaps);
             if (order.getShippingAddress() != null) {
                 Storefront.MailingAddress shippingAddress = order.getShippingAddress();
                 Intrinsics.checkExpressionValueIsNotNull(shippingAddress, "lSFOrder.shippingAddress");
-                hashMap.put("shipping_address", addressToMap(shippingAddress, null));
+                orderMap.put("shipping_address", addressToMap(shippingAddress, null));
             }
             // URLs from all successful fulfillments are flattened into one list. Fulfillments
             // without tracking info and entries without a URL are skipped. The key is present,
             // possibly empty, whenever the fulfillment list is non-null.
             if (order.getSuccessfulFulfillments() != null) {
-                ArrayList arrayList6 = new ArrayList();
+                ArrayList trackingUrls = new ArrayList();
                 for (Storefront.Fulfillment fulfillment : order.getSuccessfulFulfillments()) {
                     if (fulfillment.getTrackingInfo() != null) {
-                        Iterator it2 = fulfillment.getTrackingInfo().iterator();
-                        while (it2.hasNext()) {
-                            Storefront.FulfillmentTrackingInfo fulfillmentTrackingInfo = (Storefront.FulfillmentTrackingInfo) it2.next();
-                            if (fulfillmentTrackingInfo.getUrl() != null) {
-                                arrayList6.add(fulfillmentTrackingInfo.getUrl());
+                        Iterator trackingInfoIterator = fulfillment.getTrackingInfo().iterator();
+                        while (trackingInfoIterator.hasNext()) {
+                            Storefront.FulfillmentTrackingInfo trackingInfo = (Storefront.FulfillmentTrackingInfo) trackingInfoIterator.next();
+                            if (trackingInfo.getUrl() != null) {
+                                trackingUrls.add(trackingInfo.getUrl());
                             }
                         }
                     }
                 }
-                hashMap.put("tracking_urls", arrayList6);
+                orderMap.put("tracking_urls", trackingUrls);
             }
-            return hashMap;
+            return orderMap;
         }
 
         /**
@@ -874,14 +874,14 @@ public final class StorefrontMapper {
          */
         public final Map<String, Object> cartToMap(Storefront.Cart cart) {
             Intrinsics.checkParameterIsNotNull(cart, "cart");
-            Map hashMap = new LinkedHashMap();
+            Map cartMap = new LinkedHashMap();
             String storefrontId = cart.getId().toString();
             Intrinsics.checkExpressionValueIsNotNull(storefrontId, "cart.id.toString()");
-            hashMap.put("id", storefrontId);
+            cartMap.put("id", storefrontId);
             String link = cart.getCheckoutUrl();
             Intrinsics.checkExpressionValueIsNotNull(link, "cart.checkoutUrl");
-            hashMap.put("link", link);
-            return hashMap;
+            cartMap.put("link", link);
+            return cartMap;
         }
 
         /**
@@ -891,18 +891,18 @@ public final class StorefrontMapper {
         public final Map<String, Object> policyToMap(Storefront.ShopPolicy policy, String type) {
             Intrinsics.checkParameterIsNotNull(policy, "policy");
             Intrinsics.checkParameterIsNotNull(type, "type");
-            Map hashMap = new LinkedHashMap();
+            Map policyMap = new LinkedHashMap();
             String title = policy.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "policy.title");
-            hashMap.put("title", title);
+            policyMap.put("title", title);
             String body = policy.getBody();
             Intrinsics.checkExpressionValueIsNotNull(body, "policy.body");
-            hashMap.put("body", body);
+            policyMap.put("body", body);
             String url = policy.getUrl();
             Intrinsics.checkExpressionValueIsNotNull(url, "policy.url");
-            hashMap.put("url", url);
-            hashMap.put("type", type);
-            return hashMap;
+            policyMap.put("url", url);
+            policyMap.put("type", type);
+            return policyMap;
         }
 
         /**
