@@ -273,11 +273,10 @@ public final class StorefrontMapper {
         public final Map<String, Object> collectionToMap(Storefront.Collection collection) {
             Intrinsics.checkParameterIsNotNull(collection, "lSFCollection");
             Map collectionMap = new LinkedHashMap();
-            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = collection.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFCollection.id");
             // The id goes through GlobalIdEncoder.encoder rather than toString().
-            collectionMap.put("id", idEncoder.encodeId(id));
+            collectionMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = collection.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFCollection.title");
             collectionMap.put("title", title);
@@ -373,10 +372,9 @@ public final class StorefrontMapper {
         public final Map<String, Object> productToMap(Storefront.Product product, String prefix, boolean withSellingPlans, Map<String, String> metafieldOptions) {
             Intrinsics.checkParameterIsNotNull(product, "lSFProd");
             Map productMap = new LinkedHashMap();
-            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
-            productMap.put("id", idEncoder.encodeId(id));
+            productMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
             productMap.put("title", title);
@@ -397,7 +395,7 @@ public final class StorefrontMapper {
             // collectionSizeOrDefault gives the edge count when imageEdges is a Collection and 10
             // otherwise. It only sets the list's starting capacity.
             Collection imageMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageEdges, 10));
-            for (Object imageEdge : (Iterable) imageEdges) {
+            for (Object imageEdge : imageEdges) {
                 Storefront.Image image = ((Storefront.ImageEdge) imageEdge).getNode();
                 Map imageMap = new LinkedHashMap();
                 String storefrontId = image.getId().toString();
@@ -411,7 +409,7 @@ public final class StorefrontMapper {
             Iterable options = product.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "lSFProd.options");
             Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
-            for (Object option : (Iterable) options) {
+            for (Object option : options) {
                 Map optionMap = new LinkedHashMap();
                 String storefrontId = ((Storefront.ProductOption) option).getId().toString();
                 Intrinsics.checkExpressionValueIsNotNull(storefrontId, "it.id.toString()");
@@ -428,13 +426,12 @@ public final class StorefrontMapper {
             Iterable variantEdges = product.getVariants().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(variantEdges, "lSFProd.variants.edges");
             Collection variantMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(variantEdges, 10));
-            for (Object variantEdge : (Iterable) variantEdges) {
+            for (Object variantEdge : variantEdges) {
                 Storefront.ProductVariant variant = ((Storefront.ProductVariantEdge) variantEdge).getNode();
                 Map variantMap = new LinkedHashMap();
-                GlobalIdEncoder.IdEncoder encoder_ = GlobalIdEncoder.encoder;
                 ID variantId = variant.getId();
                 Intrinsics.checkExpressionValueIsNotNull(variantId, "node.id");
-                variantMap.put("id", encoder_.encodeId(variantId));
+                variantMap.put("id", GlobalIdEncoder.encoder.encodeId(variantId));
                 String variantTitle = variant.getTitle();
                 Intrinsics.checkExpressionValueIsNotNull(variantTitle, "node.title");
                 variantMap.put("title", variantTitle);
@@ -455,7 +452,7 @@ public final class StorefrontMapper {
                     Iterable selectedOptions = variant.getSelectedOptions();
                     Intrinsics.checkExpressionValueIsNotNull(selectedOptions, "node.selectedOptions");
                     Collection selectedOptionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOptions, 10));
-                    for (Object selectedOption : (Iterable) selectedOptions) {
+                    for (Object selectedOption : selectedOptions) {
                         Map selectedOptionMap = new LinkedHashMap();
                         String name = ((Storefront.SelectedOption) selectedOption).getName();
                         Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
@@ -494,7 +491,7 @@ public final class StorefrontMapper {
                     Iterable allocationEdges = variant.getSellingPlanAllocations().getEdges();
                     Intrinsics.checkExpressionValueIsNotNull(allocationEdges, "node.sellingPlanAllocations.edges");
                     Collection sellingPlanMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(allocationEdges, 10));
-                    for (Object allocationEdge : (Iterable) allocationEdges) {
+                    for (Object allocationEdge : allocationEdges) {
                         // Each allocation is followed through getNode().getSellingPlan() with no
                         // null checks, so a missing node or plan throws.
                         sellingPlanMaps.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanAllocationEdge) allocationEdge).getNode().getSellingPlan(), prefix));
@@ -511,7 +508,7 @@ public final class StorefrontMapper {
                 Iterable groupEdges = product.getSellingPlanGroups().getEdges();
                 Intrinsics.checkExpressionValueIsNotNull(groupEdges, "lSFProd.sellingPlanGroups.edges");
                 Collection groupMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupEdges, 10));
-                for (Object groupEdge : (Iterable) groupEdges) {
+                for (Object groupEdge : groupEdges) {
                     groupMaps.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) groupEdge).getNode(), prefix));
                 }
                 productMap.put("sellingPlanGroups", groupMaps);
@@ -522,10 +519,9 @@ public final class StorefrontMapper {
                 Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
                 Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
-                for (Object metafield : (Iterable) metafields) {
-                    Converter converter = StorefrontMapper.converter;
+                for (Object metafield : metafields) {
                     Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
-                    metafieldMaps.add(converter.metafieldToMap((Storefront.Metafield) metafield));
+                    metafieldMaps.add(StorefrontMapper.converter.metafieldToMap((Storefront.Metafield) metafield));
                 }
                 productMap.put("metafields", metafieldMaps);
             }
@@ -542,10 +538,9 @@ public final class StorefrontMapper {
         public final Map<String, Object> productSummaryToMap(Storefront.Product product, Map<String, String> metafieldOptions) {
             Intrinsics.checkParameterIsNotNull(product, "lSFProd");
             Map productMap = new LinkedHashMap();
-            GlobalIdEncoder.IdEncoder idEncoder = GlobalIdEncoder.encoder;
             ID id = product.getId();
             Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
-            productMap.put("id", idEncoder.encodeId(id));
+            productMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = product.getTitle();
             Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
             productMap.put("title", title);
@@ -557,7 +552,7 @@ public final class StorefrontMapper {
                 Intrinsics.checkExpressionValueIsNotNull(imageEdges, "lSFProd.images.edges");
                 if (!imageEdges.isEmpty()) {
                     // get(0) runs only after the emptiness check above.
-                    Storefront.Image image = (product.getImages().getEdges().get(0)).getNode();
+                    Storefront.Image image = product.getImages().getEdges().get(0).getNode();
                     Map imageMap = new LinkedHashMap();
                     String storefrontId = image.getId().toString();
                     Intrinsics.checkExpressionValueIsNotNull(storefrontId, "node.id.toString()");
@@ -572,7 +567,7 @@ public final class StorefrontMapper {
                 if (!variantEdges.isEmpty()) {
                     // Price and compare-at keys come from the first variant alone, even when other
                     // variants are priced differently.
-                    Storefront.ProductVariant variant = (product.getVariants().getEdges().get(0)).getNode();
+                    Storefront.ProductVariant variant = product.getVariants().getEdges().get(0).getNode();
                     if (variant.getPriceV2() != null) {
                         String price = variant.getPriceV2().getAmount();
                         Intrinsics.checkExpressionValueIsNotNull(price, "node.priceV2.amount");
@@ -595,10 +590,9 @@ public final class StorefrontMapper {
                 Iterable metafields = product.getMetafields();
                 Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
                 Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
-                for (Object metafield : (Iterable) metafields) {
-                    Converter converter = StorefrontMapper.converter;
+                for (Object metafield : metafields) {
                     Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
-                    metafieldMaps.add(converter.metafieldToMap((Storefront.Metafield) metafield));
+                    metafieldMaps.add(StorefrontMapper.converter.metafieldToMap((Storefront.Metafield) metafield));
                 }
                 productMap.put("metafields", metafieldMaps);
             }
@@ -622,14 +616,12 @@ public final class StorefrontMapper {
             if (adjustmentValue instanceof Storefront.SellingPlanFixedAmountPriceAdjustment) {
                 adjustmentMap.put("type", "fixedAmount");
                 adjustmentMap.put("amount", ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getAmount());
-                String storefrontId = ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getCurrencyCode().toString();
-                adjustmentMap.put("currency", storefrontId);
+                adjustmentMap.put("currency", ((Storefront.SellingPlanFixedAmountPriceAdjustment) adjustmentValue).getAdjustmentAmount().getCurrencyCode().toString());
             } else {
                 if (adjustmentValue instanceof Storefront.SellingPlanFixedPriceAdjustment) {
                     adjustmentMap.put("type", "fixedPrice");
                     adjustmentMap.put("price", ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getAmount());
-                    String storefrontId = ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getCurrencyCode().toString();
-                    adjustmentMap.put("currency", storefrontId);
+                    adjustmentMap.put("currency", ((Storefront.SellingPlanFixedPriceAdjustment) adjustmentValue).getPrice().getCurrencyCode().toString());
                 } else if (adjustmentValue instanceof Storefront.SellingPlanPercentagePriceAdjustment) {
                     adjustmentMap.put("type", "percentage");
                     adjustmentMap.put("percentage", ((Storefront.SellingPlanPercentagePriceAdjustment) adjustmentValue).getAdjustmentPercentage());
@@ -672,7 +664,7 @@ public final class StorefrontMapper {
             Iterable options = sellingPlan.getOptions();
             Intrinsics.checkExpressionValueIsNotNull(options, "sPlan.options");
             Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
-            for (Object option : (Iterable) options) {
+            for (Object option : options) {
                 Map optionMap = new LinkedHashMap();
                 String name = ((Storefront.SellingPlanOption) option).getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
@@ -686,10 +678,9 @@ public final class StorefrontMapper {
             Iterable priceAdjustments = sellingPlan.getPriceAdjustments();
             Intrinsics.checkExpressionValueIsNotNull(priceAdjustments, "sPlan.priceAdjustments");
             Collection adjustmentMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(priceAdjustments, 10));
-            for (Object adjustment : (Iterable) priceAdjustments) {
-                Converter converter = StorefrontMapper.converter;
+            for (Object adjustment : priceAdjustments) {
                 Intrinsics.checkExpressionValueIsNotNull(adjustment, "it");
-                adjustmentMaps.add(converter.priceAdjustmentToMap((Storefront.SellingPlanPriceAdjustment) adjustment));
+                adjustmentMaps.add(StorefrontMapper.converter.priceAdjustmentToMap((Storefront.SellingPlanPriceAdjustment) adjustment));
             }
             planMap.put("priceAdjustments", adjustmentMaps);
             return planMap;
@@ -706,7 +697,7 @@ public final class StorefrontMapper {
             Iterable planEdges = sellingPlanGroup.getSellingPlans().getEdges();
             Intrinsics.checkExpressionValueIsNotNull(planEdges, "sPlan.sellingPlans.edges");
             Collection planMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(planEdges, 10));
-            for (Object planEdge : (Iterable) planEdges) {
+            for (Object planEdge : planEdges) {
                 planMaps.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) planEdge).getNode(), prefix));
             }
             groupMap.put("sellingPlans", planMaps);
@@ -793,7 +784,7 @@ public final class StorefrontMapper {
                         Iterable selectedOptions = selectedOptionsVariant == null ? null : selectedOptionsVariant.getSelectedOptions();
                         if (selectedOptions != null) {
                             variantOptionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedOptions, 10));
-                            for (Object selectedOption : (Iterable)selectedOptions) {
+                            for (Object selectedOption : selectedOptions) {
                                 Map optionMap = new LinkedHashMap();
                                 String optionName = ((Storefront.SelectedOption) selectedOption).getName();
                                 Intrinsics.checkExpressionValueIsNotNull(optionName, "it.name");
@@ -815,10 +806,9 @@ public final class StorefrontMapper {
                     Iterable discountAllocations = lineItem.getDiscountAllocations();
                     Intrinsics.checkExpressionValueIsNotNull(discountAllocations, "node.discountAllocations");
                     Collection discountMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(discountAllocations, 10));
-                    for (Object allocation : (Iterable) discountAllocations) {
-                        Converter converter = StorefrontMapper.converter;
+                    for (Object allocation : discountAllocations) {
                         Intrinsics.checkExpressionValueIsNotNull(allocation, "it");
-                        discountMaps.add(converter.allocationToMap((Storefront.DiscountAllocation) allocation));
+                        discountMaps.add(StorefrontMapper.converter.allocationToMap((Storefront.DiscountAllocation) allocation));
                     }
                     lineItemMap.put("discounts", discountMaps);
                     lineItemMaps.add(lineItemMap);
@@ -837,10 +827,9 @@ public final class StorefrontMapper {
             Iterable shippingDiscountAllocations = order.getShippingDiscountAllocations();
             Intrinsics.checkExpressionValueIsNotNull(shippingDiscountAllocations, "lSFOrder.shippingDiscountAllocations");
             Collection shippingDiscountMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(shippingDiscountAllocations, 10));
-            for (Object allocation : (Iterable) shippingDiscountAllocations) {
-                Converter converter2 = StorefrontMapper.converter;
+            for (Object allocation : shippingDiscountAllocations) {
                 Intrinsics.checkExpressionValueIsNotNull(allocation, "it");
-                shippingDiscountMaps.add(converter2.allocationToMap((Storefront.DiscountAllocation) allocation));
+                shippingDiscountMaps.add(StorefrontMapper.converter.allocationToMap((Storefront.DiscountAllocation) allocation));
             }
             orderMap.put("shipping_discounts", shippingDiscountMaps);
             if (order.getShippingAddress() != null) {
