@@ -16,31 +16,31 @@ class ProductByHandleCallback(
     private val prefix : String,
     private val result: MethodChannel.Result
 ) : ClientCallback {
-    override fun onCountryFound(x: Storefront.Country?) {
+    override fun onCountryFound(country: Storefront.Country?) {
         // summaryOnly and withVariants also shape the query. The mapping branch below has to use
         // the same flags as this query.
         val query = queryFactory.buildProductByHandleQuery(
-            handle, x, summaryOnly, withVariants, options
+            handle, country, summaryOnly, withVariants, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
                 is GraphCallResult.Failure -> {
-                    channel.getHandler().post { practiseReplyError(response) }
+                    channel.getHandler().post { replyWithError(response) }
                 }
                 is GraphCallResult.Success -> {
-                    val product = response.response.data
-                    if (product != null) {
-                        val productProperties = product.productByHandle
-                        if (productProperties != null) {
-                            // product.productByHandle is read again here. It is the same value that was
+                    val queryRoot = response.response.data
+                    if (queryRoot != null) {
+                        val product = queryRoot.productByHandle
+                        if (product != null) {
+                            // queryRoot.productByHandle is read again here. It is the same value that was
                             // checked for null just above.
                             val productMap = when (summaryOnly) {
                                 false -> {
                                     // prefix is only used by the full mapping. The summary branch
                                     // takes only options.
                                     StorefrontMapper.converter.productToMap(
-                                        product.productByHandle,
+                                        queryRoot.productByHandle,
                                         prefix,
                                         withVariants,
                                         options
@@ -48,40 +48,40 @@ class ProductByHandleCallback(
                                 }
                                 true -> {
                                     StorefrontMapper.converter.productSummaryToMap(
-                                        product.productByHandle,
+                                        queryRoot.productByHandle,
                                         options
                                     )
                                 }
                             }
                             // The reply is a single map, not a list as in the other product
                             // callbacks.
-                            channel.getHandler().post { practiseReplyMap(productMap) }
+                            channel.getHandler().post { replyWithProduct(productMap) }
                         } else {
                             // A missing product and a missing response both answer false, so the
                             // caller cannot tell them apart.
-                            channel.getHandler().post { practiseReplyFalse() }
+                            channel.getHandler().post { replyFalseNoProduct() }
                         }
                     } else {
-                        channel.getHandler().post { practiseReplyFalseNoResponse() }
+                        channel.getHandler().post { replyFalseNoData() }
                     }
                 }
             }
         }
     }
 
-    private fun practiseReplyFalse() {
+    private fun replyFalseNoProduct() {
         result.success(false)
     }
 
-    private fun practiseReplyError(response: GraphCallResult.Failure) {
+    private fun replyWithError(response: GraphCallResult.Failure) {
         result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
-    private fun practiseReplyMap(productMap: MutableMap<String, Any?>) {
+    private fun replyWithProduct(productMap: MutableMap<String, Any?>) {
         result.success(productMap)
     }
 
-    private fun practiseReplyFalseNoResponse(){
+    private fun replyFalseNoData() {
         result.success(false)
     }
 }

@@ -22,7 +22,7 @@ class ProductsByCollectionCallback(
     private val result: MethodChannel.Result,
     private val prefix: String
 ) : ClientCallback {
-    override fun onCountryFound(x: Storefront.Country?) {
+    override fun onCountryFound(country: Storefront.Country?) {
         // count.element is read only when the country is found, so a value set through the shared
         // reference before then is the one used.
         val query = queryFactory.buildCollectionProductsQuery(
@@ -34,7 +34,7 @@ class ProductsByCollectionCallback(
             summaryOnly,
             withVariants,
             options,
-            x
+            country
         )
         val asyncCall = client.queryGraph(query)
         // Every branch below posts exactly one reply through the channel's handler, so result is
@@ -44,22 +44,22 @@ class ProductsByCollectionCallback(
                 is GraphCallResult.Failure -> {
                     // This is the only branch that answers with an API_FAIL error. Every other
                     // outcome is a success reply, even when nothing was found.
-                    channel.getHandler().post { practiseReplyError(response) }
+                    channel.getHandler().post { replyWithError(response) }
                 }
                 is GraphCallResult.Success -> {
-                    val collection = response.response.data
-                    if (collection != null) {
-                        val collectionProperties = collection.node
-                        if (collectionProperties != null) {
+                    val queryRoot = response.response.data
+                    if (queryRoot != null) {
+                        val collection = queryRoot.node
+                        if (collection != null) {
                             // A node that is not a Storefront.Collection answers false, the same
                             // as the missing cases below.
-                            if (collectionProperties is Storefront.Collection) {
-                                val collectionsMap: MutableMap<String, Any?> = mutableMapOf()
-                                if (collectionProperties.products.edges.isNotEmpty()) {
+                            if (collection is Storefront.Collection) {
+                                val collectionMap: MutableMap<String, Any?> = mutableMapOf()
+                                if (collection.products.edges.isNotEmpty()) {
                                     // cursor of the last edge, used to request the next page
-                                    collectionsMap["cursor"] = collectionProperties.products.edges.last().cursor
-                                    val productsMap = collectionProperties.products.edges.map { node ->
-                                        val product = node.node
+                                    collectionMap["cursor"] = collection.products.edges.last().cursor
+                                    val productMaps = collection.products.edges.map { edge ->
+                                        val product = edge.node
                                         StorefrontMapper.converter.run {
                                             // prefix and withVariants only affect the full
                                             // mapping. The summary mapping ignores them.
@@ -69,25 +69,25 @@ class ProductsByCollectionCallback(
                                             }
                                         }
                                     }
-                                    collectionsMap["products"] = productsMap
-                                    channel.getHandler().post { practiseReplyCollection(collectionsMap) }
+                                    collectionMap["products"] = productMaps
+                                    channel.getHandler().post { replyWithCollection(collectionMap) }
                                 } else {
                                     // An empty page still answers with a map whose cursor is null
                                     // and whose products list is empty. It does not answer false,
                                     // so the caller can tell an empty collection from a missing
                                     // one.
-                                    collectionsMap["cursor"] = null
-                                    collectionsMap["products"] = mutableListOf<MutableMap<String, Any?>?>()
-                                    channel.getHandler().post { practiseReplyEmptyCollection(collectionsMap) }
+                                    collectionMap["cursor"] = null
+                                    collectionMap["products"] = mutableListOf<MutableMap<String, Any?>?>()
+                                    channel.getHandler().post { replyWithEmptyCollection(collectionMap) }
                                 }
                             } else {
-                                channel.getHandler().post { practiseReplyFalse() }
+                                channel.getHandler().post { replyFalseNotCollection() }
                             }
                         } else {
-                            channel.getHandler().post { practiseReplyFalseNoCollection() }
+                            channel.getHandler().post { replyFalseNoCollection() }
                         }
                     } else {
-                        channel.getHandler().post { practiseReplyFalseNoResponse() }
+                        channel.getHandler().post { replyFalseNoData() }
                     }
                 }
             }
@@ -97,27 +97,27 @@ class ProductsByCollectionCallback(
     /**
      * Three different checks all answer false, so the caller cannot tell which one failed.
      */
-    private fun practiseReplyFalse() {
+    private fun replyFalseNotCollection() {
         result.success(false)
     }
 
-    private fun practiseReplyError(response: GraphCallResult.Failure) {
+    private fun replyWithError(response: GraphCallResult.Failure) {
         result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
-    private fun practiseReplyCollection(collectionsMap: MutableMap<String, Any?>) {
-        result.success(collectionsMap)
+    private fun replyWithCollection(collectionMap: MutableMap<String, Any?>) {
+        result.success(collectionMap)
     }
 
-    private fun practiseReplyFalseNoCollection() {
+    private fun replyFalseNoCollection() {
         result.success(false)
     }
 
-    private fun practiseReplyEmptyCollection(collectionsMap: MutableMap<String, Any?>) {
-        result.success(collectionsMap)
+    private fun replyWithEmptyCollection(collectionMap: MutableMap<String, Any?>) {
+        result.success(collectionMap)
     }
 
-    private fun practiseReplyFalseNoResponse(){
+    private fun replyFalseNoData() {
         result.success(false)
     }
 }

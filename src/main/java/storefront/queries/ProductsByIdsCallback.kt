@@ -12,11 +12,11 @@ class ProductsByIdsCallback(
     private val channel: ProductChannel,
     private val result: MethodChannel.Result
     ): ClientCallback {
-    override fun onCountryFound(x: Storefront.Country?) {
+    override fun onCountryFound(country: Storefront.Country?) {
         // The reply is left to CollectionsCallback, which gets the same result, so this class
         // never answers result itself.
         val query = queryFactory.buildCollectionsByIdsQuery(
-            ids.map { id -> ID(id) }.toMutableList(), x, options
+            ids.map { id -> ID(id) }, country, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.enqueue(

@@ -19,10 +19,10 @@ class ProductsListCallback
     private val result: MethodChannel.Result
 ): ClientCallback {
 
-    override fun onCountryFound(x: Storefront.Country?) {
+    override fun onCountryFound(country: Storefront.Country?) {
         // Ids keep the caller's order when they are wrapped for the query.
         val query = queryFactory.buildProductsByIdsFilteredQuery(
-            ids.map { id -> ID(id) }, x, summaryOnly, withVariants, options
+            ids.map { id -> ID(id) }, country, summaryOnly, withVariants, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
@@ -30,22 +30,20 @@ class ProductsListCallback
                 is GraphCallResult.Failure -> {
                     // In this class the reply helpers do the posting to the channel's handler
                     // themselves, so branches call them directly.
-                    practiseReplyError(response)
+                    replyWithError(response)
                 }
                 is GraphCallResult.Success -> {
-                    // This local result shadows the MethodChannel.Result property. Inside this
-                    // branch, replies have to go through the helpers, which refer to the property.
-                    val result = response.response.data
-                    if (result != null) {
-                        val products = result.nodes
+                    val queryRoot = response.response.data
+                    if (queryRoot != null) {
+                        val products = queryRoot.nodes
                         if (products != null) {
                             // nodes that could not be resolved come back as null and are skipped
-                            val productsMap = ArrayList<Map<String, Any?>?>()
+                            val productMaps = ArrayList<Map<String, Any?>?>()
                             // Because null nodes are skipped, the reply can be shorter than ids,
                             // and its positions need not line up with the requested ids.
                             for (product in products) {
                                 if (product != null) {
-                                    productsMap.add(
+                                    productMaps.add(
                                         when (summaryOnly) {
                                             false -> {
                                                 StorefrontMapper.converter.productToMap(
@@ -61,39 +59,39 @@ class ProductsListCallback
                                     )
                                 }
                             }
-                            practiseReplyList(productsMap)
+                            replyWithProducts(productMaps)
                         } else {
                             // A null product list and a missing response both answer false. An
                             // empty list answers with an empty list.
-                            practiseReplyFalse()
+                            replyFalseNoProducts()
                         }
                     } else {
-                        practiseReplyFalseNoResponse()
+                        replyFalseNoData()
                     }
                 }
             }
         }
     }
 
-    private fun practiseReplyFalse() {
+    private fun replyFalseNoProducts() {
         channel.getHandler().post {
             result.success(false)
         }
     }
 
-    private fun practiseReplyError(response: GraphCallResult.Failure) {
+    private fun replyWithError(response: GraphCallResult.Failure) {
         channel.getHandler().post {
             result.error("API_FAIL", response.error.localizedMessage, null)
         }
     }
 
-    private fun practiseReplyList(productsMap: List<Map<String, Any?>?>) {
+    private fun replyWithProducts(productMaps: List<Map<String, Any?>?>) {
         channel.getHandler().post {
-            result.success(productsMap)
+            result.success(productMaps)
         }
     }
 
-    private fun practiseReplyFalseNoResponse() {
+    private fun replyFalseNoData() {
         channel.getHandler().post {
             result.success(false)
         }

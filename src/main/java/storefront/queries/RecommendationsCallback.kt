@@ -13,57 +13,57 @@ class RecommendationsCallback(
     private val channel: ProductChannel,
     private val result: MethodChannel.Result
 ): ClientCallback {
-    override fun onCountryFound(x: Storefront.Country?) {
+    override fun onCountryFound(country: Storefront.Country?) {
         // There is no summaryOnly flag here. The listed products are always mapped as summaries.
         val query = queryFactory.buildProductByIdQuery(
-            productId, x, options
+            productId, country, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
             when (response) {
                 is GraphCallResult.Failure -> {
-                    channel.getHandler().post { practiseReplyError(response) }
+                    channel.getHandler().post { replyWithError(response) }
                 }
                 is GraphCallResult.Success -> {
-                    val product = response.response.data
-                    if (product != null) {
-                        val productProperties = product.productRecommendations
-                        if (productProperties != null) {
+                    val queryRoot = response.response.data
+                    if (queryRoot != null) {
+                        val recommendations = queryRoot.productRecommendations
+                        if (recommendations != null) {
                             // An empty list still answers with an empty list. Only a null list
                             // answers false.
-                            val productsMap = productProperties.map {
+                            val productMaps = recommendations.map {
                                 StorefrontMapper.converter.productSummaryToMap(
                                     it,
                                     options
                                 )
                             }
-                            channel.getHandler().post { practiseReplyList(productsMap) }
+                            channel.getHandler().post { replyWithRecommendations(productMaps) }
                         } else {
-                            // A null list and a missing product both answer false, so the caller
+                            // A null list and missing data both answer false, so the caller
                             // cannot tell them apart.
-                            channel.getHandler().post { practiseReplyFalse() }
+                            channel.getHandler().post { replyFalseNoRecommendations() }
                         }
                     } else {
-                        channel.getHandler().post { practiseReplyFalseNoResponse() }
+                        channel.getHandler().post { replyFalseNoData() }
                     }
                 }
             }
         }
     }
 
-    private fun practiseReplyError(response: GraphCallResult.Failure) {
+    private fun replyWithError(response: GraphCallResult.Failure) {
         result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
-    private fun practiseReplyList(productsMap: List<MutableMap<String, Any?>?>) {
-        result.success(productsMap)
+    private fun replyWithRecommendations(productMaps: List<MutableMap<String, Any?>?>) {
+        result.success(productMaps)
     }
 
-    private fun practiseReplyFalse() {
+    private fun replyFalseNoRecommendations() {
         result.success(false)
     }
 
-    private fun practiseReplyFalseNoResponse(){
+    private fun replyFalseNoData() {
         result.success(false)
     }
 }
