@@ -1,65 +1,59 @@
 package storefront.queries
 
-import android.os.Handler
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
 import io.flutter.plugin.common.MethodChannel
 
 internal class ProductsCallback(
     private val productChannel: ProductChannel,
-private val result: MethodChannel.Result,
-private val hasProductsFlag: Boolean,
-private val productSearchKey: String,
-private val productFlag: Boolean,
-private val fields: Map<String, String>
+    private val result: MethodChannel.Result,
+    private val summaryOnly: Boolean,
+    private val prefix: String,
+    private val withVariants: Boolean,
+    private val options: Map<String, String>
 ) : (GraphCallResult<Storefront.QueryRoot>) -> Unit {
     override fun invoke(response: GraphCallResult<Storefront.QueryRoot>) {
         when (response) {
             is GraphCallResult.Failure -> {
-                val handler: Handler = productChannel.getHandler()
-                handler.post {
+                productChannel.getHandler().post {
                     replyWithError(result, response)
                 }
             }
             is GraphCallResult.Success -> {
                 // Null data and null products both reply false. An empty edge list replies with an
                 // empty list, not false.
-                val mutation: Storefront.QueryRoot? = response.response.data
-                val handler: Handler
-                if (mutation != null) {
-                    if (mutation.products != null) {
-                        val edges: List<Storefront.ProductEdge> = mutation.products.edges
+                val queryRoot: Storefront.QueryRoot? = response.response.data
+                if (queryRoot != null) {
+                    if (queryRoot.products != null) {
+                        val edges: List<Storefront.ProductEdge> = queryRoot.products.edges
                         val resultObject = edges.map {
                             val productNode = it.node
-                            // When hasProductsFlag is false, each node becomes the full product
-                            // map using productSearchKey and productFlag. When it is true, each
+                            // When summaryOnly is false, each node becomes the full product
+                            // map using prefix and withVariants. When it is true, each
                             // node becomes the shorter summary map.
-                            if (!this.hasProductsFlag)
-                                StorefrontMapper.converter.productToMap(productNode, productSearchKey, productFlag, fields)
+                            if (!summaryOnly)
+                                StorefrontMapper.converter.productToMap(productNode, prefix, withVariants, options)
                             else
-                                StorefrontMapper.converter.productSummaryToMap(productNode, fields)
+                                StorefrontMapper.converter.productSummaryToMap(productNode, options)
                         }
-                        handler = productChannel.getHandler()
-                        handler.post {
+                        productChannel.getHandler().post {
                             replyWithProducts(result, resultObject)
                         }
                     } else {
-                        handler = productChannel.getHandler()
-                        handler.post {
+                        productChannel.getHandler().post {
                             replyFalseNoProducts(result)
                         }
                     }
                 } else {
-                    handler = productChannel.getHandler()
-                    handler.post {
-                        replyFalse(result)
+                    productChannel.getHandler().post {
+                        replyFalseNoData(result)
                     }
                 }
             }
         }
     }
 
-    private fun replyFalse(result: MethodChannel.Result) {
+    private fun replyFalseNoData(result: MethodChannel.Result) {
         result.success(false)
     }
 
@@ -67,8 +61,7 @@ private val fields: Map<String, String>
      * Transport failures reply with API_FAIL and the exception's localized message.
      */
     private fun replyWithError(result: MethodChannel.Result, response: GraphCallResult.Failure) {
-        val errorMessage = response.error.localizedMessage
-        result.error("API_FAIL", errorMessage, null)
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     private fun replyWithProducts(result: MethodChannel.Result, resultObject: List<Any>) {

@@ -5,20 +5,20 @@ import com.shopify.buy3.HttpCachePolicy
 import com.shopify.buy3.Storefront
 import io.flutter.plugin.common.MethodChannel
 
-internal class ProductsRequest(private val graphClient: GraphClient, private val query: String, private val hasProductsFlag: Boolean, private val productFlag: Boolean, private val fields: MutableMap<String, String>, private val productChannel: ProductChannel, private val result: MethodChannel.Result, private val productSearchKey: String) :
+internal class ProductsRequest(private val graphClient: GraphClient, private val query: String, private val summaryOnly: Boolean, private val withVariants: Boolean, private val options: MutableMap<String, String>, private val productChannel: ProductChannel, private val result: MethodChannel.Result, private val prefix: String) :
     ClientCallback {
     /**
      * The country may be null. It is passed straight to QueryFactory, together with the same flags
-     * and fields that the callback later uses for mapping.
+     * and options that the callback later uses for mapping.
      */
     override fun onCountryFound(country: Storefront.Country?) {
 
-        val storefrontProductsQuery = queryFactory.buildProductSearchQuery(query, hasProductsFlag, productFlag, fields, country)
+        val storefrontProductsQuery = queryFactory.buildProductSearchQuery(query, summaryOnly, withVariants, options, country)
         val productsCall = graphClient.queryGraph(storefrontProductsQuery)
         // An explicit cache policy is set on this query call before it is enqueued.
         productsCall
             .cachePolicy(HttpCachePolicy.Default.CACHE_FIRST)
-            .enqueue(ProductsCallback(productChannel, result, hasProductsFlag, productSearchKey, productFlag, fields))
+            .enqueue(ProductsCallback(productChannel, result, summaryOnly, prefix, withVariants, options))
 
     }
 }
