@@ -4,7 +4,7 @@ import com.shopify.buy3.GraphClient
 import com.shopify.buy3.Storefront
 import io.flutter.plugin.common.MethodChannel
 
-internal class CheckoutCreateRequest(private  val graphClient: GraphClient, private val checkoutInputObj1: Storefront.CheckoutCreateInput, private val productChannel: ProductChannel, private val result: MethodChannel.Result) :
+internal class CheckoutCreateRequest(private val graphClient: GraphClient, private val checkoutInput: Storefront.CheckoutCreateInput, private val productChannel: ProductChannel, private val result: MethodChannel.Result) :
     ClientCallback {
     /**
      * The country directive is built the same way as in CartCreateRequest. A null country leaves
@@ -12,22 +12,22 @@ internal class CheckoutCreateRequest(private  val graphClient: GraphClient, priv
      */
     override fun onCountryFound(country: Storefront.Country?) {
         // directives carry the country, if one was found
-        val q: MutableList<Storefront.InContextDirective> = mutableListOf()
+        val directives: MutableList<Storefront.InContextDirective> = mutableListOf()
         if (country != null) {
             val inputContext = Storefront.InContextDirective()
             inputContext.country = country.isoCode
-            q.add(inputContext)
+            directives.add(inputContext)
         }
-        val query: Storefront.MutationQuery = Storefront.mutation(q) { selectCreateCheckoutPayload(it) }
+        val query: Storefront.MutationQuery = Storefront.mutation(directives) { selectCheckoutCreate(it) }
         val checkoutCreateCall = graphClient.mutateGraph(query)
         checkoutCreateCall.enqueue(CheckoutCreateCallback(productChannel, result))
     }
-    private fun selectCreateCheckoutPayload(payload: Storefront.MutationQuery) {
-        payload.checkoutCreate(checkoutInputObj1) {criate: Storefront.CheckoutCreatePayloadQuery ->
-            criate.checkout{checkout: Storefront.CheckoutQuery ->
+    private fun selectCheckoutCreate(mutation: Storefront.MutationQuery) {
+        mutation.checkoutCreate(checkoutInput) { payload: Storefront.CheckoutCreatePayloadQuery ->
+            payload.checkout { checkout: Storefront.CheckoutQuery ->
                 selectCheckout(checkout)
             }
-            criate.checkoutUserErrors{errors: Storefront.CheckoutUserErrorQuery ->
+            payload.checkoutUserErrors { errors: Storefront.CheckoutUserErrorQuery ->
                 selectCheckoutErrors(errors)
             }
         }
