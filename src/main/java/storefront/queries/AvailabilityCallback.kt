@@ -21,16 +21,16 @@ internal class AvailabilityCallback(
         }
     }
     private fun handleSuccess(response: GraphCallResult.Success<Storefront.QueryRoot>, result: MethodChannel.Result, handler: Handler): Boolean {
-        val mutation = response.response.data
+        val queryRoot = response.response.data
         // Missing data, a null node and a node that is not a Checkout each reply false, so the
         // Dart side gets the same value for all three.
-        return if (mutation != null) {
-            val checkout = mutation.node
-            if (checkout != null) {
-                if (checkout is Storefront.Checkout) {
-                        handler.post { result.success(checkout.availableShippingRates != null) }
+        return if (queryRoot != null) {
+            val node = queryRoot.node
+            if (node != null) {
+                if (node is Storefront.Checkout) {
+                    handler.post { result.success(node.availableShippingRates != null) }
                 } else {
-                    handler.post { replyFalse(result) }
+                    handler.post { replyFalseNotCheckout(result) }
                 }
             } else {
                 handler.post { replyFalseNoCheckout(result) }
@@ -44,7 +44,7 @@ internal class AvailabilityCallback(
         result.success(false)
     }
 
-    private fun replyFalse(result: MethodChannel.Result) {
+    private fun replyFalseNotCheckout(result: MethodChannel.Result) {
         result.success(false)
     }
 
@@ -56,7 +56,6 @@ internal class AvailabilityCallback(
      * Transport failures reply with code API_FAIL and the exception's localized message.
      */
     private fun replyWithError(result: MethodChannel.Result, response: GraphCallResult.Failure) {
-        val errorMessage = response.error.localizedMessage
-        result.error("API_FAIL", errorMessage, null)
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 }

@@ -43,12 +43,12 @@ internal class CartCreateCallback(
                             replyWithUserError(result, mutation)
                         }
                     } else if (mutation.cartCreate.cart == null) {
-                        productChannel.getHandler().post {
+                        handler.post {
                             replyWithMappedError(result, productChannel, mutation)
                         }
                     } else if (mutation.cartCreate.cart.checkoutUrl == null) {
                         handler.post {
-                            replyRetryFailed(result)
+                            replyMissingCheckoutUrl(result)
                         }
                     } else {
                         val cart: Storefront.Cart = mutation.cartCreate.cart
@@ -61,13 +61,12 @@ internal class CartCreateCallback(
             }
         }
     }
-    private fun replyRetryFailed(result: MethodChannel.Result) {
+    private fun replyMissingCheckoutUrl(result: MethodChannel.Result) {
         result.error("API_FAIL", "Error Retry1", null)
     }
 
     private fun replyWithError(result: MethodChannel.Result, response: GraphCallResult.Failure) {
-        val errorMessage = response.error.localizedMessage
-        result.error("API_FAIL", errorMessage, null)
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     /**

@@ -42,12 +42,12 @@ internal class CheckoutCreateCallback(
                             replyWithUserError(result, mutation)
                         }
                     } else if (mutation.checkoutCreate.checkout == null) {
-                        productChannel.getHandler().post {
+                        handler.post {
                             replyWithMappedError(result, productChannel, mutation)
                         }
                     } else if (mutation.checkoutCreate.checkout.webUrl == null) {
                         handler.post {
-                            replyRetryFailed(result)
+                            replyMissingWebUrl(result)
                         }
                     } else {
                         val checkout: Storefront.Checkout = mutation.checkoutCreate.checkout
@@ -60,13 +60,12 @@ internal class CheckoutCreateCallback(
             }
         }
     }
-    private fun replyRetryFailed(result: MethodChannel.Result) {
+    private fun replyMissingWebUrl(result: MethodChannel.Result) {
         result.error("API_FAIL", "Error Retry1", null)
     }
 
     private fun replyWithError(result: MethodChannel.Result, response: GraphCallResult.Failure) {
-        val errorMessage = response.error.localizedMessage
-        result.error("API_FAIL", errorMessage, null)
+        result.error("API_FAIL", response.error.localizedMessage, null)
     }
 
     /**
