@@ -53,27 +53,27 @@ public final class QueryFragments {
             query.presentmentAmountUsed(it -> selectUpdatedFields(it));
         }
 
-        private static final void selectIdOnly(Storefront.PricingPercentageValueQuery query) {
+        private static final void selectDiscountCodePercentage(Storefront.PricingPercentageValueQuery query) {
             query.percentage();
         }
 
 
-        private static final void buildOrderNodes(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectClosedFields(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnly(it));
+        private static final void selectDiscountCodeValue(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectDiscountCodeAmount(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectDiscountCodePercentage(it));
         }
 
-        private static final void buildLineItemNodes(Storefront.DiscountApplicationConnectionQuery query) {
-            query.edges(it -> buildVariantNodes(it));
+        private static final void selectDiscountApplicationEdges(Storefront.DiscountApplicationConnectionQuery query) {
+            query.edges(it -> selectDiscountApplicationNode(it));
         }
 
-        private static final void buildVariantNodes(Storefront.DiscountApplicationEdgeQuery query) {
-            query.node(it -> buildDiscountRoot(it));
+        private static final void selectDiscountApplicationNode(Storefront.DiscountApplicationEdgeQuery query) {
+            query.node(it -> selectCheckoutDiscountApplication(it));
         }
 
-        private static final void buildImageNodes(Storefront.AutomaticDiscountApplicationQuery query) {
+        private static final void selectAutomaticDiscountApplication(Storefront.AutomaticDiscountApplicationQuery query) {
             query.title();
-            query.value(it -> buildOrderNodesD(it));
+            query.value(it -> selectAutomaticDiscountValue(it));
         }
 
         private static final void selectAmountAndCurrency(Storefront.MoneyV2Query query) {
@@ -81,21 +81,21 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void buildPriceNodes(Storefront.ScriptDiscountApplicationQuery query) {
+        private static final void selectScriptDiscountApplication(Storefront.ScriptDiscountApplicationQuery query) {
             query.title();
-            query.value(it -> buildOrderNodesC(it));
+            query.value(it -> selectScriptDiscountValue(it));
         }
 
-        private static final void buildTagNodes(Storefront.DiscountCodeApplicationQuery query) {
+        private static final void selectDiscountCodeApplication(Storefront.DiscountCodeApplicationQuery query) {
             query.applicable();
             query.code();
             query.allocationMethod();
-            query.value(it -> buildOrderNodes(it));
+            query.value(it -> selectDiscountCodeValue(it));
         }
 
-        private static final void buildMediaNodes(Storefront.ManualDiscountApplicationQuery query) {
+        private static final void selectManualDiscountApplication(Storefront.ManualDiscountApplicationQuery query) {
             query.title();
-            query.value(it -> buildOrderNodesAlt(it));
+            query.value(it -> selectManualDiscountValue(it));
         }
 
         private static final void buildShippingNodes(Storefront.ShippingRateQuery query) {
@@ -165,7 +165,7 @@ public final class QueryFragments {
             query.sellingPlans(it -> applyFirstTen(it), it -> buildCollectionNodes(it));
         }
 
-        private static final void selectIdAlt(Storefront.PricingPercentageValueQuery query) {
+        private static final void selectManualDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
             query.percentage();
         }
 
@@ -178,9 +178,9 @@ public final class QueryFragments {
             query.value();
         }
 
-        private static final void buildOrderNodesAlt(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectCancelledFields(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdAlt(it));
+        private static final void selectManualDiscountValue(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectManualDiscountAmount(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectManualDiscountPercentage(it));
         }
 
         private static final void applyFirstTen(Storefront.ProductVariantQuery.SellingPlanAllocationsArguments arguments) {
@@ -206,10 +206,10 @@ public final class QueryFragments {
 
         /**
          * Routes back into buildDiscountApplicationQuery. buildCheckoutQuery reaches this through
-         * its line item nodes, and buildDiscountAllocationQuery reaches it through
-         * buildDiscountRootC.
+         * its discount application edges, and buildDiscountAllocationQuery reaches the same query
+         * through selectAllocationDiscountApplication.
          */
-        private static final void buildDiscountRoot(Storefront.DiscountApplicationQuery query) {
+        private static final void selectCheckoutDiscountApplication(Storefront.DiscountApplicationQuery query) {
             queries.buildDiscountApplicationQuery(query);
         }
 
@@ -282,13 +282,13 @@ public final class QueryFragments {
             queries.buildVariantQueryWithImages(query, withImages);
         }
 
-        private static final void selectIdOnlyC(Storefront.PricingPercentageValueQuery query) {
+        private static final void selectScriptDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
             query.percentage();
         }
 
-        private static final void buildOrderNodesC(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectProcessedFields(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnlyC(it));
+        private static final void selectScriptDiscountValue(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectScriptDiscountAmount(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectScriptDiscountPercentage(it));
         }
 
         private static final void buildVariantRoot(Storefront.ProductVariantQuery query) {
@@ -301,7 +301,7 @@ public final class QueryFragments {
             query.namespace();
         }
 
-        private static final void buildDiscountRootC(Storefront.DiscountApplicationQuery query) {
+        private static final void selectAllocationDiscountApplication(Storefront.DiscountApplicationQuery query) {
             queries.buildDiscountApplicationQuery(query);
         }
 
@@ -318,13 +318,13 @@ public final class QueryFragments {
             query.node(it -> buildImageRoot(it));
         }
 
-        private static final void selectIdOnlyD(Storefront.PricingPercentageValueQuery query) {
+        private static final void selectAutomaticDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
             query.percentage();
         }
 
-        private static final void buildOrderNodesD(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectReturnedFields(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectIdOnlyD(it));
+        private static final void selectAutomaticDiscountValue(Storefront.PricingValueQuery query) {
+            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectAutomaticDiscountAmount(it));
+            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectAutomaticDiscountPercentage(it));
         }
 
         private static final void selectOptionFieldsD(Storefront.MetafieldQuery query) {
@@ -372,7 +372,7 @@ public final class QueryFragments {
             queries.buildImageQuery(query);
         }
 
-        private static final void selectDeletedFields(Storefront.MoneyV2Query query) {
+        private static final void selectAllocatedAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -381,29 +381,29 @@ public final class QueryFragments {
             query.id();
         }
 
-        private static final void selectClosedFields(Storefront.MoneyV2Query query) {
+        private static final void selectDiscountCodeAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectCancelledFields(Storefront.MoneyV2Query query) {
+        private static final void selectManualDiscountAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectProcessedFields(Storefront.MoneyV2Query query) {
+        private static final void selectScriptDiscountAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectReturnedFields(Storefront.MoneyV2Query query) {
+        private static final void selectAutomaticDiscountAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
         public final Storefront.DiscountAllocationQuery buildDiscountAllocationQuery(Storefront.DiscountAllocationQuery discountAllocationQuery) {
-            discountAllocationQuery.allocatedAmount((Storefront.MoneyV2QueryDefinition) it -> selectDeletedFields(it));
-            discountAllocationQuery.discountApplication((Storefront.DiscountApplicationQueryDefinition) it -> buildDiscountRootC(it));
+            discountAllocationQuery.allocatedAmount((Storefront.MoneyV2QueryDefinition) it -> selectAllocatedAmount(it));
+            discountAllocationQuery.discountApplication((Storefront.DiscountApplicationQueryDefinition) it -> selectAllocationDiscountApplication(it));
             return discountAllocationQuery;
         }
 
@@ -439,14 +439,14 @@ public final class QueryFragments {
         }
 
         /**
-         * Each of the four nested selections ends in one of the buildOrderNodes variants. Each
-         * variant picks a two-field selection and an id.
+         * Each of the four nested selections ends in its own value selection (selectDiscountCodeValue,
+         * selectManualDiscountValue, ...). Each picks an amount with its currency code, or a percentage.
          */
         public final Storefront.DiscountApplicationQuery buildDiscountApplicationQuery(Storefront.DiscountApplicationQuery discountApplicationQuery) {
-            discountApplicationQuery.onDiscountCodeApplication((Storefront.DiscountCodeApplicationQueryDefinition) it -> buildTagNodes(it));
-            discountApplicationQuery.onManualDiscountApplication((Storefront.ManualDiscountApplicationQueryDefinition) it -> buildMediaNodes(it));
-            discountApplicationQuery.onScriptDiscountApplication((Storefront.ScriptDiscountApplicationQueryDefinition) it -> buildPriceNodes(it));
-            discountApplicationQuery.onAutomaticDiscountApplication((Storefront.AutomaticDiscountApplicationQueryDefinition) it -> buildImageNodes(it));
+            discountApplicationQuery.onDiscountCodeApplication((Storefront.DiscountCodeApplicationQueryDefinition) it -> selectDiscountCodeApplication(it));
+            discountApplicationQuery.onManualDiscountApplication((Storefront.ManualDiscountApplicationQueryDefinition) it -> selectManualDiscountApplication(it));
+            discountApplicationQuery.onScriptDiscountApplication((Storefront.ScriptDiscountApplicationQueryDefinition) it -> selectScriptDiscountApplication(it));
+            discountApplicationQuery.onAutomaticDiscountApplication((Storefront.AutomaticDiscountApplicationQueryDefinition) it -> selectAutomaticDiscountApplication(it));
             return discountApplicationQuery;
         }
 
@@ -558,7 +558,7 @@ public final class QueryFragments {
             checkoutQuery.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectMoneyFields(it));
             checkoutQuery.shippingAddress((Storefront.MailingAddressQueryDefinition) it -> buildAddressRoot(it));
             checkoutQuery.shippingLine((Storefront.ShippingRateQueryDefinition) it -> buildShippingNodes(it));
-            checkoutQuery.discountApplications(it -> setCheckoutLimit(it), it -> buildLineItemNodes(it));
+            checkoutQuery.discountApplications(it -> setCheckoutLimit(it), it -> selectDiscountApplicationEdges(it));
             checkoutQuery.appliedGiftCards((Storefront.AppliedGiftCardQueryDefinition) it -> buildDiscountNodes(it));
             return checkoutQuery;
         }
