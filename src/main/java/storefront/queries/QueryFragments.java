@@ -46,11 +46,11 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void buildDiscountNodes(Storefront.AppliedGiftCardQuery query) {
-            query.balanceV2(it -> selectOrderFields(it));
-            query.amountUsedV2(it -> selectCreatedFields(it));
+        private static final void selectAppliedGiftCard(Storefront.AppliedGiftCardQuery query) {
+            query.balanceV2(it -> selectGiftCardBalance(it));
+            query.amountUsedV2(it -> selectGiftCardAmountUsed(it));
             query.lastCharacters();
-            query.presentmentAmountUsed(it -> selectUpdatedFields(it));
+            query.presentmentAmountUsed(it -> selectGiftCardPresentmentAmountUsed(it));
         }
 
         private static final void selectDiscountCodePercentage(Storefront.PricingPercentageValueQuery query) {
@@ -76,7 +76,7 @@ public final class QueryFragments {
             query.value(it -> selectAutomaticDiscountValue(it));
         }
 
-        private static final void selectAmountAndCurrency(Storefront.MoneyV2Query query) {
+        private static final void selectCheckoutTotalPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -98,9 +98,9 @@ public final class QueryFragments {
             query.value(it -> selectManualDiscountValue(it));
         }
 
-        private static final void buildShippingNodes(Storefront.ShippingRateQuery query) {
+        private static final void selectShippingLine(Storefront.ShippingRateQuery query) {
             query.handle();
-            query.priceV2(it -> selectPriceFields(it));
+            query.priceV2(it -> selectShippingPrice(it));
             query.title();
         }
 
@@ -119,7 +119,7 @@ public final class QueryFragments {
         /**
          * The nested connection under the checkout query takes a count of 5.
          */
-        private static final void setCheckoutLimit(Storefront.CheckoutQuery.DiscountApplicationsArguments arguments) {
+        private static final void applyFirstFive(Storefront.CheckoutQuery.DiscountApplicationsArguments arguments) {
             arguments.first(5);
         }
 
@@ -213,7 +213,7 @@ public final class QueryFragments {
             queries.buildDiscountApplicationQuery(query);
         }
 
-        private static final void selectMoneyFields(Storefront.MoneyV2Query query) {
+        private static final void selectCheckoutSubtotalPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -228,7 +228,7 @@ public final class QueryFragments {
             query.adjustmentAmount(it -> selectRateFields(it));
         }
 
-        private static final void buildAddressRoot(Storefront.MailingAddressQuery query) {
+        private static final void selectShippingAddress(Storefront.MailingAddressQuery query) {
             queries.buildAddressQuery(query);
         }
 
@@ -305,7 +305,7 @@ public final class QueryFragments {
             queries.buildDiscountApplicationQuery(query);
         }
 
-        private static final void selectPriceFields(Storefront.MoneyV2Query query) {
+        private static final void selectShippingPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -333,7 +333,7 @@ public final class QueryFragments {
             query.namespace();
         }
 
-        private static final void selectOrderFields(Storefront.MoneyV2Query query) {
+        private static final void selectGiftCardBalance(Storefront.MoneyV2Query query) {
             query.currencyCode();
             query.amount();
         }
@@ -350,7 +350,7 @@ public final class QueryFragments {
             query.node(it -> buildImageRootF(it));
         }
 
-        private static final void selectCreatedFields(Storefront.MoneyV2Query query) {
+        private static final void selectGiftCardAmountUsed(Storefront.MoneyV2Query query) {
             query.currencyCode();
             query.amount();
         }
@@ -363,7 +363,7 @@ public final class QueryFragments {
             queries.buildImageQuery(query);
         }
 
-        private static final void selectUpdatedFields(Storefront.MoneyV2Query query) {
+        private static final void selectGiftCardPresentmentAmountUsed(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -544,8 +544,8 @@ public final class QueryFragments {
         }
 
         /**
-         * Nests an address selection, shipping nodes, and up to 5 nested items. The variants of
-         * those items recurse into buildDiscountApplicationQuery.
+         * Nests an address selection, the shipping line, and up to 5 discount applications. Each of
+         * those applications recurses into buildDiscountApplicationQuery.
          */
         public final Storefront.CheckoutQuery buildCheckoutQuery(Storefront.CheckoutQuery checkoutQuery) {
             checkoutQuery.ready();
@@ -554,12 +554,12 @@ public final class QueryFragments {
             checkoutQuery.email();
             checkoutQuery.webUrl();
             checkoutQuery.note();
-            checkoutQuery.totalPriceV2(it -> selectAmountAndCurrency(it));
-            checkoutQuery.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectMoneyFields(it));
-            checkoutQuery.shippingAddress((Storefront.MailingAddressQueryDefinition) it -> buildAddressRoot(it));
-            checkoutQuery.shippingLine((Storefront.ShippingRateQueryDefinition) it -> buildShippingNodes(it));
-            checkoutQuery.discountApplications(it -> setCheckoutLimit(it), it -> selectDiscountApplicationEdges(it));
-            checkoutQuery.appliedGiftCards((Storefront.AppliedGiftCardQueryDefinition) it -> buildDiscountNodes(it));
+            checkoutQuery.totalPriceV2(it -> selectCheckoutTotalPrice(it));
+            checkoutQuery.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectCheckoutSubtotalPrice(it));
+            checkoutQuery.shippingAddress((Storefront.MailingAddressQueryDefinition) it -> selectShippingAddress(it));
+            checkoutQuery.shippingLine((Storefront.ShippingRateQueryDefinition) it -> selectShippingLine(it));
+            checkoutQuery.discountApplications(it -> applyFirstFive(it), it -> selectDiscountApplicationEdges(it));
+            checkoutQuery.appliedGiftCards((Storefront.AppliedGiftCardQueryDefinition) it -> selectAppliedGiftCard(it));
             return checkoutQuery;
         }
 
