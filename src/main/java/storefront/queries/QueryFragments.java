@@ -16,32 +16,32 @@ public final class QueryFragments {
     public static final QueryFragments.QueryBuilder queries = new QueryFragments.QueryBuilder();
 
     public static final class QueryBuilder {
-        private static final void selectAmountFields(Storefront.MoneyV2Query query) {
+        private static final void selectFullVariantPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectTotalFields(Storefront.MoneyV2Query query) {
+        private static final void selectFullVariantCompareAtPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectTitleFields(Storefront.MoneyV2Query query) {
+        private static final void selectVariantPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectValueFields(Storefront.MoneyV2Query query) {
+        private static final void selectVariantCompareAtPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectRateFields(Storefront.MoneyV2Query query) {
+        private static final void selectAdjustmentAmount(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
 
-        private static final void selectCodeFields(Storefront.MoneyV2Query query) {
+        private static final void selectFixedAdjustmentPrice(Storefront.MoneyV2Query query) {
             query.amount();
             query.currencyCode();
         }
@@ -135,20 +135,20 @@ public final class QueryFragments {
             arguments.first(count);
         }
 
-        private static final void buildAttributeNodes(Storefront.SellingPlanAllocationEdgeQuery query) {
-            query.node(it -> buildFulfillmentNodes(it));
+        private static final void selectSellingPlanAllocationNode(Storefront.SellingPlanAllocationEdgeQuery query) {
+            query.node(it -> selectSellingPlanAllocation(it));
         }
 
-        private static final void buildOptionNodes(Storefront.SellingPlanGroupEdgeQuery query) {
-            query.node(it -> buildSelectionNodes(it));
+        private static final void selectSellingPlanGroupNode(Storefront.SellingPlanGroupEdgeQuery query) {
+            query.node(it -> selectSellingPlanGroup(it));
         }
 
         private static final void buildMetafieldNodes(Storefront.ProductVariantConnectionQuery query) {
             query.edges(it -> buildSubfieldNodes(it));
         }
 
-        private static final void buildFulfillmentNodes(Storefront.SellingPlanAllocationQuery query) {
-            query.sellingPlan(it -> buildSalesPlanRootE(it));
+        private static final void selectSellingPlanAllocation(Storefront.SellingPlanAllocationQuery query) {
+            query.sellingPlan(it -> selectAllocationSellingPlan(it));
         }
 
         /**
@@ -159,10 +159,10 @@ public final class QueryFragments {
             arguments.first(10);
         }
 
-        private static final void buildSelectionNodes(Storefront.SellingPlanGroupQuery query) {
+        private static final void selectSellingPlanGroup(Storefront.SellingPlanGroupQuery query) {
             query.appName();
             query.name();
-            query.sellingPlans(it -> applyFirstTen(it), it -> buildCollectionNodes(it));
+            query.sellingPlans(it -> applyFirstTen(it), it -> selectSellingPlanEdges(it));
         }
 
         private static final void selectManualDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
@@ -173,7 +173,7 @@ public final class QueryFragments {
             query.node(it -> buildVariantRoot(it));
         }
 
-        private static final void selectNameAndCode(Storefront.SellingPlanOptionQuery query) {
+        private static final void selectSellingPlanOption(Storefront.SellingPlanOptionQuery query) {
             query.name();
             query.value();
         }
@@ -187,21 +187,21 @@ public final class QueryFragments {
             arguments.first(10);
         }
 
-        private static final void selectHandle(Storefront.SellingPlanPercentagePriceAdjustmentQuery query) {
+        private static final void selectAdjustmentPercentage(Storefront.SellingPlanPercentagePriceAdjustmentQuery query) {
             query.adjustmentPercentage();
         }
 
-        private static final void buildCollectionNodes(Storefront.SellingPlanConnectionQuery query) {
-            query.edges(it -> buildRefundNodes(it));
+        private static final void selectSellingPlanEdges(Storefront.SellingPlanConnectionQuery query) {
+            query.edges(it -> selectSellingPlanNode(it));
         }
 
-        private static final void buildPlanNodes(Storefront.SellingPlanPriceAdjustmentQuery query) {
+        private static final void selectPriceAdjustment(Storefront.SellingPlanPriceAdjustmentQuery query) {
             query.orderCount();
-            query.adjustmentValue(it -> buildTransactionNodes(it));
+            query.adjustmentValue(it -> selectPriceAdjustmentValue(it));
         }
 
-        private static final void buildRefundNodes(Storefront.SellingPlanEdgeQuery query) {
-            query.node(it -> buildSalesPlanRoot(it));
+        private static final void selectSellingPlanNode(Storefront.SellingPlanEdgeQuery query) {
+            query.node(it -> selectGroupSellingPlan(it));
         }
 
         /**
@@ -218,27 +218,27 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void buildTransactionNodes(Storefront.SellingPlanPriceAdjustmentValueQuery query) {
-            query.onSellingPlanFixedAmountPriceAdjustment((Storefront.SellingPlanFixedAmountPriceAdjustmentQueryDefinition) it -> buildRateNodes(it));
-            query.onSellingPlanFixedPriceAdjustment((Storefront.SellingPlanFixedPriceAdjustmentQueryDefinition) it -> buildSettingsNodes(it));
-            query.onSellingPlanPercentagePriceAdjustment((Storefront.SellingPlanPercentagePriceAdjustmentQueryDefinition) it -> selectHandle(it));
+        private static final void selectPriceAdjustmentValue(Storefront.SellingPlanPriceAdjustmentValueQuery query) {
+            query.onSellingPlanFixedAmountPriceAdjustment((Storefront.SellingPlanFixedAmountPriceAdjustmentQueryDefinition) it -> selectFixedAmountAdjustment(it));
+            query.onSellingPlanFixedPriceAdjustment((Storefront.SellingPlanFixedPriceAdjustmentQueryDefinition) it -> selectFixedPriceAdjustment(it));
+            query.onSellingPlanPercentagePriceAdjustment((Storefront.SellingPlanPercentagePriceAdjustmentQueryDefinition) it -> selectAdjustmentPercentage(it));
         }
 
-        private static final void buildRateNodes(Storefront.SellingPlanFixedAmountPriceAdjustmentQuery query) {
-            query.adjustmentAmount(it -> selectRateFields(it));
+        private static final void selectFixedAmountAdjustment(Storefront.SellingPlanFixedAmountPriceAdjustmentQuery query) {
+            query.adjustmentAmount(it -> selectAdjustmentAmount(it));
         }
 
         private static final void selectShippingAddress(Storefront.MailingAddressQuery query) {
             queries.buildAddressQuery(query);
         }
 
-        private static final void selectPositionFields(Storefront.SelectedOptionQuery query) {
+        private static final void selectSelectedOption(Storefront.SelectedOptionQuery query) {
             query.name();
             query.value();
         }
 
-        private static final void buildSettingsNodes(Storefront.SellingPlanFixedPriceAdjustmentQuery query) {
-            query.price(it -> selectCodeFields(it));
+        private static final void selectFixedPriceAdjustment(Storefront.SellingPlanFixedPriceAdjustmentQuery query) {
+            query.price(it -> selectFixedAdjustmentPrice(it));
         }
 
         private static final void selectLocaleFields(Storefront.ProductOptionQuery query) {
@@ -258,28 +258,28 @@ public final class QueryFragments {
             arguments.first(1);
         }
 
-        private static final void buildVariantEdges(Storefront.SellingPlanAllocationConnectionQuery query) {
-            query.edges(it -> buildAttributeNodes(it));
+        private static final void selectSellingPlanAllocationEdges(Storefront.SellingPlanAllocationConnectionQuery query) {
+            query.edges(it -> selectSellingPlanAllocationNode(it));
         }
 
-        private static final void buildVideoNodes(Storefront.SellingPlanGroupConnectionQuery query) {
-            query.edges(it -> buildOptionNodes(it));
+        private static final void selectSellingPlanGroupEdges(Storefront.SellingPlanGroupConnectionQuery query) {
+            query.edges(it -> selectSellingPlanGroupNode(it));
         }
 
         /**
-         * Passes withImages down to buildVariantQueryWithImages, so nested variants follow the
+         * Passes withSellingPlans down to buildVariantQueryWithImages, so nested variants follow the
          * same flag as the product.
          */
-        private static final void buildMetafieldNodesFlagged(boolean withImages, Storefront.ProductVariantConnectionQuery query) {
-            query.edges(it -> buildSubfieldNodesFlagged(withImages, it));
+        private static final void selectFullProductVariantEdges(boolean withSellingPlans, Storefront.ProductVariantConnectionQuery query) {
+            query.edges(it -> selectFullProductVariantNode(withSellingPlans, it));
         }
 
-        private static final void buildSubfieldNodesFlagged(boolean withImages, Storefront.ProductVariantEdgeQuery query) {
-            query.node(it -> buildVariantQueryFlagged(withImages, it));
+        private static final void selectFullProductVariantNode(boolean withSellingPlans, Storefront.ProductVariantEdgeQuery query) {
+            query.node(it -> selectFullProductVariant(withSellingPlans, it));
         }
 
-        private static final void buildVariantQueryFlagged(boolean withImages, Storefront.ProductVariantQuery query) {
-            queries.buildVariantQueryWithImages(query, withImages);
+        private static final void selectFullProductVariant(boolean withSellingPlans, Storefront.ProductVariantQuery query) {
+            queries.buildVariantQueryWithImages(query, withSellingPlans);
         }
 
         private static final void selectScriptDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
@@ -342,7 +342,7 @@ public final class QueryFragments {
             query.edges(it -> buildEdgeNodesD(it));
         }
 
-        private static final void buildSalesPlanRoot(Storefront.SellingPlanQuery query) {
+        private static final void selectGroupSellingPlan(Storefront.SellingPlanQuery query) {
             queries.buildSalesPlanQuery(query);
         }
 
@@ -355,7 +355,7 @@ public final class QueryFragments {
             query.amount();
         }
 
-        private static final void buildSalesPlanRootE(Storefront.SellingPlanQuery query) {
+        private static final void selectAllocationSellingPlan(Storefront.SellingPlanQuery query) {
             queries.buildSalesPlanQuery(query);
         }
 
@@ -377,7 +377,7 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void selectImageUrl(Storefront.ImageQuery query) {
+        private static final void selectVariantImageId(Storefront.ImageQuery query) {
             query.id();
         }
 
@@ -413,26 +413,26 @@ public final class QueryFragments {
          */
         public final Storefront.ProductVariantQuery buildVariantQuery(Storefront.ProductVariantQuery variant) {
             variant.title();
-            variant.priceV2(it -> selectTitleFields(it));
-            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectValueFields(it));
+            variant.priceV2(it -> selectVariantPrice(it));
+            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectVariantCompareAtPrice(it));
             return variant;
         }
 
         /**
-         * With withImages false, the nested 10-item connection is left out, along with everything
-         * under it down to buildSalesPlanQuery.
+         * With withSellingPlans false, the nested 10-item sellingPlanAllocations connection is left
+         * out, along with everything under it down to buildSalesPlanQuery.
          */
-        public final Storefront.ProductVariantQuery buildVariantQueryWithImages(Storefront.ProductVariantQuery variant, final boolean withImages) {
+        public final Storefront.ProductVariantQuery buildVariantQueryWithImages(Storefront.ProductVariantQuery variant, final boolean withSellingPlans) {
             variant.title();
             variant.availableForSale();
-            variant.priceV2(it -> selectAmountFields(it));
-            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectTotalFields(it));
-            variant.selectedOptions((Storefront.SelectedOptionQueryDefinition) it -> selectPositionFields(it));
-            variant.image((Storefront.ImageQueryDefinition) it -> selectImageUrl(it));
+            variant.priceV2(it -> selectFullVariantPrice(it));
+            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectFullVariantCompareAtPrice(it));
+            variant.selectedOptions((Storefront.SelectedOptionQueryDefinition) it -> selectSelectedOption(it));
+            variant.image((Storefront.ImageQueryDefinition) it -> selectVariantImageId(it));
             variant.weight();
             variant.weightUnit();
-            if(withImages) {
-                variant.sellingPlanAllocations(it -> applyFirstTen(it), it -> buildVariantEdges(it));
+            if(withSellingPlans) {
+                variant.sellingPlanAllocations(it -> applyFirstTen(it), it -> selectSellingPlanAllocationEdges(it));
             }
 
             return variant;
@@ -466,14 +466,14 @@ public final class QueryFragments {
             return addressQuery;
         }
 
-        public final Storefront.SellingPlanQuery buildSalesPlanQuery(Storefront.SellingPlanQuery sPlanQuery) {
-            sPlanQuery.id();
-            sPlanQuery.name();
-            sPlanQuery.description();
-            sPlanQuery.options((Storefront.SellingPlanOptionQueryDefinition) it -> selectNameAndCode(it));
-            sPlanQuery.priceAdjustments((Storefront.SellingPlanPriceAdjustmentQueryDefinition) it -> buildPlanNodes(it));
-            sPlanQuery.recurringDeliveries();
-            return sPlanQuery;
+        public final Storefront.SellingPlanQuery buildSalesPlanQuery(Storefront.SellingPlanQuery sellingPlanQuery) {
+            sellingPlanQuery.id();
+            sellingPlanQuery.name();
+            sellingPlanQuery.description();
+            sellingPlanQuery.options((Storefront.SellingPlanOptionQueryDefinition) it -> selectSellingPlanOption(it));
+            sellingPlanQuery.priceAdjustments((Storefront.SellingPlanPriceAdjustmentQueryDefinition) it -> selectPriceAdjustment(it));
+            sellingPlanQuery.recurringDeliveries();
+            return sellingPlanQuery;
         }
 
         public final Storefront.ImageQuery buildImageQuery(Storefront.ImageQuery imageQuery) {
@@ -511,11 +511,11 @@ public final class QueryFragments {
         }
 
         /**
-         * Three connections each ask for 100 items. withImages adds requiresSellingPlan and a 10-item
-         * connection, and through buildMetafieldNodesFlagged it also switches on the nested
-         * variant image selections.
+         * Three connections each ask for 100 items. withSellingPlans adds requiresSellingPlan and a
+         * 10-item sellingPlanGroups connection, and through selectFullProductVariantEdges it also
+         * switches on the nested variants' sellingPlanAllocations.
          */
-        public final Storefront.ProductQuery buildProductQueryWithOptions(Storefront.ProductQuery product, final boolean withImages, Map<String, String> selectedOptions) {
+        public final Storefront.ProductQuery buildProductQueryWithOptions(Storefront.ProductQuery product, final boolean withSellingPlans, Map<String, String> selectedOptions) {
             product.title();
             product.productType();
             product.descriptionHtml();
@@ -523,10 +523,10 @@ public final class QueryFragments {
             product.tags();
             product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyProductCount(100, it), (Storefront.ImageConnectionQueryDefinition) it -> buildPageNodes(it));
             product.options((Storefront.ProductQuery.OptionsArgumentsDefinition) it -> applyCollectionCount(100, it), (Storefront.ProductOptionQueryDefinition) it -> selectLocaleFields(it));
-            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantCount(100, it), (Storefront.ProductVariantConnectionQueryDefinition) it -> buildMetafieldNodesFlagged(withImages, it));
-            if(withImages) {
+            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantCount(100, it), (Storefront.ProductVariantConnectionQueryDefinition) it -> selectFullProductVariantEdges(withSellingPlans, it));
+            if(withSellingPlans) {
                 product.requiresSellingPlan();
-                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyProductTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> buildVideoNodes(it));
+                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyProductTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> selectSellingPlanGroupEdges(it));
             }
 
             if(selectedOptions != null) {
