@@ -123,11 +123,11 @@ public final class QueryFragments {
             arguments.first(5);
         }
 
-        private static final void applyProductCount(int count, Storefront.ProductQuery.ImagesArguments arguments) {
+        private static final void applyImageCount(int count, Storefront.ProductQuery.ImagesArguments arguments) {
             arguments.first(count);
         }
 
-        private static final void applyCollectionCount(int count, Storefront.ProductQuery.OptionsArguments arguments) {
+        private static final void applyOptionCount(int count, Storefront.ProductQuery.OptionsArguments arguments) {
             arguments.first(count);
         }
 
@@ -143,8 +143,8 @@ public final class QueryFragments {
             query.node(it -> selectSellingPlanGroup(it));
         }
 
-        private static final void buildMetafieldNodes(Storefront.ProductVariantConnectionQuery query) {
-            query.edges(it -> buildSubfieldNodes(it));
+        private static final void selectProductVariantEdges(Storefront.ProductVariantConnectionQuery query) {
+            query.edges(it -> selectProductVariantNode(it));
         }
 
         private static final void selectSellingPlanAllocation(Storefront.SellingPlanAllocationQuery query) {
@@ -152,7 +152,7 @@ public final class QueryFragments {
         }
 
         /**
-         * There are two overloads of applyFirstTen, both passing 10. The argument type of the
+         * There are three overloads of applyFirstTen, all passing 10. The argument type of the
          * lambda decides which one is called.
          */
         private static final void applyFirstTen(Storefront.SellingPlanGroupQuery.SellingPlansArguments arguments) {
@@ -169,8 +169,8 @@ public final class QueryFragments {
             query.percentage();
         }
 
-        private static final void buildSubfieldNodes(Storefront.ProductVariantEdgeQuery query) {
-            query.node(it -> buildVariantRoot(it));
+        private static final void selectProductVariantNode(Storefront.ProductVariantEdgeQuery query) {
+            query.node(it -> selectProductVariant(it));
         }
 
         private static final void selectSellingPlanOption(Storefront.SellingPlanOptionQuery query) {
@@ -241,20 +241,20 @@ public final class QueryFragments {
             query.price(it -> selectFixedAdjustmentPrice(it));
         }
 
-        private static final void selectLocaleFields(Storefront.ProductOptionQuery query) {
+        private static final void selectProductOption(Storefront.ProductOptionQuery query) {
             query.name();
             query.values();
         }
 
-        private static final void applyProductOne(Storefront.ProductQuery.ImagesArguments arguments) {
+        private static final void applyFirstOne(Storefront.ProductQuery.ImagesArguments arguments) {
             arguments.first(1);
         }
 
-        private static final void applyProductTen(Storefront.ProductQuery.SellingPlanGroupsArguments arguments) {
+        private static final void applyFirstTen(Storefront.ProductQuery.SellingPlanGroupsArguments arguments) {
             arguments.first(10);
         }
 
-        private static final void applyVariantOne(Storefront.ProductQuery.VariantsArguments arguments) {
+        private static final void applyFirstOne(Storefront.ProductQuery.VariantsArguments arguments) {
             arguments.first(1);
         }
 
@@ -291,11 +291,11 @@ public final class QueryFragments {
             query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectScriptDiscountPercentage(it));
         }
 
-        private static final void buildVariantRoot(Storefront.ProductVariantQuery query) {
+        private static final void selectProductVariant(Storefront.ProductVariantQuery query) {
             queries.buildVariantQuery(query);
         }
 
-        private static final void selectOptionFields(Storefront.MetafieldQuery query) {
+        private static final void selectFullProductMetafield(Storefront.MetafieldQuery query) {
             query.key();
             query.value();
             query.namespace();
@@ -310,12 +310,12 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void buildPageNodes(Storefront.ImageConnectionQuery query) {
-            query.edges(it -> buildEdgeNodes(it));
+        private static final void selectFullProductImageEdges(Storefront.ImageConnectionQuery query) {
+            query.edges(it -> selectFullProductImageNode(it));
         }
 
-        private static final void buildEdgeNodes(Storefront.ImageEdgeQuery query) {
-            query.node(it -> buildImageRoot(it));
+        private static final void selectFullProductImageNode(Storefront.ImageEdgeQuery query) {
+            query.node(it -> selectFullProductImage(it));
         }
 
         private static final void selectAutomaticDiscountPercentage(Storefront.PricingPercentageValueQuery query) {
@@ -327,7 +327,7 @@ public final class QueryFragments {
             query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectAutomaticDiscountPercentage(it));
         }
 
-        private static final void selectOptionFieldsD(Storefront.MetafieldQuery query) {
+        private static final void selectProductMetafield(Storefront.MetafieldQuery query) {
             query.key();
             query.value();
             query.namespace();
@@ -338,16 +338,16 @@ public final class QueryFragments {
             query.amount();
         }
 
-        private static final void buildPageNodesD(Storefront.ImageConnectionQuery query) {
-            query.edges(it -> buildEdgeNodesD(it));
+        private static final void selectProductImageEdges(Storefront.ImageConnectionQuery query) {
+            query.edges(it -> selectProductImageNode(it));
         }
 
         private static final void selectGroupSellingPlan(Storefront.SellingPlanQuery query) {
             queries.buildSalesPlanQuery(query);
         }
 
-        private static final void buildEdgeNodesD(Storefront.ImageEdgeQuery query) {
-            query.node(it -> buildImageRootF(it));
+        private static final void selectProductImageNode(Storefront.ImageEdgeQuery query) {
+            query.node(it -> selectProductImage(it));
         }
 
         private static final void selectGiftCardAmountUsed(Storefront.MoneyV2Query query) {
@@ -359,7 +359,7 @@ public final class QueryFragments {
             queries.buildSalesPlanQuery(query);
         }
 
-        private static final void buildImageRoot(Storefront.ImageQuery query) {
+        private static final void selectFullProductImage(Storefront.ImageQuery query) {
             queries.buildImageQuery(query);
         }
 
@@ -368,7 +368,7 @@ public final class QueryFragments {
             query.currencyCode();
         }
 
-        private static final void buildImageRootF(Storefront.ImageQuery query) {
+        private static final void selectProductImage(Storefront.ImageQuery query) {
             queries.buildImageQuery(query);
         }
 
@@ -408,8 +408,8 @@ public final class QueryFragments {
         }
 
         /**
-         * Selects no image or nested connection fields. It is reached from buildMetafieldNodes, so
-         * buildProductQuery uses it.
+         * Selects no image or nested connection fields. It is reached from selectProductVariantEdges,
+         * so buildProductQuery uses it.
          */
         public final Storefront.ProductVariantQuery buildVariantQuery(Storefront.ProductVariantQuery variant) {
             variant.title();
@@ -486,25 +486,25 @@ public final class QueryFragments {
          * Asks for one item in each connection, while buildProductQueryWithOptions asks for 100.
          */
         public final Storefront.ProductQuery buildProductQuery(Storefront.ProductQuery product,
-                                                    Map<String, String> selectedOptions) {
+                                                    Map<String, String> metafields) {
             product.title();
             product.tags();
             product.availableForSale();
-            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyProductOne(it), (Storefront.ImageConnectionQueryDefinition) it -> buildPageNodesD(it));
-            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantOne(it), (Storefront.ProductVariantConnectionQueryDefinition) it -> buildMetafieldNodes(it));
-            // A null map sends no option list. An empty map still sends an empty list.
-            if(selectedOptions != null) {
-                Iterable<String> optionNames = selectedOptions.keySet();
-                // The second argument only sizes the list. Options are sent in the map's key
+            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyFirstOne(it), (Storefront.ImageConnectionQueryDefinition) it -> selectProductImageEdges(it));
+            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyFirstOne(it), (Storefront.ProductVariantConnectionQueryDefinition) it -> selectProductVariantEdges(it));
+            // A null map sends no metafield list. An empty map still sends an empty list.
+            if(metafields != null) {
+                Iterable<String> namespaces = metafields.keySet();
+                // The second argument only sizes the list. Identifiers are sent in the map's key
                 // iteration order.
-                ArrayList<Storefront.HasMetafieldsIdentifier> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionNames, 10));
+                ArrayList<Storefront.HasMetafieldsIdentifier> identifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namespaces, 10));
 
-                for(String name : optionNames) {
+                for(String namespace : namespaces) {
                     // A key mapped to null passes null as its value.
-                    options.add(new Storefront.HasMetafieldsIdentifier(name, selectedOptions.get(name)));
+                    identifiers.add(new Storefront.HasMetafieldsIdentifier(namespace, metafields.get(namespace)));
                 }
 
-                product.metafields(options, it -> selectOptionFieldsD(it));
+                product.metafields(identifiers, it -> selectProductMetafield(it));
             }
 
             return product;
@@ -515,29 +515,29 @@ public final class QueryFragments {
          * 10-item sellingPlanGroups connection, and through selectFullProductVariantEdges it also
          * switches on the nested variants' sellingPlanAllocations.
          */
-        public final Storefront.ProductQuery buildProductQueryWithOptions(Storefront.ProductQuery product, final boolean withSellingPlans, Map<String, String> selectedOptions) {
+        public final Storefront.ProductQuery buildProductQueryWithOptions(Storefront.ProductQuery product, final boolean withSellingPlans, Map<String, String> metafields) {
             product.title();
             product.productType();
             product.descriptionHtml();
             product.onlineStoreUrl();
             product.tags();
-            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyProductCount(100, it), (Storefront.ImageConnectionQueryDefinition) it -> buildPageNodes(it));
-            product.options((Storefront.ProductQuery.OptionsArgumentsDefinition) it -> applyCollectionCount(100, it), (Storefront.ProductOptionQueryDefinition) it -> selectLocaleFields(it));
+            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyImageCount(100, it), (Storefront.ImageConnectionQueryDefinition) it -> selectFullProductImageEdges(it));
+            product.options((Storefront.ProductQuery.OptionsArgumentsDefinition) it -> applyOptionCount(100, it), (Storefront.ProductOptionQueryDefinition) it -> selectProductOption(it));
             product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantCount(100, it), (Storefront.ProductVariantConnectionQueryDefinition) it -> selectFullProductVariantEdges(withSellingPlans, it));
             if(withSellingPlans) {
                 product.requiresSellingPlan();
-                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyProductTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> selectSellingPlanGroupEdges(it));
+                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyFirstTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> selectSellingPlanGroupEdges(it));
             }
 
-            if(selectedOptions != null) {
-                Iterable<String> optionNames = selectedOptions.keySet();
-                ArrayList<Storefront.HasMetafieldsIdentifier> options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionNames, 10));
+            if(metafields != null) {
+                Iterable<String> namespaces = metafields.keySet();
+                ArrayList<Storefront.HasMetafieldsIdentifier> identifiers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(namespaces, 10));
 
-                for(String name : optionNames) {
-                    options.add(new Storefront.HasMetafieldsIdentifier(name, selectedOptions.get(name)));
+                for(String namespace : namespaces) {
+                    identifiers.add(new Storefront.HasMetafieldsIdentifier(namespace, metafields.get(namespace)));
                 }
 
-                product.metafields(options, it -> selectOptionFields(it));
+                product.metafields(identifiers, it -> selectFullProductMetafield(it));
             }
 
             return product;
