@@ -59,8 +59,8 @@ public final class QueryFragments {
 
 
         private static final void selectDiscountCodeValue(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectDiscountCodeAmount(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectDiscountCodePercentage(it));
+            query.onMoneyV2(it -> selectDiscountCodeAmount(it));
+            query.onPricingPercentageValue(it -> selectDiscountCodePercentage(it));
         }
 
         private static final void selectDiscountApplicationEdges(Storefront.DiscountApplicationConnectionQuery query) {
@@ -179,8 +179,8 @@ public final class QueryFragments {
         }
 
         private static final void selectManualDiscountValue(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectManualDiscountAmount(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectManualDiscountPercentage(it));
+            query.onMoneyV2(it -> selectManualDiscountAmount(it));
+            query.onPricingPercentageValue(it -> selectManualDiscountPercentage(it));
         }
 
         private static final void applyFirstTen(Storefront.ProductVariantQuery.SellingPlanAllocationsArguments arguments) {
@@ -219,9 +219,9 @@ public final class QueryFragments {
         }
 
         private static final void selectPriceAdjustmentValue(Storefront.SellingPlanPriceAdjustmentValueQuery query) {
-            query.onSellingPlanFixedAmountPriceAdjustment((Storefront.SellingPlanFixedAmountPriceAdjustmentQueryDefinition) it -> selectFixedAmountAdjustment(it));
-            query.onSellingPlanFixedPriceAdjustment((Storefront.SellingPlanFixedPriceAdjustmentQueryDefinition) it -> selectFixedPriceAdjustment(it));
-            query.onSellingPlanPercentagePriceAdjustment((Storefront.SellingPlanPercentagePriceAdjustmentQueryDefinition) it -> selectAdjustmentPercentage(it));
+            query.onSellingPlanFixedAmountPriceAdjustment(it -> selectFixedAmountAdjustment(it));
+            query.onSellingPlanFixedPriceAdjustment(it -> selectFixedPriceAdjustment(it));
+            query.onSellingPlanPercentagePriceAdjustment(it -> selectAdjustmentPercentage(it));
         }
 
         private static final void selectFixedAmountAdjustment(Storefront.SellingPlanFixedAmountPriceAdjustmentQuery query) {
@@ -287,8 +287,8 @@ public final class QueryFragments {
         }
 
         private static final void selectScriptDiscountValue(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectScriptDiscountAmount(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectScriptDiscountPercentage(it));
+            query.onMoneyV2(it -> selectScriptDiscountAmount(it));
+            query.onPricingPercentageValue(it -> selectScriptDiscountPercentage(it));
         }
 
         private static final void selectProductVariant(Storefront.ProductVariantQuery query) {
@@ -323,8 +323,8 @@ public final class QueryFragments {
         }
 
         private static final void selectAutomaticDiscountValue(Storefront.PricingValueQuery query) {
-            query.onMoneyV2((Storefront.MoneyV2QueryDefinition) it -> selectAutomaticDiscountAmount(it));
-            query.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) it -> selectAutomaticDiscountPercentage(it));
+            query.onMoneyV2(it -> selectAutomaticDiscountAmount(it));
+            query.onPricingPercentageValue(it -> selectAutomaticDiscountPercentage(it));
         }
 
         private static final void selectProductMetafield(Storefront.MetafieldQuery query) {
@@ -402,8 +402,8 @@ public final class QueryFragments {
         }
 
         public final Storefront.DiscountAllocationQuery buildDiscountAllocationQuery(Storefront.DiscountAllocationQuery discountAllocationQuery) {
-            discountAllocationQuery.allocatedAmount((Storefront.MoneyV2QueryDefinition) it -> selectAllocatedAmount(it));
-            discountAllocationQuery.discountApplication((Storefront.DiscountApplicationQueryDefinition) it -> selectAllocationDiscountApplication(it));
+            discountAllocationQuery.allocatedAmount(it -> selectAllocatedAmount(it));
+            discountAllocationQuery.discountApplication(it -> selectAllocationDiscountApplication(it));
             return discountAllocationQuery;
         }
 
@@ -414,7 +414,7 @@ public final class QueryFragments {
         public final Storefront.ProductVariantQuery buildVariantQuery(Storefront.ProductVariantQuery variant) {
             variant.title();
             variant.priceV2(it -> selectVariantPrice(it));
-            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectVariantCompareAtPrice(it));
+            variant.compareAtPriceV2(it -> selectVariantCompareAtPrice(it));
             return variant;
         }
 
@@ -426,9 +426,9 @@ public final class QueryFragments {
             variant.title();
             variant.availableForSale();
             variant.priceV2(it -> selectFullVariantPrice(it));
-            variant.compareAtPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectFullVariantCompareAtPrice(it));
-            variant.selectedOptions((Storefront.SelectedOptionQueryDefinition) it -> selectSelectedOption(it));
-            variant.image((Storefront.ImageQueryDefinition) it -> selectVariantImageId(it));
+            variant.compareAtPriceV2(it -> selectFullVariantCompareAtPrice(it));
+            variant.selectedOptions(it -> selectSelectedOption(it));
+            variant.image(it -> selectVariantImageId(it));
             variant.weight();
             variant.weightUnit();
             if(withSellingPlans) {
@@ -443,10 +443,10 @@ public final class QueryFragments {
          * selectManualDiscountValue, ...). Each picks an amount with its currency code, or a percentage.
          */
         public final Storefront.DiscountApplicationQuery buildDiscountApplicationQuery(Storefront.DiscountApplicationQuery discountApplicationQuery) {
-            discountApplicationQuery.onDiscountCodeApplication((Storefront.DiscountCodeApplicationQueryDefinition) it -> selectDiscountCodeApplication(it));
-            discountApplicationQuery.onManualDiscountApplication((Storefront.ManualDiscountApplicationQueryDefinition) it -> selectManualDiscountApplication(it));
-            discountApplicationQuery.onScriptDiscountApplication((Storefront.ScriptDiscountApplicationQueryDefinition) it -> selectScriptDiscountApplication(it));
-            discountApplicationQuery.onAutomaticDiscountApplication((Storefront.AutomaticDiscountApplicationQueryDefinition) it -> selectAutomaticDiscountApplication(it));
+            discountApplicationQuery.onDiscountCodeApplication(it -> selectDiscountCodeApplication(it));
+            discountApplicationQuery.onManualDiscountApplication(it -> selectManualDiscountApplication(it));
+            discountApplicationQuery.onScriptDiscountApplication(it -> selectScriptDiscountApplication(it));
+            discountApplicationQuery.onAutomaticDiscountApplication(it -> selectAutomaticDiscountApplication(it));
             return discountApplicationQuery;
         }
 
@@ -470,8 +470,8 @@ public final class QueryFragments {
             sellingPlanQuery.id();
             sellingPlanQuery.name();
             sellingPlanQuery.description();
-            sellingPlanQuery.options((Storefront.SellingPlanOptionQueryDefinition) it -> selectSellingPlanOption(it));
-            sellingPlanQuery.priceAdjustments((Storefront.SellingPlanPriceAdjustmentQueryDefinition) it -> selectPriceAdjustment(it));
+            sellingPlanQuery.options(it -> selectSellingPlanOption(it));
+            sellingPlanQuery.priceAdjustments(it -> selectPriceAdjustment(it));
             sellingPlanQuery.recurringDeliveries();
             return sellingPlanQuery;
         }
@@ -490,8 +490,8 @@ public final class QueryFragments {
             product.title();
             product.tags();
             product.availableForSale();
-            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyFirstOne(it), (Storefront.ImageConnectionQueryDefinition) it -> selectProductImageEdges(it));
-            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyFirstOne(it), (Storefront.ProductVariantConnectionQueryDefinition) it -> selectProductVariantEdges(it));
+            product.images(it -> applyFirstOne(it), it -> selectProductImageEdges(it));
+            product.variants(it -> applyFirstOne(it), it -> selectProductVariantEdges(it));
             // A null map sends no metafield list. An empty map still sends an empty list.
             if(metafields != null) {
                 Iterable<String> namespaces = metafields.keySet();
@@ -521,12 +521,12 @@ public final class QueryFragments {
             product.descriptionHtml();
             product.onlineStoreUrl();
             product.tags();
-            product.images((Storefront.ProductQuery.ImagesArgumentsDefinition) it -> applyImageCount(100, it), (Storefront.ImageConnectionQueryDefinition) it -> selectFullProductImageEdges(it));
-            product.options((Storefront.ProductQuery.OptionsArgumentsDefinition) it -> applyOptionCount(100, it), (Storefront.ProductOptionQueryDefinition) it -> selectProductOption(it));
-            product.variants((Storefront.ProductQuery.VariantsArgumentsDefinition) it -> applyVariantCount(100, it), (Storefront.ProductVariantConnectionQueryDefinition) it -> selectFullProductVariantEdges(withSellingPlans, it));
+            product.images(it -> applyImageCount(100, it), it -> selectFullProductImageEdges(it));
+            product.options(it -> applyOptionCount(100, it), it -> selectProductOption(it));
+            product.variants(it -> applyVariantCount(100, it), it -> selectFullProductVariantEdges(withSellingPlans, it));
             if(withSellingPlans) {
                 product.requiresSellingPlan();
-                product.sellingPlanGroups((Storefront.ProductQuery.SellingPlanGroupsArgumentsDefinition) it -> applyFirstTen(it), (Storefront.SellingPlanGroupConnectionQueryDefinition) it -> selectSellingPlanGroupEdges(it));
+                product.sellingPlanGroups(it -> applyFirstTen(it), it -> selectSellingPlanGroupEdges(it));
             }
 
             if(metafields != null) {
@@ -555,11 +555,11 @@ public final class QueryFragments {
             checkoutQuery.webUrl();
             checkoutQuery.note();
             checkoutQuery.totalPriceV2(it -> selectCheckoutTotalPrice(it));
-            checkoutQuery.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) it -> selectCheckoutSubtotalPrice(it));
-            checkoutQuery.shippingAddress((Storefront.MailingAddressQueryDefinition) it -> selectShippingAddress(it));
-            checkoutQuery.shippingLine((Storefront.ShippingRateQueryDefinition) it -> selectShippingLine(it));
+            checkoutQuery.subtotalPriceV2(it -> selectCheckoutSubtotalPrice(it));
+            checkoutQuery.shippingAddress(it -> selectShippingAddress(it));
+            checkoutQuery.shippingLine(it -> selectShippingLine(it));
             checkoutQuery.discountApplications(it -> applyFirstFive(it), it -> selectDiscountApplicationEdges(it));
-            checkoutQuery.appliedGiftCards((Storefront.AppliedGiftCardQueryDefinition) it -> selectAppliedGiftCard(it));
+            checkoutQuery.appliedGiftCards(it -> selectAppliedGiftCard(it));
             return checkoutQuery;
         }
 
