@@ -18,9 +18,7 @@ public final class GlobalIdEncoder {
             String value = id.toString();
             if(StringsKt.startsWith(value, "gid://", false)) {
                 byte[] bytes = value.getBytes(Charsets.UTF_8);
-                // Flag 2 is Base64.NO_WRAP, so the result contains no line breaks.
-                String encoded = Base64.encodeToString(bytes, 2);
-                value = encoded;
+                value = Base64.encodeToString(bytes, Base64.NO_WRAP);
             }
 
             return value;
