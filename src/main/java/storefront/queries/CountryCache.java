@@ -39,40 +39,40 @@ public final class CountryCache {
 
 
     /**
-     * Builds the per-country selection from two region sub-selections, one from buildRegionQuery
-     * and one from buildRegionFieldsQuery.
+     * Selects the available countries and the current country, one with selectAvailableCountries
+     * and one with selectCurrentCountry.
      */
-    private static final void buildCountryQuery(Storefront.LocalizationQuery query) {
-        query.availableCountries(it -> buildRegionQuery(it));
-        query.country(it -> buildRegionFieldsQuery(it));
+    private static final void selectLocalization(Storefront.LocalizationQuery query) {
+        query.availableCountries(it -> selectAvailableCountries(it));
+        query.country(it -> selectCurrentCountry(it));
     }
 
-    private static final void selectCodeAndName(Storefront.CurrencyQuery query) {
+    private static final void selectAvailableCountryCurrency(Storefront.CurrencyQuery query) {
         query.isoCode();
         query.name();
         query.symbol();
     }
 
     private static final void buildCountriesQuery(Storefront.QueryRootQuery query) {
-        query.localization((Storefront.LocalizationQueryDefinition) it -> buildCountryQuery(it));
+        query.localization((Storefront.LocalizationQueryDefinition) it -> selectLocalization(it));
     }
 
-    private static final void buildRegionQuery(Storefront.CountryQuery query) {
+    private static final void selectAvailableCountries(Storefront.CountryQuery query) {
         query.isoCode();
         query.name();
-        query.currency(it -> selectCodeAndName(it));
+        query.currency(it -> selectAvailableCountryCurrency(it));
     }
 
-    private static final void selectCountryFields(Storefront.CurrencyQuery query) {
+    private static final void selectCurrentCountryCurrency(Storefront.CurrencyQuery query) {
         query.isoCode();
         query.name();
         query.symbol();
     }
 
-    private static final void buildRegionFieldsQuery(Storefront.CountryQuery query) {
+    private static final void selectCurrentCountry(Storefront.CountryQuery query) {
         query.isoCode();
         query.name();
-        query.currency(it -> selectCountryFields(it));
+        query.currency(it -> selectCurrentCountryCurrency(it));
     }
 
     public static final class CountryFinder {
