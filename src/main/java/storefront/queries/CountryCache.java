@@ -54,7 +54,7 @@ public final class CountryCache {
     }
 
     private static final void buildCountriesQuery(Storefront.QueryRootQuery query) {
-        query.localization((Storefront.LocalizationQueryDefinition) it -> selectLocalization(it));
+        query.localization(it -> selectLocalization(it));
     }
 
     private static final void selectAvailableCountries(Storefront.CountryQuery query) {
@@ -88,7 +88,7 @@ public final class CountryCache {
                 // If either input is missing, no matching is tried and only the fallback entry is
                 // returned.
                 if(language == null || regionCode == null) {
-                    return (Storefront.Country)CollectionsKt.first(countries);
+                    return CollectionsKt.first(countries);
                 }
 
                 Locale locale = Locale.forLanguageTag(language);
@@ -154,7 +154,7 @@ public final class CountryCache {
                 if(result != null) {
                     return result;
                 } else {
-                    return (Storefront.Country)CollectionsKt.first(countries);
+                    return CollectionsKt.first(countries);
                 }
             } else {
                 return null;
@@ -173,7 +173,7 @@ public final class CountryCache {
             } else {
                 // The response goes to CountryResponseHandler, which fills the cache and then
                 // calls back with the looked-up country.
-                Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) it -> buildCountriesQuery(it));
+                Storefront.QueryRootQuery query = Storefront.query(it -> buildCountriesQuery(it));
                 client.queryGraph(query).cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue(new CountryResponseHandler(getCountry,
                         language, regionCode));
             }

@@ -41,7 +41,7 @@ final class CountryResponseHandler extends Lambda implements kotlin.jvm.function
             }
         }
 
-        this.getCountry.onCountryFound((Storefront.Country)null);
+        this.getCountry.onCountryFound(null);
     }
 
     @Override
