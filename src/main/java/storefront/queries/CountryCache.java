@@ -82,12 +82,12 @@ public final class CountryCache {
 
         // Matches the language's locale country and the code, then the default locale's country and the code,
         // then the code alone; falls back to the first entry.
-        public final Storefront.Country findCountry(String language, String regionCode, ArrayList<Storefront.Country> countries) {
+        public final Storefront.Country findCountry(String language, String currencyCode, ArrayList<Storefront.Country> countries) {
             // An empty list yields null, not a fallback entry, so callers must handle null.
             if(!countries.isEmpty()) {
                 // If either input is missing, no matching is tried and only the fallback entry is
                 // returned.
-                if(language == null || regionCode == null) {
+                if(language == null || currencyCode == null) {
                     return CollectionsKt.first(countries);
                 }
 
@@ -103,7 +103,7 @@ public final class CountryCache {
 
                     candidate = iterator.next();
                     if(StringsKt.equals(candidate.getIsoCode().toString(), locale.getCountry(), true)
-                            && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
+                            && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), currencyCode, true)) {
                         break;
                     }
                 }
@@ -124,7 +124,7 @@ public final class CountryCache {
 
                         candidate = iterator.next();
                         if(StringsKt.equals(candidate.getIsoCode().toString(), locale.getCountry(), true)
-                                && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
+                                && StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), currencyCode, true)) {
                             break;
                         }
                     }
@@ -132,7 +132,7 @@ public final class CountryCache {
                     result = candidate;
                 }
 
-                // This last pass ignores the locale and compares the region code alone.
+                // This last pass ignores the locale and compares the currency code alone.
                 if(result == null) {
                     iterator = countries.iterator();
 
@@ -143,7 +143,7 @@ public final class CountryCache {
                         }
 
                         candidate = iterator.next();
-                        if(StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), regionCode, true)) {
+                        if(StringsKt.equals(candidate.getCurrency().getIsoCode().toString(), currencyCode, true)) {
                             break;
                         }
                     }
@@ -162,20 +162,20 @@ public final class CountryCache {
         }
 
         public final void fetchCountry(GraphClient client, String
-                language, String regionCode, CountryCache.CountryCallback getCountry) {
+                language, String currencyCode, CountryCache.CountryCallback callback) {
             // A cached list is used even when it is empty. In that case findCountry returns null
             // and no query is sent.
             if(CountryCache.getCountries() != null) {
                 ArrayList cached = CountryCache.getCountries();
                 // On the cached path the callback runs before fetchCountry returns. Otherwise it
                 // runs later from CountryResponseHandler.
-                getCountry.onCountryFound(findCountry(language, regionCode, cached));
+                callback.onCountryFound(findCountry(language, currencyCode, cached));
             } else {
                 // The response goes to CountryResponseHandler, which fills the cache and then
                 // calls back with the looked-up country.
                 Storefront.QueryRootQuery query = Storefront.query(it -> buildCountriesQuery(it));
-                client.queryGraph(query).cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue(new CountryResponseHandler(getCountry,
-                        language, regionCode));
+                client.queryGraph(query).cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue(new CountryResponseHandler(callback,
+                        language, currencyCode));
             }
 
         }

@@ -10,23 +10,23 @@ import java.util.ArrayList;
 
 final class CountryResponseHandler extends Lambda implements kotlin.jvm.functions.Function1 {
 
-    CountryResponseHandler(CountryCache.CountryCallback getCountry, String language, String regionCode) {
+    CountryResponseHandler(CountryCache.CountryCallback callback, String language, String currencyCode) {
         super(1);
-        this.getCountry = getCountry;
+        this.callback = callback;
         this.language = language;
-        this.regionCode = regionCode;
+        this.currencyCode = currencyCode;
     }
 
 
-    public final void handleResponse(GraphCallResult<? extends Storefront.QueryRoot> graphResponse) {
+    public final void handleResponse(GraphCallResult<? extends Storefront.QueryRoot> result) {
         // Error responses (GraphCallResult.Failure) fall through to the null callback. Any type that is neither
         // GraphCallResult.Failure nor GraphCallResult.Success returns without calling back at all.
-        if(!(graphResponse instanceof GraphCallResult.Failure)) {
-            if(!(graphResponse instanceof GraphCallResult.Success)) {
+        if(!(result instanceof GraphCallResult.Failure)) {
+            if(!(result instanceof GraphCallResult.Success)) {
                 return;
             }
 
-            Storefront.QueryRoot data = (Storefront.QueryRoot)((GraphCallResult.Success)graphResponse).getResponse().getData();
+            Storefront.QueryRoot data = (Storefront.QueryRoot)((GraphCallResult.Success)result).getResponse().getData();
             if(data != null && data.getLocalization() != null) {
                 // A fresh list replaces the cache. The entry from data.getLocalization().getCountry() is added before
                 // every entry of data.getLocalization().getAvailableCountries(), so it wins whenever it matches in a pass.
@@ -35,13 +35,13 @@ final class CountryResponseHandler extends Lambda implements kotlin.jvm.function
                 cached.add(data.getLocalization().getCountry());
                 cached = CountryCache.getCountries();
                 cached.addAll(data.getLocalization().getAvailableCountries());
-                this.getCountry.onCountryFound(CountryCache.finder.findCountry(this.language, this.regionCode,
+                this.callback.onCountryFound(CountryCache.finder.findCountry(this.language, this.currencyCode,
                         CountryCache.getCountries()));
                 return;
             }
         }
 
-        this.getCountry.onCountryFound(null);
+        this.callback.onCountryFound(null);
     }
 
     @Override
@@ -50,8 +50,8 @@ final class CountryResponseHandler extends Lambda implements kotlin.jvm.function
         return Unit.INSTANCE;
     }
 
-    private final CountryCache.CountryCallback getCountry;
+    private final CountryCache.CountryCallback callback;
     private final String language;
-    private final String regionCode;
+    private final String currencyCode;
 
 }
