@@ -166,10 +166,9 @@ public final class CountryCache {
             // A cached list is used even when it is empty. In that case findCountry returns null
             // and no query is sent.
             if(CountryCache.getCountries() != null) {
-                ArrayList cached = CountryCache.getCountries();
                 // On the cached path the callback runs before fetchCountry returns. Otherwise it
                 // runs later from CountryResponseHandler.
-                callback.onCountryFound(findCountry(language, currencyCode, cached));
+                callback.onCountryFound(findCountry(language, currencyCode, CountryCache.getCountries()));
             } else {
                 // The response goes to CountryResponseHandler, which fills the cache and then
                 // calls back with the looked-up country.

@@ -31,10 +31,8 @@ final class CountryResponseHandler extends Lambda implements kotlin.jvm.function
                 // A fresh list replaces the cache. The entry from data.getLocalization().getCountry() is added before
                 // every entry of data.getLocalization().getAvailableCountries(), so it wins whenever it matches in a pass.
                 CountryCache.setCountries(new ArrayList());
-                ArrayList cached = CountryCache.getCountries();
-                cached.add(data.getLocalization().getCountry());
-                cached = CountryCache.getCountries();
-                cached.addAll(data.getLocalization().getAvailableCountries());
+                CountryCache.getCountries().add(data.getLocalization().getCountry());
+                CountryCache.getCountries().addAll(data.getLocalization().getAvailableCountries());
                 this.callback.onCountryFound(CountryCache.finder.findCountry(this.language, this.currencyCode,
                         CountryCache.getCountries()));
                 return;
