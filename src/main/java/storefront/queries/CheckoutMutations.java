@@ -24,12 +24,11 @@ public final class CheckoutMutations {
         }
 
         public final Storefront.MutationQuery clearDiscount(ID checkoutId) {
-            // The cast on the payload lambda picks which root.a overload is called, so the
-            // argument order must match that overload. The order differs between methods:
-            // applyDiscount passes the code before checkoutId.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeRemove(checkoutId, (Storefront.CheckoutDiscountCodeRemovePayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            // The argument order differs between methods: applyDiscount passes the code before
+            // checkoutId.
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutDiscountCodeRemove(checkoutId, (Storefront.CheckoutDiscountCodeRemovePayloadQuery payload) -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -39,9 +38,9 @@ public final class CheckoutMutations {
 
         public final Storefront.MutationQuery removeGiftCard(ID checkoutId, ID giftCardId) {
             // giftCardId comes before checkoutId in this overload.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardRemoveV2(giftCardId, checkoutId, (Storefront.CheckoutGiftCardRemoveV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutGiftCardRemoveV2(giftCardId, checkoutId, (Storefront.CheckoutGiftCardRemoveV2PayloadQuery payload) -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -50,9 +49,9 @@ public final class CheckoutMutations {
         }
 
         public final Storefront.MutationQuery applyDiscount(ID checkoutId, String discountCode) {
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutDiscountCodeApplyV2(discountCode, checkoutId, (Storefront.CheckoutDiscountCodeApplyV2PayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutDiscountCodeApplyV2(discountCode, checkoutId, payload -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -102,9 +101,9 @@ public final class CheckoutMutations {
             }
             // The lambda captures lineItems by reference, and the list is not changed after this
             // point.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutLineItemsReplace(lineItems, checkoutId, (Storefront.CheckoutLineItemsReplacePayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.userErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutLineItemsReplace(lineItems, checkoutId, payload -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.userErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -197,9 +196,9 @@ public final class CheckoutMutations {
             input.setPhone(phone == null ? "" : phone);
             input.setProvince(province == null ? "" : province);
             input.setZip(zipCode == null ? "" : zipCode);
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingAddressUpdateV2(input, checkoutId, (Storefront.CheckoutShippingAddressUpdateV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutShippingAddressUpdateV2(input, checkoutId, (Storefront.CheckoutShippingAddressUpdateV2PayloadQuery payload) -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -211,7 +210,7 @@ public final class CheckoutMutations {
          * Only the errors are selected. No address data is requested back.
          */
         public final Storefront.MutationQuery setDefaultAddress(String customerAccessToken, ID addressId) {
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerDefaultAddressUpdate(customerAccessToken, addressId, (Storefront.CustomerDefaultAddressUpdatePayloadQueryDefinition) payload -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.customerDefaultAddressUpdate(customerAccessToken, addressId, payload -> {
                 payload.customerUserErrors((Storefront.CustomerUserErrorQuery errors) -> {
                     errors.field();
                     errors.message();
@@ -237,11 +236,11 @@ public final class CheckoutMutations {
             input.setPhone(phone);
             input.setProvince(province);
             input.setZip(zip);
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressUpdate(customerAccessToken, addressId, input, (Storefront.CustomerAddressUpdatePayloadQuery payload) -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.customerAddressUpdate(customerAccessToken, addressId, input, (Storefront.CustomerAddressUpdatePayloadQuery payload) -> {
                 // Requests the same address fields as addAddress, along with the customer user error
                 // selection.
-                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
-                payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
+                payload.customerAddress(customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
+                payload.customerUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -266,9 +265,9 @@ public final class CheckoutMutations {
             input.setPhone(phone);
             input.setProvince(province);
             input.setZip(zip);
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressCreate(customerAccessToken, input, (Storefront.CustomerAddressCreatePayloadQuery payload) -> {
-                payload.customerAddress((Storefront.MailingAddressQueryDefinition) customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
-                payload.customerUserErrors((Storefront.CustomerUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.customerAddressCreate(customerAccessToken, input, (Storefront.CustomerAddressCreatePayloadQuery payload) -> {
+                payload.customerAddress(customerAddress -> QueryFragments.queries.buildAddressQuery(customerAddress));
+                payload.customerUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -279,9 +278,9 @@ public final class CheckoutMutations {
         public final Storefront.MutationQuery applyGiftCard(ID checkoutId, String giftCard) {
             // A single code is wrapped in an immutable one-element list. A null giftCard becomes a
             // list that holds null.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutGiftCardsAppend(Collections.singletonList(giftCard), checkoutId, (Storefront.CheckoutGiftCardsAppendPayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutGiftCardsAppend(Collections.singletonList(giftCard), checkoutId, payload -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -292,7 +291,7 @@ public final class CheckoutMutations {
         public final Storefront.MutationQuery deleteAddress(String customerAccessToken, ID addressId) {
             // The overload takes addressId before the token, the reverse of setDefaultAddress.
             // Only the errors are selected.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.customerAddressDelete(addressId, customerAccessToken, (Storefront.CustomerAddressDeletePayloadQueryDefinition) payload -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.customerAddressDelete(addressId, customerAccessToken, payload -> {
                 payload.customerUserErrors((Storefront.CustomerUserErrorQuery errors) -> {
                     errors.field();
                     errors.message();
@@ -303,9 +302,9 @@ public final class CheckoutMutations {
 
         public final Storefront.MutationQuery updateEmail(ID checkoutId, String email) {
             // checkoutId comes before email in this overload.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutEmailUpdateV2(checkoutId, email, (Storefront.CheckoutEmailUpdateV2PayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutEmailUpdateV2(checkoutId, email, payload -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -318,9 +317,9 @@ public final class CheckoutMutations {
             // captures it.
             Storefront.CheckoutAttributesUpdateV2Input input = new Storefront.CheckoutAttributesUpdateV2Input();
             input.setNote(notes);
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutAttributesUpdateV2(checkoutId, input, (Storefront.CheckoutAttributesUpdateV2PayloadQuery payload) -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutAttributesUpdateV2(checkoutId, input, (Storefront.CheckoutAttributesUpdateV2PayloadQuery payload) -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
@@ -331,9 +330,9 @@ public final class CheckoutMutations {
         public final Storefront.MutationQuery applyShippingRate(ID checkoutId, String shippingRateHandle) {
             // checkoutId comes before the handle here, the reverse of the code-first order in
             // applyDiscount.
-            Storefront.MutationQuery mutation = Storefront.mutation((Storefront.MutationQueryDefinition) root -> root.checkoutShippingLineUpdate(checkoutId, shippingRateHandle, (Storefront.CheckoutShippingLineUpdatePayloadQueryDefinition) payload -> {
-                payload.checkout((Storefront.CheckoutQueryDefinition) checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
-                payload.checkoutUserErrors((Storefront.CheckoutUserErrorQueryDefinition) errors -> {
+            Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutShippingLineUpdate(checkoutId, shippingRateHandle, payload -> {
+                payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
+                payload.checkoutUserErrors(errors -> {
                     errors.field();
                     errors.message();
                 });
