@@ -37,7 +37,7 @@ public final class CheckoutMutations {
         }
 
         public final Storefront.MutationQuery removeGiftCard(ID checkoutId, ID giftCardId) {
-            // giftCardId comes before checkoutId in this overload.
+            // checkoutGiftCardRemoveV2 takes giftCardId before checkoutId.
             Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutGiftCardRemoveV2(giftCardId, checkoutId, (Storefront.CheckoutGiftCardRemoveV2PayloadQuery payload) -> {
                 payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors(errors -> {
@@ -289,7 +289,7 @@ public final class CheckoutMutations {
         }
 
         public final Storefront.MutationQuery deleteAddress(String customerAccessToken, ID addressId) {
-            // The overload takes addressId before the token, the reverse of setDefaultAddress.
+            // customerAddressDelete takes addressId before the token, the reverse of setDefaultAddress.
             // Only the errors are selected.
             Storefront.MutationQuery mutation = Storefront.mutation(root -> root.customerAddressDelete(addressId, customerAccessToken, payload -> {
                 payload.customerUserErrors((Storefront.CustomerUserErrorQuery errors) -> {
@@ -301,7 +301,7 @@ public final class CheckoutMutations {
         }
 
         public final Storefront.MutationQuery updateEmail(ID checkoutId, String email) {
-            // checkoutId comes before email in this overload.
+            // checkoutEmailUpdateV2 takes checkoutId before email.
             Storefront.MutationQuery mutation = Storefront.mutation(root -> root.checkoutEmailUpdateV2(checkoutId, email, payload -> {
                 payload.checkout(checkout -> QueryFragments.queries.buildCheckoutQuery(checkout));
                 payload.checkoutUserErrors(errors -> {
