@@ -52,23 +52,20 @@ public final class QueryFactory {
         }
 
         /**
-         * When kb.a returns null for sortBy, COLLECTION_DEFAULT is used, so a sortBy that kb.a
-         * does not accept still yields a query. A null reverse counts as false. first and cursor
-         * are passed through unchecked, so range and null handling for them happen further down,
-         * not here.
+         * When ProductCollectionSortKeys.fromGraphQl returns null for sortBy, COLLECTION_DEFAULT is
+         * used, so a sortBy that fromGraphQl does not accept still yields a query. A null reverse
+         * counts as false. first and cursor are passed through unchecked, so range and null
+         * handling for them happen further down, not here.
          */
         public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
-            Storefront.ProductCollectionSortKeys kb1;
+            Storefront.ProductCollectionSortKeys sortKey;
             Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
-            final Storefront.ProductCollectionSortKeys deserializeSortKeyCollection = Storefront.ProductCollectionSortKeys.fromGraphQl(sortBy);
-            if (deserializeSortKeyCollection != null) {
-                kb1 = deserializeSortKeyCollection;
+            final Storefront.ProductCollectionSortKeys parsedSortKey = Storefront.ProductCollectionSortKeys.fromGraphQl(sortBy);
+            if (parsedSortKey != null) {
+                sortKey = parsedSortKey;
             } else {
-                kb1 = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
+                sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
             }
-            // The lambda below can capture only effectively final locals. kb1 is assigned on two
-            // branches, so it is copied here before capture.
-            final Storefront.ProductCollectionSortKeys finalSortKey = kb1;
             // Unboxed once here, so a null Boolean never reaches the primitive parameter of
             // queryCollectionProducts.
             final boolean isReverseSortOrder = reverse == null ? false : reverse.booleanValue();
@@ -77,15 +74,15 @@ public final class QueryFactory {
             // built has to be made in all of them.
             final ArrayList directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive1 = new Storefront.InContextDirective();
-                directive1.country = includeDirective.getIsoCode();
-                directivesList.add(directive1);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
             // The values are handed on in this order: cursor as the after argument,
             // selectWithImages and selectWithVariants as the two field-selection flags, then
             // selectMetafields.
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryCollectionProducts(collectionId, first, isReverseSortOrder, finalSortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryCollectionProducts(collectionId, first, isReverseSortOrder, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
             return query;
@@ -112,9 +109,9 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(productId, "productId");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive2 = new Storefront.InContextDirective();
-                directive2.country = includeDirective.getIsoCode();
-                directivesList.add(directive2);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductById(productId, selectMetafields, rootQuery);
@@ -127,9 +124,9 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(handle, "productHandle");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive3 = new Storefront.InContextDirective();
-                directive3.country = includeDirective.getIsoCode();
-                directivesList.add(directive3);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductByHandle(handle, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
@@ -146,9 +143,9 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive4 = new Storefront.InContextDirective();
-                directive4.country = includeDirective.getIsoCode();
-                directivesList.add(directive4);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsSearchFiltered(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
@@ -177,9 +174,9 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(collectionIds, "collectionsIds");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive5 = new Storefront.InContextDirective();
-                directive5.country = includeDirective.getIsoCode();
-                directivesList.add(directive5);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryCollectionsByIds(collectionIds, selectMetafields, rootQuery);
@@ -196,15 +193,15 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(productIds, "ids");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
-                final Storefront.InContextDirective directive6 = new Storefront.InContextDirective();
-                directive6.country = includeDirective.getIsoCode();
-                directivesList.add(directive6);
+                final Storefront.InContextDirective directive = new Storefront.InContextDirective();
+                directive.country = includeDirective.getIsoCode();
+                directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query2 = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
                 queryProductsByIdsFiltered(productIds, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
-            Intrinsics.checkExpressionValueIsNotNull(query2, "query(directives) {\n    …          }\n            }");
-            return query2;
+            Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
+            return query;
         }
 
         public final Storefront.QueryRootQuery buildShopQuery() {
@@ -418,9 +415,8 @@ public final class QueryFactory {
          */
         private static final void selectShop(Storefront.DiscountApplicationQuery it) {
             it.allocationMethod();
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildDiscountApplicationQuery(it);
+            QueryFragments.queries.buildDiscountApplicationQuery(it);
             it.value((Storefront.PricingValueQueryDefinition) child -> {
                 selectVariantFields(child);
             });
@@ -561,14 +557,14 @@ public final class QueryFactory {
         }
 
         /**
-         * sortBy here already holds the resolved kb value, not the caller's string. The string was
-         * resolved in buildCollectionProductsQuery.
+         * sortKey here already holds the resolved ProductCollectionSortKeys value, not the caller's
+         * sortBy string. The string was resolved in buildCollectionProductsQuery.
          */
-        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortBy, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
-            Intrinsics.checkParameterIsNotNull(sortBy, "$sortKey");
+            Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.node(collectionId, (Storefront.NodeQueryDefinition) selections -> {
-                selectSortedCollections(first, reverse, sortBy, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectSortedCollections(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
 
@@ -707,9 +703,8 @@ public final class QueryFactory {
         }
 
         private static final void appendEntity(Storefront.DiscountAllocationQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildDiscountAllocationQuery(it);
+            QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
 
         private static final void queryShopInfo(Storefront.QueryRootQuery it) {
@@ -820,9 +815,8 @@ public final class QueryFactory {
         }
 
         private static final void appendEntityRef(Storefront.DiscountAllocationQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildDiscountAllocationQuery(it);
+            QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
 
         private static final void queryShopDetails(Storefront.QueryRootQuery it) {
@@ -839,9 +833,8 @@ public final class QueryFactory {
         }
 
         private static final void appendRecord(Storefront.MailingAddressQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildAddressQuery(it);
+            QueryFragments.queries.buildAddressQuery(it);
         }
 
         private static final void selectCollectionNodes(Storefront.NodeQuery queryBuilder) {
@@ -944,9 +937,8 @@ public final class QueryFactory {
         }
 
         private static final void appendEdgeRecord(Storefront.MailingAddressQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildAddressQuery(it);
+            QueryFragments.queries.buildAddressQuery(it);
         }
 
         private static final void selectCollectionNode(Storefront.NodeQuery queryBuilder) {
@@ -988,9 +980,8 @@ public final class QueryFactory {
         }
 
         private static final void appendRecordAlt(Storefront.MailingAddressQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildAddressQuery(it);
+            QueryFragments.queries.buildAddressQuery(it);
         }
 
         /**
@@ -1004,9 +995,8 @@ public final class QueryFactory {
         }
 
         private static final void finishSizeAlt(Storefront.ImageQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildImageQuery(it);
+            QueryFragments.queries.buildImageQuery(it);
         }
 
         private static final void finishImageAlt(Storefront.ShopPolicyQuery field) {
@@ -1017,13 +1007,11 @@ public final class QueryFactory {
 
         private static final void appendFilteredQueryAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
-                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
-                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                queryBuilder.buildProductQuery(product, selectMetafields);
+                QueryFragments.queries.buildProductQuery(product, selectMetafields);
             }
         }
 
@@ -1039,9 +1027,8 @@ public final class QueryFactory {
         }
 
         private static final void appendHandleImage(Storefront.ImageQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildImageQuery(it);
+            QueryFragments.queries.buildImageQuery(it);
         }
 
         private static final void finishSize(Storefront.ShopPolicyQuery field) {
@@ -1052,13 +1039,11 @@ public final class QueryFactory {
 
         private static final void appendFilteredQueryB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
-                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                queryBuilder.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
             } else {
-                QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                queryBuilder.buildProductQuery(product, selectMetafields);
+                QueryFragments.queries.buildProductQuery(product, selectMetafields);
             }
         }
 
@@ -1070,9 +1055,8 @@ public final class QueryFactory {
         }
 
         private static final void appendCollectionImage(Storefront.ImageQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildImageQuery(it);
+            QueryFragments.queries.buildImageQuery(it);
         }
 
         private static final void finishLabel(Storefront.ShopPolicyQuery field) {
@@ -1094,15 +1078,13 @@ public final class QueryFactory {
         }
 
         private static final void appendItem(Storefront.ImageQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildImageQuery(it);
+            QueryFragments.queries.buildImageQuery(it);
         }
 
         private static final void appendTitle(Storefront.ImageQuery it) {
-            QueryFragments.QueryBuilder queryBuilder = QueryFragments.queries;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            queryBuilder.buildImageQuery(it);
+            QueryFragments.queries.buildImageQuery(it);
         }
 
         /**
