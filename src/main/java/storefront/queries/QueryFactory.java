@@ -90,12 +90,12 @@ public final class QueryFactory {
 
         /**
          * The count is fixed at 100 and callers cannot change it. It reaches addLimit through
-         * queryCustomerCart and selectImagesWithCount.
+         * queryCustomerAddresses and selectAddresses.
          */
         public final Storefront.QueryRootQuery buildCustomerQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryCustomerCart(customerToken, 100, rootQuery);
+                queryCustomerAddresses(customerToken, 100, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
@@ -249,7 +249,7 @@ public final class QueryFactory {
         public final Storefront.QueryRootQuery buildCustomerAddressQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryCustomerAddresses(customerToken, 100, rootQuery);
+                queryCustomerOrders(customerToken, 100, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
@@ -307,19 +307,19 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectEdges(Storefront.OrderConnectionQuery epochSeconds) {
-            epochSeconds.edges(node -> {
-                selectNodes(node);
+        private static final void selectOrderEdges(Storefront.OrderConnectionQuery orders) {
+            orders.edges(edge -> {
+                selectOrderEdge(edge);
             });
         }
 
-        private static final void selectNodes(Storefront.OrderEdgeQuery units) {
-            units.node(child -> {
-                selectProductQuery(child);
+        private static final void selectOrderEdge(Storefront.OrderEdgeQuery edge) {
+            edge.node(child -> {
+                selectOrder(child);
             });
         }
 
-        private static final void finishSelection(Storefront.PricingPercentageValueQuery it) {
+        private static final void selectDiscountPercentage(Storefront.PricingPercentageValueQuery it) {
             it.percentage();
         }
 
@@ -327,49 +327,49 @@ public final class QueryFactory {
             queryBuilder.first(Integer.valueOf(5));
         }
 
-        private static final void selectWithLimits(Storefront.FulfillmentQuery selectionBuilder) {
+        private static final void selectFulfillment(Storefront.FulfillmentQuery selectionBuilder) {
             selectionBuilder.trackingInfo(arguments -> {
                 addFirstFive(arguments);
             }, child -> {
-                finishQuery(child);
+                selectTrackingInfo(child);
             });
         }
 
-        private static final void selectVariantFields(Storefront.PricingValueQuery it) {
+        private static final void selectDiscountValue(Storefront.PricingValueQuery it) {
             it.onMoneyV2((Storefront.MoneyV2QueryDefinition) child -> {
-                finishDate(child);
+                selectDiscountAmount(child);
             });
             it.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) selections -> {
-                finishSelection(selections);
+                selectDiscountPercentage(selections);
             });
         }
 
-        private static final void selectProductDetails(Storefront.ProductVariantQuery it) {
+        private static final void selectLineItemVariant(Storefront.ProductVariantQuery it) {
             it.title();
             it.product((Storefront.ProductQueryDefinition) child -> {
-                selectQueryFields(child);
+                selectVariantProduct(child);
             });
             it.image((Storefront.ImageQueryDefinition) image -> {
-                appendTitle(image);
+                appendVariantImage(image);
             });
             it.selectedOptions((Storefront.SelectedOptionQueryDefinition) fields -> {
-                finishFields(fields);
+                selectSelectedOption(fields);
             });
         }
 
-        private static final void finishQuery(Storefront.FulfillmentTrackingInfoQuery selection) {
+        private static final void selectTrackingInfo(Storefront.FulfillmentTrackingInfoQuery selection) {
             selection.url();
         }
 
-        private static final void selectItems(Storefront.DiscountApplicationConnectionQuery queryBuilder) {
+        private static final void selectDiscountApplicationEdges(Storefront.DiscountApplicationConnectionQuery queryBuilder) {
             queryBuilder.edges(edge -> {
-                selectOptions(edge);
+                selectDiscountApplicationEdge(edge);
             });
         }
 
-        private static final void selectEntries(Storefront.OrderLineItemConnectionQuery selectionBuilder) {
+        private static final void selectLineItemEdges(Storefront.OrderLineItemConnectionQuery selectionBuilder) {
             selectionBuilder.edges(child -> {
-                selectNodeList(child);
+                selectLineItemEdge(child);
             });
         }
 
@@ -379,21 +379,21 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectMedia(Storefront.MailingAddressConnectionQuery selection) {
+        private static final void selectAddressEdges(Storefront.MailingAddressConnectionQuery selection) {
             selection.edges(child -> {
-                selectSeo(child);
+                selectAddressEdge(child);
             });
         }
 
-        private static final void selectOptions(Storefront.DiscountApplicationEdgeQuery selection) {
+        private static final void selectDiscountApplicationEdge(Storefront.DiscountApplicationEdgeQuery selection) {
             selection.node(child -> {
-                selectShop(child);
+                selectDiscountApplication(child);
             });
         }
 
-        private static final void selectNodeList(Storefront.OrderLineItemEdgeQuery selectionBuilder) {
+        private static final void selectLineItemEdge(Storefront.OrderLineItemEdgeQuery selectionBuilder) {
             selectionBuilder.node(node -> {
-                selectVariants(node);
+                selectLineItem(node);
             });
         }
 
@@ -410,47 +410,48 @@ public final class QueryFactory {
         }
 
         /**
-         * it.a() runs before the shared line-item fields are added through QueryFragments, and
-         * the nested ib selection comes last.
+         * allocationMethod() runs before the shared discount-application fields are added through
+         * QueryFragments, and the nested value selection comes last.
          */
-        private static final void selectShop(Storefront.DiscountApplicationQuery it) {
+        private static final void selectDiscountApplication(Storefront.DiscountApplicationQuery it) {
             it.allocationMethod();
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildDiscountApplicationQuery(it);
             it.value((Storefront.PricingValueQueryDefinition) child -> {
-                selectVariantFields(child);
+                selectDiscountValue(child);
             });
         }
 
-        private static final void selectSeo(Storefront.MailingAddressEdgeQuery it) {
+        private static final void selectAddressEdge(Storefront.MailingAddressEdgeQuery it) {
             it.node(node -> {
-                appendEdgeRecord(node);
+                appendAddress(node);
             });
         }
 
         /**
-         * The two plain calls bracket the nested selections: b() comes first and a() comes last.
+         * The two plain calls bracket the nested selections: title() comes first and quantity()
+         * comes last.
          */
-        private static final void selectVariants(Storefront.OrderLineItemQuery selectionBuilder) {
+        private static final void selectLineItem(Storefront.OrderLineItemQuery selectionBuilder) {
             selectionBuilder.title();
             selectionBuilder.variant((Storefront.ProductVariantQueryDefinition) child -> {
-                selectProductDetails(child);
+                selectLineItemVariant(child);
             });
-            selectionBuilder.originalTotalPrice(pageDirection -> {
-                finishWeight(pageDirection);
+            selectionBuilder.originalTotalPrice(price -> {
+                selectOriginalTotalPrice(price);
             });
             selectionBuilder.discountedTotalPrice((Storefront.MoneyV2QueryDefinition) child -> {
-                finishTotal(child);
+                selectDiscountedTotalPrice(child);
             });
-            selectionBuilder.discountAllocations((Storefront.DiscountAllocationQueryDefinition) filter -> {
-                appendEntityRef(filter);
+            selectionBuilder.discountAllocations((Storefront.DiscountAllocationQueryDefinition) allocation -> {
+                appendLineItemDiscountAllocation(allocation);
             });
             selectionBuilder.quantity();
         }
 
-        private static final void selectAttributes(Storefront.ImageConnectionQuery selectionBuilder) {
+        private static final void selectVariantProductImageEdges(Storefront.ImageConnectionQuery selectionBuilder) {
             selectionBuilder.edges(edge -> {
-                selectDescriptions(edge);
+                selectVariantProductImageEdge(edge);
             });
         }
 
@@ -484,54 +485,54 @@ public final class QueryFactory {
          * (which leads on to 5 in addFirstFive), and 250 through addMaxLimit. None of them depends
          * on caller input.
          */
-        private static final void selectProductQuery(Storefront.OrderQuery query) {
+        private static final void selectOrder(Storefront.OrderQuery query) {
             query.name();
             query.orderNumber();
             query.processedAt();
             query.currencyCode();
             query.statusUrl();
-            query.totalShippingPriceV2(pageDirection -> {
-                finishPrice(pageDirection);
+            query.totalShippingPriceV2(price -> {
+                selectTotalShippingPrice(price);
             });
-            query.totalPriceV2(pageDirection -> {
-                finishAmount(pageDirection);
+            query.totalPriceV2(price -> {
+                selectTotalPrice(price);
             });
             query.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) child -> {
-                finishCurrency(child);
+                selectSubtotalPrice(child);
             });
             query.discountApplications((Storefront.OrderQuery.DiscountApplicationsArgumentsDefinition) queryBuilder -> {
                 addTwenty(queryBuilder);
             }, (Storefront.DiscountApplicationConnectionQueryDefinition) selectionBuilder -> {
-                selectItems(selectionBuilder);
+                selectDiscountApplicationEdges(selectionBuilder);
             });
             query.financialStatus();
             query.fulfillmentStatus();
             query.successfulFulfillments((Storefront.OrderQuery.SuccessfulFulfillmentsArgumentsDefinition) queryBuilder -> {
                 addTen(queryBuilder);
             }, (Storefront.FulfillmentQueryDefinition) selectionBuilder -> {
-                selectWithLimits(selectionBuilder);
+                selectFulfillment(selectionBuilder);
             });
-            query.shippingDiscountAllocations((Storefront.DiscountAllocationQueryDefinition) filter -> {
-                appendEntity(filter);
+            query.shippingDiscountAllocations((Storefront.DiscountAllocationQueryDefinition) allocation -> {
+                appendShippingDiscountAllocation(allocation);
             });
-            query.shippingAddress((Storefront.MailingAddressQueryDefinition) record -> {
-                appendRecordAlt(record);
+            query.shippingAddress((Storefront.MailingAddressQueryDefinition) address -> {
+                appendShippingAddress(address);
             });
             query.lineItems((Storefront.OrderQuery.LineItemsArgumentsDefinition) queryBuilder -> {
                 addMaxLimit(queryBuilder);
             }, (Storefront.OrderLineItemConnectionQueryDefinition) selectionBuilder -> {
-                selectEntries(selectionBuilder);
+                selectLineItemEdges(selectionBuilder);
             });
         }
 
-        private static final void finishFields(Storefront.SelectedOptionQuery selectionBuilder) {
+        private static final void selectSelectedOption(Storefront.SelectedOptionQuery selectionBuilder) {
             selectionBuilder.name();
             selectionBuilder.value();
         }
 
-        private static final void selectDescriptions(Storefront.ImageEdgeQuery selection) {
+        private static final void selectVariantProductImageEdge(Storefront.ImageEdgeQuery selection) {
             selection.node(image -> {
-                appendItem(image);
+                appendVariantProductImage(image);
             });
         }
 
@@ -672,17 +673,17 @@ public final class QueryFactory {
         }
 
         /**
-         * The record fields are selected before the limited media list. count comes from the
-         * builder's fixed 100.
+         * The default address fields are selected before the limited address list. count comes
+         * from the builder's fixed 100.
          */
-        private static final void selectImagesWithCount(int count, Storefront.CustomerQuery it) {
+        private static final void selectAddresses(int count, Storefront.CustomerQuery it) {
             it.defaultAddress(record -> {
-                appendRecord(record);
+                appendDefaultAddress(record);
             });
             it.addresses((Storefront.CustomerQuery.AddressesArgumentsDefinition) queryBuilder -> {
                 addLimit(count, queryBuilder);
             }, (Storefront.MailingAddressConnectionQueryDefinition) selection -> {
-                selectMedia(selection);
+                selectAddressEdges(selection);
             });
         }
 
@@ -702,7 +703,7 @@ public final class QueryFactory {
             });
         }
 
-        private static final void appendEntity(Storefront.DiscountAllocationQuery it) {
+        private static final void appendShippingDiscountAllocation(Storefront.DiscountAllocationQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
@@ -740,13 +741,13 @@ public final class QueryFactory {
         }
 
         /**
-         * imagesCount receives 100 from buildCustomerQuery. It is the only value that sets the
-         * limit in selectImagesWithCount.
+         * count receives 100 from buildCustomerQuery. It is the only value that sets the limit in
+         * selectAddresses.
          */
-        private static final void queryCustomerCart(String customerToken, int imagesCount, Storefront.QueryRootQuery it) {
+        private static final void queryCustomerAddresses(String customerToken, int count, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
             it.customer(customerToken, (Storefront.CustomerQueryDefinition) selections -> {
-                selectImagesWithCount(imagesCount, selections);
+                selectAddresses(count, selections);
             });
         }
 
@@ -800,11 +801,11 @@ public final class QueryFactory {
          * count comes from buildCustomerAddressQuery (100). The fixed true value and PROCESSED_AT
          * are added by addLimitAndProcessedAt.
          */
-        private static final void selectPriceList(int count, Storefront.CustomerQuery it) {
+        private static final void selectOrders(int count, Storefront.CustomerQuery it) {
             it.orders((Storefront.CustomerQuery.OrdersArgumentsDefinition) queryBuilder -> {
                 addLimitAndProcessedAt(count, queryBuilder);
             }, (Storefront.OrderConnectionQueryDefinition) selection -> {
-                selectEdges(selection);
+                selectOrderEdges(selection);
             });
         }
 
@@ -814,7 +815,7 @@ public final class QueryFactory {
             });
         }
 
-        private static final void appendEntityRef(Storefront.DiscountAllocationQuery it) {
+        private static final void appendLineItemDiscountAllocation(Storefront.DiscountAllocationQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
@@ -832,7 +833,7 @@ public final class QueryFactory {
             queryBuilder.first(Integer.valueOf(250));
         }
 
-        private static final void appendRecord(Storefront.MailingAddressQuery it) {
+        private static final void appendDefaultAddress(Storefront.MailingAddressQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildAddressQuery(it);
         }
@@ -848,14 +849,14 @@ public final class QueryFactory {
         }
 
         /**
-         * g() is selected first, then a nested list capped at 1 through addOne.
+         * title() is selected first, then a nested list capped at 1 through addOne.
          */
-        private static final void selectQueryFields(Storefront.ProductQuery selectionBuilder) {
+        private static final void selectVariantProduct(Storefront.ProductQuery selectionBuilder) {
             selectionBuilder.title();
             selectionBuilder.images((Storefront.ProductQuery.ImagesArgumentsDefinition) queryBuilder -> {
                 addOne(queryBuilder);
             }, (Storefront.ImageConnectionQueryDefinition) selection -> {
-                selectAttributes(selection);
+                selectVariantProductImageEdges(selection);
             });
         }
 
@@ -869,10 +870,10 @@ public final class QueryFactory {
         /**
          * count receives 100 from buildCustomerAddressQuery.
          */
-        private static final void queryCustomerAddresses(String customerToken, int count, Storefront.QueryRootQuery it) {
+        private static final void queryCustomerOrders(String customerToken, int count, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
             it.customer(customerToken, (Storefront.CustomerQueryDefinition) customer -> {
-                selectPriceList(count, customer);
+                selectOrders(count, customer);
             });
         }
 
@@ -936,7 +937,7 @@ public final class QueryFactory {
             });
         }
 
-        private static final void appendEdgeRecord(Storefront.MailingAddressQuery it) {
+        private static final void appendAddress(Storefront.MailingAddressQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildAddressQuery(it);
         }
@@ -979,7 +980,7 @@ public final class QueryFactory {
             });
         }
 
-        private static final void appendRecordAlt(Storefront.MailingAddressQuery it) {
+        private static final void appendShippingAddress(Storefront.MailingAddressQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildAddressQuery(it);
         }
@@ -1077,36 +1078,37 @@ public final class QueryFactory {
             }
         }
 
-        private static final void appendItem(Storefront.ImageQuery it) {
+        private static final void appendVariantProductImage(Storefront.ImageQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildImageQuery(it);
         }
 
-        private static final void appendTitle(Storefront.ImageQuery it) {
+        private static final void appendVariantImage(Storefront.ImageQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildImageQuery(it);
         }
 
         /**
-         * The same a-then-b pair is repeated in finishCurrency, finishDate, finishWeight,
-         * finishCount, finishTotal and finishPrice.
+         * The same amount-then-currencyCode pair is repeated in selectSubtotalPrice,
+         * selectDiscountAmount, selectOriginalTotalPrice, finishCount, selectDiscountedTotalPrice and
+         * selectTotalShippingPrice.
          */
-        private static final void finishAmount(Storefront.MoneyV2Query selection) {
+        private static final void selectTotalPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
 
-        private static final void finishCurrency(Storefront.MoneyV2Query selection) {
+        private static final void selectSubtotalPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
 
-        private static final void finishDate(Storefront.MoneyV2Query selection) {
+        private static final void selectDiscountAmount(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
 
-        private static final void finishWeight(Storefront.MoneyV2Query selection) {
+        private static final void selectOriginalTotalPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
@@ -1116,12 +1118,12 @@ public final class QueryFactory {
             selection.currencyCode();
         }
 
-        private static final void finishTotal(Storefront.MoneyV2Query selection) {
+        private static final void selectDiscountedTotalPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
 
-        private static final void finishPrice(Storefront.MoneyV2Query selection) {
+        private static final void selectTotalShippingPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
