@@ -102,8 +102,8 @@ public final class QueryFactory {
         }
 
         /**
-         * productId is a plain String here and is wrapped in a new ID inside queryProductById. The
-         * ID-based builders expect an ID from the caller.
+         * productId is a plain String here and is wrapped in a new ID inside
+         * queryProductRecommendations. The ID-based builders expect an ID from the caller.
          */
         public final Storefront.QueryRootQuery buildProductByIdQuery(String productId, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(productId, "productId");
@@ -114,7 +114,7 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryProductById(productId, selectMetafields, rootQuery);
+                queryProductRecommendations(productId, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
             return query;
@@ -148,7 +148,7 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryProductsSearchFiltered(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryProductSearch(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          )\n            }");
             return query;
@@ -156,12 +156,12 @@ public final class QueryFactory {
 
         /**
          * Takes no directive and no metafield map. The per-item selection is fixed by
-         * selectCollectionNodes.
+         * selectCollectionByIdNode.
          */
         public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds) {
             Intrinsics.checkParameterIsNotNull(productIds, "ids");
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryProductsByIds(productIds, rootQuery);
+                queryCollectionsByIds(productIds, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
@@ -179,14 +179,14 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryCollectionsByIds(collectionIds, selectMetafields, rootQuery);
+                queryCollectionsWithProducts(collectionIds, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
             return query;
         }
 
         /**
-         * Field choice per product follows appendFilteredQueryB. When selectWithImages is true,
+         * Field choice per product follows appendProductById. When selectWithImages is true,
          * selectWithVariants has no effect.
          */
         public final Storefront.QueryRootQuery buildProductsByIdsFilteredQuery(List<? extends ID> productIds, Storefront.Country includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
@@ -236,7 +236,7 @@ public final class QueryFactory {
         public final Storefront.QueryRootQuery buildSearchQuery(String searchTerm) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryProductsSearch(searchTerm, rootQuery);
+                queryCollectionSearch(searchTerm, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
@@ -270,10 +270,10 @@ public final class QueryFactory {
         }
 
         /**
-         * The after cursor is set last, through b, apart from the three a overloads. A null cursor
-         * is passed through as it is.
+         * The after cursor is set last, after first, reverse and sortKey. A null cursor is passed
+         * through as it is.
          */
-        private static final void addSortedSelection(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String after, Storefront.CollectionQuery.ProductsArguments it) {
+        private static final void addSortedPage(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String after, Storefront.CollectionQuery.ProductsArguments it) {
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.first(Integer.valueOf(first));
             it.reverse(Boolean.valueOf(reverse));
@@ -282,28 +282,24 @@ public final class QueryFactory {
         }
 
         /**
-         * The parameter names do not match what queryCollectionProducts passes in. queryFilter
-         * receives the cursor, reverseDays receives selectWithImages, reverseTimeDetails receives
-         * selectWithVariants, and groupCount receives selectMetafields. The first lambda sets the
-         * arguments and the second sets the selections.
+         * The first lambda sets the arguments and the second sets the selections.
          */
-        private static final void selectSortedProducts(int selectCount, boolean reverseFields, Storefront.ProductCollectionSortKeys sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.CollectionQuery it) {
-            Intrinsics.checkParameterIsNotNull(sortField, "$sortKey");
+        private static final void selectSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.CollectionQuery it) {
+            Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.products(arguments -> {
-                addSortedSelection(selectCount, reverseFields, sortField, queryFilter, arguments);
+                addSortedPage(first, reverse, sortKey, cursor, arguments);
             }, selections -> {
-                selectProductsFiltered(reverseDays, reverseTimeDetails, groupCount, selections);
+                selectSortedProductsPage(selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
 
         /**
-         * Takes the same values as selectSortedProducts, with the same name mismatch, and forwards
-         * them unchanged one level down.
+         * Takes the same values as selectSortedProducts and forwards them unchanged one level down.
          */
-        private static final void selectSortedCollections(int selectCount, boolean reverseFields, Storefront.ProductCollectionSortKeys sortField, String queryFilter, boolean reverseDays, boolean reverseTimeDetails, Map groupCount, Storefront.NodeQuery it) {
-            Intrinsics.checkParameterIsNotNull(sortField, "$sortKey");
+        private static final void selectCollectionWithSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery it) {
+            Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.onCollection((Storefront.CollectionQueryDefinition) child -> {
-                selectSortedProducts(selectCount, reverseFields, sortField, queryFilter, reverseDays, reverseTimeDetails, groupCount, child);
+                selectSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
 
@@ -373,9 +369,9 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectLines(Storefront.CollectionConnectionQuery selection) {
+        private static final void selectFoundCollectionEdges(Storefront.CollectionConnectionQuery selection) {
             selection.edges(child -> {
-                selectImage(child);
+                selectFoundCollectionEdge(child);
             });
         }
 
@@ -397,15 +393,15 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectCollectionImages(Storefront.ProductConnectionQuery queryBuilder) {
+        private static final void selectCollectionTagsProductEdges(Storefront.ProductConnectionQuery queryBuilder) {
             queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
-                selectMetafields(child);
+                selectCollectionTagsProductEdge(child);
             });
         }
 
-        private static final void selectImage(Storefront.CollectionEdgeQuery it) {
+        private static final void selectFoundCollectionEdge(Storefront.CollectionEdgeQuery it) {
             it.node(node -> {
-                selectCollectionFields(node);
+                selectFoundCollection(node);
             });
         }
 
@@ -455,9 +451,9 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectMetafields(Storefront.ProductEdgeQuery selectionBuilder) {
+        private static final void selectCollectionTagsProductEdge(Storefront.ProductEdgeQuery selectionBuilder) {
             selectionBuilder.node(node -> {
-                selectProductField(node);
+                selectProductTags(node);
             });
         }
 
@@ -565,13 +561,12 @@ public final class QueryFactory {
             Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.node(collectionId, (Storefront.NodeQueryDefinition) selections -> {
-                selectSortedCollections(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectCollectionWithSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
 
         /**
-         * The count is set before the search term. The search term goes through b, the count
-         * through a.
+         * The count is set before the search term.
          */
         private static final void addQueryLimitTen(String searchTerm, Storefront.QueryRootQuery.CollectionsArguments it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
@@ -580,7 +575,7 @@ public final class QueryFactory {
         }
 
         /**
-         * 50 results ordered by RELEVANCE. The term is set last, through b.
+         * 50 results ordered by RELEVANCE. The term is set last.
          */
         private static final void addQueryRelevance(String searchTerm, Storefront.QueryRootQuery.ProductsArguments it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
@@ -593,82 +588,83 @@ public final class QueryFactory {
          * selectMetafields may be whatever the caller passed, including null. It is forwarded as
          * it is to buildProductQuery.
          */
-        private static final void queryProductById(String productId, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryProductRecommendations(String productId, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(productId, "$productId");
-            it.productRecommendations(new ID(productId), (Storefront.ProductQueryDefinition) arguments -> {
-                appendFilters(selectMetafields, arguments);
+            it.productRecommendations(new ID(productId), (Storefront.ProductQueryDefinition) product -> {
+                appendRecommendedProduct(selectMetafields, product);
             });
         }
 
-        private static final void queryProductsByIds(List productIds, Storefront.QueryRootQuery it) {
+        private static final void queryCollectionsByIds(List productIds, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(productIds, "$ids");
             it.nodes(productIds, selections -> {
-                selectCollectionNodes(selections);
+                selectCollectionByIdNode(selections);
             });
         }
 
-        private static final void queryCollectionsByIds(List collectionIds, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryCollectionsWithProducts(List collectionIds, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(collectionIds, "$collectionsIds");
             it.nodes(collectionIds, selections -> {
-                selectCollectionsWithMap(selectMetafields, selections);
+                selectCollectionWithProductsNode(selectMetafields, selections);
             });
         }
 
         private static final void queryProductsByIdsFiltered(List productIds, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(productIds, "$ids");
             it.nodes(productIds, selections -> {
-                selectCollectionsFiltered(selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectProductByIdNode(selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
 
         /**
-         * Used for the collections-by-ids path. The xa step goes through finishNode here and
-         * through finishEntry in selectProductsFiltered; both call only a().
+         * Used for the collections-by-ids path. The pageInfo step goes through
+         * selectCollectionWithProductsPageInfo here and through selectSortedProductsPageInfo in
+         * selectSortedProductsPage; both call only hasNextPage().
          */
-        private static final void selectProductsWithMap(Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) arguments -> {
-                finishNode(arguments);
+        private static final void selectCollectionWithProductsPage(Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) pageInfo -> {
+                selectCollectionWithProductsPageInfo(pageInfo);
             });
             queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
-                selectMetafieldsWithMap(selectMetafields, child);
+                selectCollectionWithProductsEdge(selectMetafields, child);
             });
         }
 
         /**
-         * a() is called before the product fields are added, as in selectMetafieldsFiltered.
-         * selectMetafieldsAlt skips this call.
+         * cursor() is called before the product fields are added, as in selectSortedProductEdge.
+         * selectFoundProductEdge skips this call.
          */
-        private static final void selectMetafieldsWithMap(Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+        private static final void selectCollectionWithProductsEdge(Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
             selectionBuilder.cursor();
-            selectionBuilder.node(options -> {
-                appendQueryMap(selectMetafields, options);
+            selectionBuilder.node(product -> {
+                appendCollectionWithProductsProduct(selectMetafields, product);
             });
         }
 
         /**
-         * Products per collection are capped at 10 through addQueryRelevanceAlt, which sets only
-         * that count.
+         * Products per collection are capped at 10 through addFirstTen, which sets only that
+         * count.
          */
-        private static final void selectVariantsWithMap(Map selectMetafields, Storefront.CollectionQuery selectionBuilder) {
+        private static final void selectCollectionWithProducts(Map selectMetafields, Storefront.CollectionQuery selectionBuilder) {
             selectionBuilder.products(arguments -> {
-                addQueryRelevanceAlt(arguments);
+                addFirstTen(arguments);
             }, child -> {
-                selectProductsWithMap(selectMetafields, child);
+                selectCollectionWithProductsPage(selectMetafields, child);
             });
         }
 
-        private static final void selectCollectionsWithMap(Map selectMetafields, Storefront.NodeQuery queryBuilder) {
+        private static final void selectCollectionWithProductsNode(Map selectMetafields, Storefront.NodeQuery queryBuilder) {
             queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
-                selectVariantsWithMap(selectMetafields, child);
+                selectCollectionWithProducts(selectMetafields, child);
             });
         }
 
         /**
-         * Per-product fields follow appendFilteredQueryB.
+         * Per-product fields follow appendProductById.
          */
-        private static final void selectCollectionsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onProduct((Storefront.ProductQueryDefinition) filter -> {
-                appendFilteredQueryB(selectWithImages, selectWithVariants, selectMetafields, filter);
+        private static final void selectProductByIdNode(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
+            queryBuilder.onProduct((Storefront.ProductQueryDefinition) product -> {
+                appendProductById(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
 
@@ -715,20 +711,21 @@ public final class QueryFactory {
         }
 
         /**
-         * Sets only the count 10 and no ordering, despite the name.
+         * Sets only the count 10 and no ordering.
          */
-        private static final void addQueryRelevanceAlt(Storefront.CollectionQuery.ProductsArguments queryBuilder) {
+        private static final void addFirstTen(Storefront.CollectionQuery.ProductsArguments queryBuilder) {
             queryBuilder.first(Integer.valueOf(10));
         }
 
-        private static final void finishEntry(Storefront.PageInfoQuery pageInfo) {
+        private static final void selectSortedProductsPageInfo(Storefront.PageInfoQuery pageInfo) {
             pageInfo.hasNextPage();
         }
 
         /**
-         * Selects only through f(); selectMetafields uses this for the collection-products path.
+         * Selects only tags(); selectCollectionTagsProductEdge uses this for the collection-tags
+         * path.
          */
-        private static final void selectProductField(Storefront.ProductQuery _queryBuilder) {
+        private static final void selectProductTags(Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             _queryBuilder.tags();
         }
@@ -754,46 +751,46 @@ public final class QueryFactory {
         private static final void queryCollectionByHandle(String handle, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(handle, "$collectionHandle");
             it.collectionByHandle(handle, (Storefront.CollectionQueryDefinition) collection -> {
-                selectNodesFields(collection);
+                selectCollectionByHandle(collection);
             });
         }
 
         /**
-         * The same choice of fields as appendFilteredQueryAlt: full product fields when
-         * selectWithImages is true, and the variant-aware selection otherwise.
+         * The choice of fields is made in appendProductByHandle: the summary fields of
+         * buildProductQuery when selectWithImages is true, and the variant-aware selection otherwise.
          */
         private static final void queryProductByHandle(String handle, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(handle, "$productHandle");
-            it.productByHandle(handle, (Storefront.ProductQueryDefinition) arguments -> {
-                appendFilteredQueryAlt(selectWithImages, selectWithVariants, selectMetafields, arguments);
+            it.productByHandle(handle, (Storefront.ProductQueryDefinition) product -> {
+                appendProductByHandle(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
 
         /**
-         * Identical to appendFilters. Both forward selectMetafields unchanged.
+         * Identical to appendRecommendedProduct. Both forward selectMetafields unchanged.
          */
-        private static final void appendQueryMap(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendCollectionWithProductsProduct(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectProductsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) arguments -> {
-                finishEntry(arguments);
+        private static final void selectSortedProductsPage(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) pageInfo -> {
+                selectSortedProductsPageInfo(pageInfo);
             });
             queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
-                selectMetafieldsFiltered(selectWithImages, selectWithVariants, selectMetafields, child);
+                selectSortedProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
 
         /**
-         * a() runs before the per-product selection. The flag handling is in
-         * appendFilteredQueryAltB.
+         * cursor() runs before the per-product selection. The flag handling is in
+         * appendSortedProduct.
          */
-        private static final void selectMetafieldsFiltered(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+        private static final void selectSortedProductEdge(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
             selectionBuilder.cursor();
-            selectionBuilder.node(options -> {
-                appendFilteredQueryAltB(selectWithImages, selectWithVariants, selectMetafields, options);
+            selectionBuilder.node(product -> {
+                appendSortedProduct(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
 
@@ -838,14 +835,14 @@ public final class QueryFactory {
             QueryFragments.queries.buildAddressQuery(it);
         }
 
-        private static final void selectCollectionNodes(Storefront.NodeQuery queryBuilder) {
+        private static final void selectCollectionByIdNode(Storefront.NodeQuery queryBuilder) {
             queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
-                selectVariantsFields(child);
+                selectCollectionById(child);
             });
         }
 
-        private static final void finishNode(Storefront.PageInfoQuery epochSeconds) {
-            epochSeconds.hasNextPage();
+        private static final void selectCollectionWithProductsPageInfo(Storefront.PageInfoQuery pageInfo) {
+            pageInfo.hasNextPage();
         }
 
         /**
@@ -879,61 +876,62 @@ public final class QueryFactory {
 
         /**
          * The arguments come from addQueryLimitTen (10, plus the term). Each result's fields come
-         * from selectLines.
+         * from selectFoundCollectionEdges.
          */
-        private static final void queryProductsSearch(String searchTerm, Storefront.QueryRootQuery it) {
+        private static final void queryCollectionSearch(String searchTerm, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
             it.collections((Storefront.QueryRootQuery.CollectionsArgumentsDefinition) arguments -> {
                 addQueryLimitTen(searchTerm, arguments);
             }, (Storefront.CollectionConnectionQueryDefinition) selection -> {
-                selectLines(selection);
+                selectFoundCollectionEdges(selection);
             });
         }
 
         /**
          * The arguments come from addQueryRelevance (50, RELEVANCE, plus the term). The fields
-         * depend on the two flags, through appendFilteredQueryC.
+         * depend on the two flags, through appendFoundProduct.
          */
-        private static final void queryProductsSearchFiltered(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryProductSearch(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
             it.products((Storefront.QueryRootQuery.ProductsArgumentsDefinition) arguments -> {
                 addQueryRelevance(searchTerm, arguments);
             }, (Storefront.ProductConnectionQueryDefinition) selection -> {
-                selectProductsAlt(selectWithImages, selectWithVariants, selectMetafields, selection);
+                selectFoundProductEdges(selectWithImages, selectWithVariants, selectMetafields, selection);
             });
         }
 
         /**
-         * Same body as appendQueryMap. Keep the two in step if product field selection changes.
+         * Same body as appendCollectionWithProductsProduct. Keep the two in step if product field
+         * selection changes.
          */
-        private static final void appendFilters(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendRecommendedProduct(Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectProductsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+        private static final void selectFoundProductEdges(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
             queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
-                selectMetafieldsAlt(selectWithImages, selectWithVariants, selectMetafields, child);
+                selectFoundProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
 
         /**
-         * Unlike selectMetafieldsWithMap and selectMetafieldsFiltered, this makes no a() call
-         * before the per-product selection.
+         * Unlike selectCollectionWithProductsEdge and selectSortedProductEdge, this makes no
+         * cursor() call before the per-product selection.
          */
-        private static final void selectMetafieldsAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
-            selectionBuilder.node(options -> {
-                appendFilteredQueryC(selectWithImages, selectWithVariants, selectMetafields, options);
+        private static final void selectFoundProductEdge(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+            selectionBuilder.node(product -> {
+                appendFoundProduct(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
 
         /**
-         * a() is selected before the image fields that QueryFragments adds.
+         * title() is selected before the image fields that QueryFragments adds.
          */
-        private static final void selectVariantsFields(Storefront.CollectionQuery selection) {
+        private static final void selectCollectionById(Storefront.CollectionQuery selection) {
             selection.title();
             selection.image(image -> {
-                finishSizeAlt(image);
+                appendCollectionByIdImage(image);
             });
         }
 
@@ -949,7 +947,7 @@ public final class QueryFactory {
         }
 
         /**
-         * The order b, a, c is the same in finishImage, finishImageAlt, finishSize and
+         * The order title, body, url is the same in finishImage, finishImageAlt, finishSize and
          * finishLabel. A change to one usually applies to all four.
          */
         private static final void finishImage(Storefront.ShopPolicyQuery field) {
@@ -961,10 +959,10 @@ public final class QueryFactory {
         /**
          * selectWithImages true picks buildProductQuery, and selectWithVariants is then ignored.
          * false picks buildProductQueryWithOptions, which receives selectWithVariants.
-         * appendFilteredQueryAlt, appendFilteredQueryB and appendFilteredQueryC make the same
+         * appendProductByHandle, appendProductById and appendFoundProduct make the same
          * choice.
          */
-        private static final void appendFilteredQueryAltB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendSortedProduct(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
                 QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
@@ -973,7 +971,7 @@ public final class QueryFactory {
             }
         }
 
-        private static final void selectNodesFields(Storefront.CollectionQuery selection) {
+        private static final void selectCollectionByHandle(Storefront.CollectionQuery selection) {
             selection.title();
             selection.image(image -> {
                 appendHandleImage(image);
@@ -995,7 +993,7 @@ public final class QueryFactory {
             });
         }
 
-        private static final void finishSizeAlt(Storefront.ImageQuery it) {
+        private static final void appendCollectionByIdImage(Storefront.ImageQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildImageQuery(it);
         }
@@ -1006,7 +1004,7 @@ public final class QueryFactory {
             field.url();
         }
 
-        private static final void appendFilteredQueryAlt(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
+        private static final void appendProductByHandle(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
@@ -1017,13 +1015,14 @@ public final class QueryFactory {
         }
 
         /**
-         * Caps products at 250; each product's selection then goes through selectCollectionImages.
+         * Caps products at 250; each product's selection then goes through
+         * selectCollectionTagsProductEdges.
          */
         private static final void selectCollectionProducts(Storefront.CollectionQuery selection) {
             selection.products(arguments -> {
                 addTwoFifty(arguments);
             }, child -> {
-                selectCollectionImages(child);
+                selectCollectionTagsProductEdges(child);
             });
         }
 
@@ -1038,7 +1037,7 @@ public final class QueryFactory {
             field.url();
         }
 
-        private static final void appendFilteredQueryB(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
+        private static final void appendProductById(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
             if (!selectWithImages) {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
@@ -1048,14 +1047,14 @@ public final class QueryFactory {
             }
         }
 
-        private static final void selectCollectionFields(Storefront.CollectionQuery selection) {
+        private static final void selectFoundCollection(Storefront.CollectionQuery selection) {
             selection.title();
             selection.image(image -> {
-                appendCollectionImage(image);
+                appendFoundCollectionImage(image);
             });
         }
 
-        private static final void appendCollectionImage(Storefront.ImageQuery it) {
+        private static final void appendFoundCollectionImage(Storefront.ImageQuery it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildImageQuery(it);
         }
@@ -1067,9 +1066,9 @@ public final class QueryFactory {
         }
 
         /**
-         * The same branch as appendFilteredQueryAltB, used by the filtered search path.
+         * The same branch as appendSortedProduct, used by the product search path.
          */
-        private static final void appendFilteredQueryC(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendFoundProduct(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
             if (!selectWithImages) {
                 QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
