@@ -36,7 +36,7 @@ public final class QueryFactory {
 
         public final Storefront.QueryRootQuery buildRootQuery() {
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryShopInfo(rootQuery);
+                queryShopPolicies(rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
@@ -206,7 +206,7 @@ public final class QueryFactory {
 
         public final Storefront.QueryRootQuery buildShopQuery() {
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryShopDetails(rootQuery);
+                queryShopShippingPolicy(rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
@@ -215,7 +215,7 @@ public final class QueryFactory {
         public final Storefront.QueryRootQuery buildCheckoutLinesQuery(ID checkoutId) {
             Intrinsics.checkParameterIsNotNull(checkoutId, "checkoutID");
             final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
-                queryCheckoutLines(checkoutId, rootQuery);
+                queryShippingRates(checkoutId, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
             return query;
@@ -457,10 +457,10 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectCart(Storefront.AvailableShippingRatesQuery query) {
+        private static final void selectShippingRates(Storefront.AvailableShippingRatesQuery query) {
             query.ready();
             query.shippingRates(edge -> {
-                selectPriceRange(edge);
+                selectShippingRate(edge);
             });
         }
 
@@ -532,10 +532,10 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectPriceRange(Storefront.ShippingRateQuery selection) {
+        private static final void selectShippingRate(Storefront.ShippingRateQuery selection) {
             selection.handle();
             selection.priceV2(child -> {
-                finishCount(child);
+                selectShippingRatePrice(child);
             });
             selection.title();
         }
@@ -545,11 +545,11 @@ public final class QueryFactory {
         }
 
         /**
-         * Used only by the checkout-lines query, through selectLineItems.
+         * Used only by buildCheckoutLinesQuery, through selectCheckoutNode.
          */
-        private static final void selectRoot(Storefront.CheckoutQuery root) {
-            root.availableShippingRates((Storefront.AvailableShippingRatesQueryDefinition) lineItems -> {
-                selectCart(lineItems);
+        private static final void selectAvailableShippingRates(Storefront.CheckoutQuery checkout) {
+            checkout.availableShippingRates((Storefront.AvailableShippingRatesQueryDefinition) rates -> {
+                selectShippingRates(rates);
             });
         }
 
@@ -684,18 +684,18 @@ public final class QueryFactory {
         }
 
         /**
-         * The three fields go through finishImage, finishImageAlt and finishSize, which make the
-         * same three calls.
+         * The three fields go through selectPrivacyPolicy, selectTermsOfService and
+         * selectRefundPolicy, which make the same three calls.
          */
-        private static final void selectCheckout(Storefront.ShopQuery builder) {
+        private static final void selectShopPolicies(Storefront.ShopQuery builder) {
             builder.privacyPolicy(field -> {
-                finishImage(field);
+                selectPrivacyPolicy(field);
             });
             builder.termsOfService(field -> {
-                finishImageAlt(field);
+                selectTermsOfService(field);
             });
             builder.refundPolicy(field -> {
-                finishSize(field);
+                selectRefundPolicy(field);
             });
         }
 
@@ -704,9 +704,9 @@ public final class QueryFactory {
             QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
 
-        private static final void queryShopInfo(Storefront.QueryRootQuery it) {
+        private static final void queryShopPolicies(Storefront.QueryRootQuery it) {
             it.shop((Storefront.ShopQueryDefinition) shop -> {
-                selectCheckout(shop);
+                selectShopPolicies(shop);
             });
         }
 
@@ -806,9 +806,9 @@ public final class QueryFactory {
             });
         }
 
-        private static final void selectCheckoutItems(Storefront.ShopQuery builder) {
+        private static final void selectShopShippingPolicy(Storefront.ShopQuery builder) {
             builder.shippingPolicy(field -> {
-                finishLabel(field);
+                selectShippingPolicy(field);
             });
         }
 
@@ -817,9 +817,9 @@ public final class QueryFactory {
             QueryFragments.queries.buildDiscountAllocationQuery(it);
         }
 
-        private static final void queryShopDetails(Storefront.QueryRootQuery it) {
+        private static final void queryShopShippingPolicy(Storefront.QueryRootQuery it) {
             it.shop((Storefront.ShopQueryDefinition) shop -> {
-                selectCheckoutItems(shop);
+                selectShopShippingPolicy(shop);
             });
         }
 
@@ -857,10 +857,10 @@ public final class QueryFactory {
             });
         }
 
-        private static final void queryCheckoutLines(ID checkoutId, Storefront.QueryRootQuery it) {
+        private static final void queryShippingRates(ID checkoutId, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(checkoutId, "$checkoutID");
             it.node(checkoutId, (Storefront.NodeQueryDefinition) node -> {
-                selectLineItems(node);
+                selectCheckoutNode(node);
             });
         }
 
@@ -947,10 +947,10 @@ public final class QueryFactory {
         }
 
         /**
-         * The order title, body, url is the same in finishImage, finishImageAlt, finishSize and
-         * finishLabel. A change to one usually applies to all four.
+         * The order title, body, url is the same in selectPrivacyPolicy, selectTermsOfService,
+         * selectRefundPolicy and selectShippingPolicy. A change to one usually applies to all four.
          */
-        private static final void finishImage(Storefront.ShopPolicyQuery field) {
+        private static final void selectPrivacyPolicy(Storefront.ShopPolicyQuery field) {
             field.title();
             field.body();
             field.url();
@@ -984,12 +984,12 @@ public final class QueryFactory {
         }
 
         /**
-         * Reached only from queryCheckoutLines. The nested path runs through selectRoot and
-         * selectCart.
+         * Reached only from queryShippingRates. The nested path runs through
+         * selectAvailableShippingRates and selectShippingRates.
          */
-        private static final void selectLineItems(Storefront.NodeQuery queryBuilder) {
+        private static final void selectCheckoutNode(Storefront.NodeQuery queryBuilder) {
             queryBuilder.onCheckout((Storefront.CheckoutQueryDefinition) child -> {
-                selectRoot(child);
+                selectAvailableShippingRates(child);
             });
         }
 
@@ -998,7 +998,7 @@ public final class QueryFactory {
             QueryFragments.queries.buildImageQuery(it);
         }
 
-        private static final void finishImageAlt(Storefront.ShopPolicyQuery field) {
+        private static final void selectTermsOfService(Storefront.ShopPolicyQuery field) {
             field.title();
             field.body();
             field.url();
@@ -1031,7 +1031,7 @@ public final class QueryFactory {
             QueryFragments.queries.buildImageQuery(it);
         }
 
-        private static final void finishSize(Storefront.ShopPolicyQuery field) {
+        private static final void selectRefundPolicy(Storefront.ShopPolicyQuery field) {
             field.title();
             field.body();
             field.url();
@@ -1059,7 +1059,7 @@ public final class QueryFactory {
             QueryFragments.queries.buildImageQuery(it);
         }
 
-        private static final void finishLabel(Storefront.ShopPolicyQuery field) {
+        private static final void selectShippingPolicy(Storefront.ShopPolicyQuery field) {
             field.title();
             field.body();
             field.url();
@@ -1089,8 +1089,8 @@ public final class QueryFactory {
 
         /**
          * The same amount-then-currencyCode pair is repeated in selectSubtotalPrice,
-         * selectDiscountAmount, selectOriginalTotalPrice, finishCount, selectDiscountedTotalPrice and
-         * selectTotalShippingPrice.
+         * selectDiscountAmount, selectOriginalTotalPrice, selectShippingRatePrice,
+         * selectDiscountedTotalPrice and selectTotalShippingPrice.
          */
         private static final void selectTotalPrice(Storefront.MoneyV2Query selection) {
             selection.amount();
@@ -1112,7 +1112,7 @@ public final class QueryFactory {
             selection.currencyCode();
         }
 
-        private static final void finishCount(Storefront.MoneyV2Query selection) {
+        private static final void selectShippingRatePrice(Storefront.MoneyV2Query selection) {
             selection.amount();
             selection.currencyCode();
         }
