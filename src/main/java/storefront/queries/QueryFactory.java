@@ -35,7 +35,7 @@ public final class QueryFactory {
         }
 
         public final Storefront.QueryRootQuery buildRootQuery() {
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShopPolicies(rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
@@ -44,7 +44,7 @@ public final class QueryFactory {
 
         public final Storefront.QueryRootQuery buildCollectionQuery(ID collectionId) {
             Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionById(collectionId, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query { rootQuery ->\n   …          }\n            }");
@@ -81,7 +81,7 @@ public final class QueryFactory {
             // The values are handed on in this order: cursor as the after argument,
             // selectWithImages and selectWithVariants as the two field-selection flags, then
             // selectMetafields.
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryCollectionProducts(collectionId, first, isReverseSortOrder, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
@@ -94,7 +94,7 @@ public final class QueryFactory {
          */
         public final Storefront.QueryRootQuery buildCustomerQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCustomerAddresses(customerToken, 100, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
@@ -113,7 +113,7 @@ public final class QueryFactory {
                 directive.country = includeDirective.getIsoCode();
                 directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryProductRecommendations(productId, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
@@ -128,7 +128,7 @@ public final class QueryFactory {
                 directive.country = includeDirective.getIsoCode();
                 directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryProductByHandle(handle, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …         })\n            }");
@@ -147,7 +147,7 @@ public final class QueryFactory {
                 directive.country = includeDirective.getIsoCode();
                 directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryProductSearch(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          )\n            }");
@@ -160,7 +160,7 @@ public final class QueryFactory {
          */
         public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds) {
             Intrinsics.checkParameterIsNotNull(productIds, "ids");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionsByIds(productIds, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
@@ -178,7 +178,7 @@ public final class QueryFactory {
                 directive.country = includeDirective.getIsoCode();
                 directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryCollectionsWithProducts(collectionIds, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
@@ -197,7 +197,7 @@ public final class QueryFactory {
                 directive.country = includeDirective.getIsoCode();
                 directivesList.add(directive);
             }
-            final Storefront.QueryRootQuery query = Storefront.query(directivesList, (Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
                 queryProductsByIdsFiltered(productIds, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
@@ -205,7 +205,7 @@ public final class QueryFactory {
         }
 
         public final Storefront.QueryRootQuery buildShopQuery() {
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShopShippingPolicy(rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
@@ -214,7 +214,7 @@ public final class QueryFactory {
 
         public final Storefront.QueryRootQuery buildCheckoutLinesQuery(ID checkoutId) {
             Intrinsics.checkParameterIsNotNull(checkoutId, "checkoutID");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShippingRates(checkoutId, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
@@ -223,7 +223,7 @@ public final class QueryFactory {
 
         public final Storefront.QueryRootQuery buildCollectionByHandleQuery(String handle) {
             Intrinsics.checkParameterIsNotNull(handle, "collectionHandle");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionByHandle(handle, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
@@ -235,7 +235,7 @@ public final class QueryFactory {
          */
         public final Storefront.QueryRootQuery buildSearchQuery(String searchTerm) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionSearch(searchTerm, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
@@ -248,7 +248,7 @@ public final class QueryFactory {
          */
         public final Storefront.QueryRootQuery buildCustomerAddressQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
-            final Storefront.QueryRootQuery query = Storefront.query((Storefront.QueryRootQueryDefinition) rootQuery -> {
+            final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCustomerOrders(customerToken, 100, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …         })\n            }");
@@ -298,7 +298,7 @@ public final class QueryFactory {
          */
         private static final void selectCollectionWithSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery it) {
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
-            it.onCollection((Storefront.CollectionQueryDefinition) child -> {
+            it.onCollection(child -> {
                 selectSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
@@ -335,20 +335,20 @@ public final class QueryFactory {
             it.onMoneyV2((Storefront.MoneyV2QueryDefinition) child -> {
                 selectDiscountAmount(child);
             });
-            it.onPricingPercentageValue((Storefront.PricingPercentageValueQueryDefinition) selections -> {
+            it.onPricingPercentageValue(selections -> {
                 selectDiscountPercentage(selections);
             });
         }
 
         private static final void selectLineItemVariant(Storefront.ProductVariantQuery it) {
             it.title();
-            it.product((Storefront.ProductQueryDefinition) child -> {
+            it.product(child -> {
                 selectVariantProduct(child);
             });
-            it.image((Storefront.ImageQueryDefinition) image -> {
+            it.image(image -> {
                 appendVariantImage(image);
             });
-            it.selectedOptions((Storefront.SelectedOptionQueryDefinition) fields -> {
+            it.selectedOptions(fields -> {
                 selectSelectedOption(fields);
             });
         }
@@ -394,7 +394,7 @@ public final class QueryFactory {
         }
 
         private static final void selectCollectionTagsProductEdges(Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
+            queryBuilder.edges(child -> {
                 selectCollectionTagsProductEdge(child);
             });
         }
@@ -413,7 +413,7 @@ public final class QueryFactory {
             it.allocationMethod();
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             QueryFragments.queries.buildDiscountApplicationQuery(it);
-            it.value((Storefront.PricingValueQueryDefinition) child -> {
+            it.value(child -> {
                 selectDiscountValue(child);
             });
         }
@@ -430,7 +430,7 @@ public final class QueryFactory {
          */
         private static final void selectLineItem(Storefront.OrderLineItemQuery selectionBuilder) {
             selectionBuilder.title();
-            selectionBuilder.variant((Storefront.ProductVariantQueryDefinition) child -> {
+            selectionBuilder.variant(child -> {
                 selectLineItemVariant(child);
             });
             selectionBuilder.originalTotalPrice(price -> {
@@ -439,7 +439,7 @@ public final class QueryFactory {
             selectionBuilder.discountedTotalPrice((Storefront.MoneyV2QueryDefinition) child -> {
                 selectDiscountedTotalPrice(child);
             });
-            selectionBuilder.discountAllocations((Storefront.DiscountAllocationQueryDefinition) allocation -> {
+            selectionBuilder.discountAllocations(allocation -> {
                 appendLineItemDiscountAllocation(allocation);
             });
             selectionBuilder.quantity();
@@ -496,27 +496,27 @@ public final class QueryFactory {
             query.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) child -> {
                 selectSubtotalPrice(child);
             });
-            query.discountApplications((Storefront.OrderQuery.DiscountApplicationsArgumentsDefinition) queryBuilder -> {
+            query.discountApplications(queryBuilder -> {
                 addTwenty(queryBuilder);
-            }, (Storefront.DiscountApplicationConnectionQueryDefinition) selectionBuilder -> {
+            }, selectionBuilder -> {
                 selectDiscountApplicationEdges(selectionBuilder);
             });
             query.financialStatus();
             query.fulfillmentStatus();
-            query.successfulFulfillments((Storefront.OrderQuery.SuccessfulFulfillmentsArgumentsDefinition) queryBuilder -> {
+            query.successfulFulfillments(queryBuilder -> {
                 addTen(queryBuilder);
-            }, (Storefront.FulfillmentQueryDefinition) selectionBuilder -> {
+            }, selectionBuilder -> {
                 selectFulfillment(selectionBuilder);
             });
-            query.shippingDiscountAllocations((Storefront.DiscountAllocationQueryDefinition) allocation -> {
+            query.shippingDiscountAllocations(allocation -> {
                 appendShippingDiscountAllocation(allocation);
             });
-            query.shippingAddress((Storefront.MailingAddressQueryDefinition) address -> {
+            query.shippingAddress(address -> {
                 appendShippingAddress(address);
             });
-            query.lineItems((Storefront.OrderQuery.LineItemsArgumentsDefinition) queryBuilder -> {
+            query.lineItems(queryBuilder -> {
                 addMaxLimit(queryBuilder);
-            }, (Storefront.OrderLineItemConnectionQueryDefinition) selectionBuilder -> {
+            }, selectionBuilder -> {
                 selectLineItemEdges(selectionBuilder);
             });
         }
@@ -548,7 +548,7 @@ public final class QueryFactory {
          * Used only by buildCheckoutLinesQuery, through selectCheckoutNode.
          */
         private static final void selectAvailableShippingRates(Storefront.CheckoutQuery checkout) {
-            checkout.availableShippingRates((Storefront.AvailableShippingRatesQueryDefinition) rates -> {
+            checkout.availableShippingRates(rates -> {
                 selectShippingRates(rates);
             });
         }
@@ -560,7 +560,7 @@ public final class QueryFactory {
         private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
-            it.node(collectionId, (Storefront.NodeQueryDefinition) selections -> {
+            it.node(collectionId, selections -> {
                 selectCollectionWithSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
             });
         }
@@ -590,7 +590,7 @@ public final class QueryFactory {
          */
         private static final void queryProductRecommendations(String productId, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(productId, "$productId");
-            it.productRecommendations(new ID(productId), (Storefront.ProductQueryDefinition) product -> {
+            it.productRecommendations(new ID(productId), product -> {
                 appendRecommendedProduct(selectMetafields, product);
             });
         }
@@ -622,10 +622,10 @@ public final class QueryFactory {
          * selectSortedProductsPage; both call only hasNextPage().
          */
         private static final void selectCollectionWithProductsPage(Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) pageInfo -> {
+            queryBuilder.pageInfo(pageInfo -> {
                 selectCollectionWithProductsPageInfo(pageInfo);
             });
-            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
+            queryBuilder.edges(child -> {
                 selectCollectionWithProductsEdge(selectMetafields, child);
             });
         }
@@ -654,7 +654,7 @@ public final class QueryFactory {
         }
 
         private static final void selectCollectionWithProductsNode(Map selectMetafields, Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
+            queryBuilder.onCollection(child -> {
                 selectCollectionWithProducts(selectMetafields, child);
             });
         }
@@ -663,7 +663,7 @@ public final class QueryFactory {
          * Per-product fields follow appendProductById.
          */
         private static final void selectProductByIdNode(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onProduct((Storefront.ProductQueryDefinition) product -> {
+            queryBuilder.onProduct(product -> {
                 appendProductById(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
@@ -676,9 +676,9 @@ public final class QueryFactory {
             it.defaultAddress(record -> {
                 appendDefaultAddress(record);
             });
-            it.addresses((Storefront.CustomerQuery.AddressesArgumentsDefinition) queryBuilder -> {
+            it.addresses(queryBuilder -> {
                 addLimit(count, queryBuilder);
-            }, (Storefront.MailingAddressConnectionQueryDefinition) selection -> {
+            }, selection -> {
                 selectAddressEdges(selection);
             });
         }
@@ -705,7 +705,7 @@ public final class QueryFactory {
         }
 
         private static final void queryShopPolicies(Storefront.QueryRootQuery it) {
-            it.shop((Storefront.ShopQueryDefinition) shop -> {
+            it.shop(shop -> {
                 selectShopPolicies(shop);
             });
         }
@@ -732,7 +732,7 @@ public final class QueryFactory {
 
         private static final void queryCollectionById(ID collectionId, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
-            it.node(collectionId, (Storefront.NodeQueryDefinition) node -> {
+            it.node(collectionId, node -> {
                 selectCollectionNode(node);
             });
         }
@@ -743,14 +743,14 @@ public final class QueryFactory {
          */
         private static final void queryCustomerAddresses(String customerToken, int count, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
-            it.customer(customerToken, (Storefront.CustomerQueryDefinition) selections -> {
+            it.customer(customerToken, selections -> {
                 selectAddresses(count, selections);
             });
         }
 
         private static final void queryCollectionByHandle(String handle, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(handle, "$collectionHandle");
-            it.collectionByHandle(handle, (Storefront.CollectionQueryDefinition) collection -> {
+            it.collectionByHandle(handle, collection -> {
                 selectCollectionByHandle(collection);
             });
         }
@@ -761,7 +761,7 @@ public final class QueryFactory {
          */
         private static final void queryProductByHandle(String handle, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(handle, "$productHandle");
-            it.productByHandle(handle, (Storefront.ProductQueryDefinition) product -> {
+            it.productByHandle(handle, product -> {
                 appendProductByHandle(selectWithImages, selectWithVariants, selectMetafields, product);
             });
         }
@@ -775,10 +775,10 @@ public final class QueryFactory {
         }
 
         private static final void selectSortedProductsPage(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.pageInfo((Storefront.PageInfoQueryDefinition) pageInfo -> {
+            queryBuilder.pageInfo(pageInfo -> {
                 selectSortedProductsPageInfo(pageInfo);
             });
-            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
+            queryBuilder.edges(child -> {
                 selectSortedProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
@@ -799,9 +799,9 @@ public final class QueryFactory {
          * are added by addLimitAndProcessedAt.
          */
         private static final void selectOrders(int count, Storefront.CustomerQuery it) {
-            it.orders((Storefront.CustomerQuery.OrdersArgumentsDefinition) queryBuilder -> {
+            it.orders(queryBuilder -> {
                 addLimitAndProcessedAt(count, queryBuilder);
-            }, (Storefront.OrderConnectionQueryDefinition) selection -> {
+            }, selection -> {
                 selectOrderEdges(selection);
             });
         }
@@ -818,7 +818,7 @@ public final class QueryFactory {
         }
 
         private static final void queryShopShippingPolicy(Storefront.QueryRootQuery it) {
-            it.shop((Storefront.ShopQueryDefinition) shop -> {
+            it.shop(shop -> {
                 selectShopShippingPolicy(shop);
             });
         }
@@ -836,7 +836,7 @@ public final class QueryFactory {
         }
 
         private static final void selectCollectionByIdNode(Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
+            queryBuilder.onCollection(child -> {
                 selectCollectionById(child);
             });
         }
@@ -850,16 +850,16 @@ public final class QueryFactory {
          */
         private static final void selectVariantProduct(Storefront.ProductQuery selectionBuilder) {
             selectionBuilder.title();
-            selectionBuilder.images((Storefront.ProductQuery.ImagesArgumentsDefinition) queryBuilder -> {
+            selectionBuilder.images(queryBuilder -> {
                 addOne(queryBuilder);
-            }, (Storefront.ImageConnectionQueryDefinition) selection -> {
+            }, selection -> {
                 selectVariantProductImageEdges(selection);
             });
         }
 
         private static final void queryShippingRates(ID checkoutId, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(checkoutId, "$checkoutID");
-            it.node(checkoutId, (Storefront.NodeQueryDefinition) node -> {
+            it.node(checkoutId, node -> {
                 selectCheckoutNode(node);
             });
         }
@@ -869,7 +869,7 @@ public final class QueryFactory {
          */
         private static final void queryCustomerOrders(String customerToken, int count, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
-            it.customer(customerToken, (Storefront.CustomerQueryDefinition) customer -> {
+            it.customer(customerToken, customer -> {
                 selectOrders(count, customer);
             });
         }
@@ -880,9 +880,9 @@ public final class QueryFactory {
          */
         private static final void queryCollectionSearch(String searchTerm, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
-            it.collections((Storefront.QueryRootQuery.CollectionsArgumentsDefinition) arguments -> {
+            it.collections(arguments -> {
                 addQueryLimitTen(searchTerm, arguments);
-            }, (Storefront.CollectionConnectionQueryDefinition) selection -> {
+            }, selection -> {
                 selectFoundCollectionEdges(selection);
             });
         }
@@ -893,9 +893,9 @@ public final class QueryFactory {
          */
         private static final void queryProductSearch(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
-            it.products((Storefront.QueryRootQuery.ProductsArgumentsDefinition) arguments -> {
+            it.products(arguments -> {
                 addQueryRelevance(searchTerm, arguments);
-            }, (Storefront.ProductConnectionQueryDefinition) selection -> {
+            }, selection -> {
                 selectFoundProductEdges(selectWithImages, selectWithVariants, selectMetafields, selection);
             });
         }
@@ -910,7 +910,7 @@ public final class QueryFactory {
         }
 
         private static final void selectFoundProductEdges(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
-            queryBuilder.edges((Storefront.ProductEdgeQueryDefinition) child -> {
+            queryBuilder.edges(child -> {
                 selectFoundProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
             });
         }
@@ -941,7 +941,7 @@ public final class QueryFactory {
         }
 
         private static final void selectCollectionNode(Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onCollection((Storefront.CollectionQueryDefinition) child -> {
+            queryBuilder.onCollection(child -> {
                 selectCollectionProducts(child);
             });
         }
@@ -988,7 +988,7 @@ public final class QueryFactory {
          * selectAvailableShippingRates and selectShippingRates.
          */
         private static final void selectCheckoutNode(Storefront.NodeQuery queryBuilder) {
-            queryBuilder.onCheckout((Storefront.CheckoutQueryDefinition) child -> {
+            queryBuilder.onCheckout(child -> {
                 selectAvailableShippingRates(child);
             });
         }
