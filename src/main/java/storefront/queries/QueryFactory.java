@@ -595,9 +595,9 @@ public final class QueryFactory {
             });
         }
 
-        private static final void queryCollectionsByIds(List productIds, Storefront.QueryRootQuery it) {
-            Intrinsics.checkParameterIsNotNull(productIds, "$ids");
-            it.nodes(productIds, selections -> {
+        private static final void queryCollectionsByIds(List collectionIds, Storefront.QueryRootQuery it) {
+            Intrinsics.checkParameterIsNotNull(collectionIds, "$ids");
+            it.nodes(collectionIds, selections -> {
                 selectCollectionByIdNode(selections);
             });
         }
