@@ -10,17 +10,17 @@ class ProductByHandleCallback(
     private val client: GraphClient,
     private val handle: String,
     private val summaryOnly: Boolean,
-    private val withVariants: Boolean,
+    private val withSellingPlans: Boolean,
     private val options: Map<String, String>,
     private val channel: ProductChannel,
     private val prefix : String,
     private val result: MethodChannel.Result
 ) : ClientCallback {
     override fun onCountryFound(country: Storefront.Country?) {
-        // summaryOnly and withVariants also shape the query. The mapping branch below has to use
+        // summaryOnly and withSellingPlans also shape the query. The mapping branch below has to use
         // the same flags as this query.
         val query = queryFactory.buildProductByHandleQuery(
-            handle, country, summaryOnly, withVariants, options
+            handle, country, summaryOnly, withSellingPlans, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
@@ -42,7 +42,7 @@ class ProductByHandleCallback(
                                     StorefrontMapper.converter.productToMap(
                                         queryRoot.productByHandle,
                                         prefix,
-                                        withVariants,
+                                        withSellingPlans,
                                         options
                                     )
                                 }

@@ -21,7 +21,7 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
     private lateinit var handler: Handler
     private lateinit var graphClient: GraphClient
     private var language: String? = null
-    private var regionCode: String? = null
+    private var currencyCode: String? = null
 
     fun getHandler(): Handler = handler
 
@@ -35,7 +35,7 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val summaryOnly = call.argument<Boolean>("summaryOnly") ?: false
-        val withVariants = call.argument<Boolean>("withVariants") ?: false
+        val withSellingPlans = call.argument<Boolean>("withVariants") ?: false
         val options = call.argument<MutableMap<String, String>>("options") ?: mutableMapOf()
         val prefix = call.argument<String>("prefix") ?: ""
         val checkoutId by lazy { ID(call.argument<String>("checkoutId")) }
@@ -46,15 +46,15 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
             "init" -> {
                 graphClient = GraphClient.build(context, call.argument("shopDomain")!!, call.argument("accessToken")!!, EmptyBuildConfigurer)
                 language = call.argument("language")
-                regionCode = call.argument("regionCode")
+                currencyCode = call.argument("regionCode")
                 result.success(true)
             }
-            "searchProducts" -> fetchCountry(ProductsRequest(graphClient, call.argument("query")!!, summaryOnly, withVariants, options, this, result, prefix))
-            "getProductByHandle" -> fetchCountry(ProductByHandleCallback(graphClient, call.argument("handle")!!, summaryOnly, withVariants, options, this, prefix, result))
-            "getProductsByIds" -> fetchCountry(ProductsListCallback(graphClient, call.argument("ids")!!, summaryOnly, withVariants, options, this, prefix, result))
+            "searchProducts" -> fetchCountry(ProductsRequest(graphClient, call.argument("query")!!, summaryOnly, withSellingPlans, options, this, result, prefix))
+            "getProductByHandle" -> fetchCountry(ProductByHandleCallback(graphClient, call.argument("handle")!!, summaryOnly, withSellingPlans, options, this, prefix, result))
+            "getProductsByIds" -> fetchCountry(ProductsListCallback(graphClient, call.argument("ids")!!, summaryOnly, withSellingPlans, options, this, prefix, result))
             "getCollectionProducts" -> fetchCountry(ProductsByCollectionCallback(graphClient, call.argument("collectionId")!!,
                 Ref.ObjectRef<Int>().apply { element = call.argument("count") }, call.argument("after"), call.argument("reverse"),
-                call.argument("sortKey"), summaryOnly, withVariants, options, this, result, prefix))
+                call.argument("sortKey"), summaryOnly, withSellingPlans, options, this, result, prefix))
             "getCollectionsWithProducts" -> fetchCountry(ProductsByIdsCallback(call.argument("ids")!!, options, graphClient, this, result))
             "getProductRecommendations" -> fetchCountry(RecommendationsCallback(graphClient, call.argument("productId")!!, options, this, result))
             "createCart" -> fetchCountry(CartCreateRequest(call.argument("lineItems")!!, call.argument("attribute1Key"), call.argument("attribute1Value"), graphClient, this, result))
@@ -64,7 +64,7 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
                 }
                 fetchCountry(CheckoutCreateRequest(graphClient, Storefront.CheckoutCreateInput().setLineItems(lineItems), this, result))
             }
-            "checkoutShippingRatesAvailable" -> graphClient.queryGraph(queryFactory.buildCheckoutLinesQuery(checkoutId))
+            "checkoutShippingRatesAvailable" -> graphClient.queryGraph(queryFactory.buildCheckoutShippingRatesQuery(checkoutId))
                 .enqueue { AvailabilityCallback(this, result).invoke(it) }
             "applyDiscount" -> mutate(result, mutations.applyDiscount(checkoutId, call.argument("discountCode"))) {
                 it.checkoutDiscountCodeApplyV2?.run { checkoutReply(checkoutUserErrors, checkout) }
@@ -111,31 +111,31 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
             "setDefaultAddress" -> mutate(result, mutations.setDefaultAddress(token, ID(call.argument<String>("addressId")))) {
                 it.customerDefaultAddressUpdate?.run { addressReply(customerUserErrors, true) }
             }
-            "getCustomerAddresses" -> query(result, queryFactory.buildCustomerQuery(token)) {
+            "getCustomerAddresses" -> query(result, queryFactory.buildCustomerAddressesQuery(token)) {
                 it.customer?.run { addresses.edges.map { edge -> converter.addressToMap(edge.node, defaultAddress) } }
             }
-            "getCustomerOrders" -> query(result, queryFactory.buildCustomerAddressQuery(token)) {
+            "getCustomerOrders" -> query(result, queryFactory.buildCustomerOrdersQuery(token)) {
                 it.customer?.run { orders.edges.map { edge -> converter.orderToMap(edge.node) } }
             }
-            "getShopPolicies" -> query(result, queryFactory.buildRootQuery()) {
+            "getShopPolicies" -> query(result, queryFactory.buildShopPoliciesQuery()) {
                 it.shop?.run {
                     listOf("privacyPolicy" to privacyPolicy, "refundPolicy" to refundPolicy, "termsOfService" to termsOfService)
                         .mapNotNull { (type, policy) -> policy?.let { p -> converter.policyToMap(p, type) } }
                 }
             }
-            "getShippingPolicy" -> query(result, queryFactory.buildShopQuery()) {
+            "getShippingPolicy" -> query(result, queryFactory.buildShippingPolicyQuery()) {
                 it.shop?.shippingPolicy?.let { p -> converter.policyToMap(p, "shippingPolicy") }
             }
             "getCollectionByHandle" -> query(result, queryFactory.buildCollectionByHandleQuery(call.argument("handle")!!)) {
                 it.collectionByHandle?.let(converter::collectionToMap)
             }
-            "searchCollections" -> query(result, queryFactory.buildSearchQuery(call.argument("query")!!)) {
+            "searchCollections" -> query(result, queryFactory.buildCollectionSearchQuery(call.argument("query")!!)) {
                 it.collections?.edges?.map { edge -> converter.collectionToMap(edge.node) }
             }
-            "getCollections" -> query(result, queryFactory.buildProductsByIdsQuery(call.argument<List<String>>("ids")!!.map(::ID))) {
+            "getCollections" -> query(result, queryFactory.buildCollectionsByIdsQuery(call.argument<List<String>>("ids")!!.map(::ID))) {
                 it.nodes?.filterIsInstance<Storefront.Collection>()?.map(converter::collectionToMap)
             }
-            "getCollectionTags" -> query(result, queryFactory.buildCollectionQuery(ID(call.argument<String>("collectionId")))) {
+            "getCollectionTags" -> query(result, queryFactory.buildCollectionTagsQuery(ID(call.argument<String>("collectionId")))) {
                 (it.node as? Storefront.Collection)?.products?.edges?.flatMap { edge -> edge.node.tags }?.distinct()
             }
             else -> result.notImplemented()
@@ -143,7 +143,7 @@ class ProductChannel : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     private fun fetchCountry(request: ClientCallback) {
-        CountryCache.finder.fetchCountry(graphClient, language, regionCode, request)
+        CountryCache.finder.fetchCountry(graphClient, language, currencyCode, request)
     }
 
     private fun query(result: MethodChannel.Result, query: Storefront.QueryRootQuery, toReply: (Storefront.QueryRoot) -> Any?) {

@@ -16,7 +16,7 @@ class ProductsByCollectionCallback(
     private val reverse: Boolean?,
     private val sortKey: String?,
     private val summaryOnly: Boolean,
-    private val withVariants: Boolean,
+    private val withSellingPlans: Boolean,
     private val options: Map<String, String>,
     private val channel: ProductChannel,
     private val result: MethodChannel.Result,
@@ -32,7 +32,7 @@ class ProductsByCollectionCallback(
             reverse,
             after,
             summaryOnly,
-            withVariants,
+            withSellingPlans,
             options,
             country
         )
@@ -61,10 +61,10 @@ class ProductsByCollectionCallback(
                                     val productMaps = collection.products.edges.map { edge ->
                                         val product = edge.node
                                         StorefrontMapper.converter.run {
-                                            // prefix and withVariants only affect the full
+                                            // prefix and withSellingPlans only affect the full
                                             // mapping. The summary mapping ignores them.
                                             when (summaryOnly) {
-                                                false -> productToMap(product, prefix, withVariants, options)
+                                                false -> productToMap(product, prefix, withSellingPlans, options)
                                                 true -> productSummaryToMap(product, options)
                                             }
                                         }

@@ -15,7 +15,7 @@ class ProductsByIdsCallback(
     override fun onCountryFound(country: Storefront.Country?) {
         // The reply is left to CollectionsCallback, which gets the same result, so this class
         // never answers result itself.
-        val query = queryFactory.buildCollectionsByIdsQuery(
+        val query = queryFactory.buildCollectionsWithProductsQuery(
             ids.map { id -> ID(id) }, country, options
         )
         val asyncCall = client.queryGraph(query)

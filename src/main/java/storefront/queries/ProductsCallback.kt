@@ -9,7 +9,7 @@ internal class ProductsCallback(
     private val result: MethodChannel.Result,
     private val summaryOnly: Boolean,
     private val prefix: String,
-    private val withVariants: Boolean,
+    private val withSellingPlans: Boolean,
     private val options: Map<String, String>
 ) : (GraphCallResult<Storefront.QueryRoot>) -> Unit {
     override fun invoke(response: GraphCallResult<Storefront.QueryRoot>) {
@@ -29,10 +29,10 @@ internal class ProductsCallback(
                         val resultObject = edges.map {
                             val productNode = it.node
                             // When summaryOnly is false, each node becomes the full product
-                            // map using prefix and withVariants. When it is true, each
+                            // map using prefix and withSellingPlans. When it is true, each
                             // node becomes the shorter summary map.
                             if (!summaryOnly)
-                                StorefrontMapper.converter.productToMap(productNode, prefix, withVariants, options)
+                                StorefrontMapper.converter.productToMap(productNode, prefix, withSellingPlans, options)
                             else
                                 StorefrontMapper.converter.productSummaryToMap(productNode, options)
                         }

@@ -12,7 +12,7 @@ class ProductsListCallback
     private val client: GraphClient,
     private val ids: List<String>,
     private val summaryOnly: Boolean,
-    private val withVariants: Boolean,
+    private val withSellingPlans: Boolean,
     private val options: Map<String, String>,
     private val channel: ProductChannel,
     private val prefix: String,
@@ -21,8 +21,8 @@ class ProductsListCallback
 
     override fun onCountryFound(country: Storefront.Country?) {
         // Ids keep the caller's order when they are wrapped for the query.
-        val query = queryFactory.buildProductsByIdsFilteredQuery(
-            ids.map { id -> ID(id) }, country, summaryOnly, withVariants, options
+        val query = queryFactory.buildProductsByIdsQuery(
+            ids.map { id -> ID(id) }, country, summaryOnly, withSellingPlans, options
         )
         val asyncCall = client.queryGraph(query)
         asyncCall.cachePolicy(HttpCachePolicy.Default.CACHE_FIRST).enqueue { response ->
@@ -47,7 +47,7 @@ class ProductsListCallback
                                         when (summaryOnly) {
                                             false -> {
                                                 StorefrontMapper.converter.productToMap(
-                                                    product as Storefront.Product, prefix, withVariants, options
+                                                    product as Storefront.Product, prefix, withSellingPlans, options
                                                 )
                                             }
                                             true -> {

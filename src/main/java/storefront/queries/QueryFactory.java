@@ -34,7 +34,7 @@ public final class QueryFactory {
             this();
         }
 
-        public final Storefront.QueryRootQuery buildRootQuery() {
+        public final Storefront.QueryRootQuery buildShopPoliciesQuery() {
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShopPolicies(rootQuery);
             });
@@ -42,7 +42,7 @@ public final class QueryFactory {
             return query;
         }
 
-        public final Storefront.QueryRootQuery buildCollectionQuery(ID collectionId) {
+        public final Storefront.QueryRootQuery buildCollectionTagsQuery(ID collectionId) {
             Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionById(collectionId, rootQuery);
@@ -57,7 +57,7 @@ public final class QueryFactory {
          * counts as false. first and cursor are passed through unchecked, so range and null
          * handling for them happen further down, not here.
          */
-        public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+        public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
             Storefront.ProductCollectionSortKeys sortKey;
             Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
             final Storefront.ProductCollectionSortKeys parsedSortKey = Storefront.ProductCollectionSortKeys.fromGraphQl(sortBy);
@@ -79,10 +79,10 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             // The values are handed on in this order: cursor as the after argument,
-            // selectWithImages and selectWithVariants as the two field-selection flags, then
+            // summaryOnly and withSellingPlans as the two field-selection flags, then
             // selectMetafields.
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
-                queryCollectionProducts(collectionId, first, isReverseSortOrder, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryCollectionProducts(collectionId, first, isReverseSortOrder, sortKey, cursor, summaryOnly, withSellingPlans, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) { root…          }\n            }");
             return query;
@@ -92,7 +92,7 @@ public final class QueryFactory {
          * The count is fixed at 100 and callers cannot change it. It reaches addLimit through
          * queryCustomerAddresses and selectAddresses.
          */
-        public final Storefront.QueryRootQuery buildCustomerQuery(String customerToken) {
+        public final Storefront.QueryRootQuery buildCustomerAddressesQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCustomerAddresses(customerToken, 100, rootQuery);
@@ -105,7 +105,7 @@ public final class QueryFactory {
          * productId is a plain String here and is wrapped in a new ID inside
          * queryProductRecommendations. The ID-based builders expect an ID from the caller.
          */
-        public final Storefront.QueryRootQuery buildProductByIdQuery(String productId, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductRecommendationsQuery(String productId, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(productId, "productId");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
@@ -120,7 +120,7 @@ public final class QueryFactory {
             return query;
         }
 
-        public final Storefront.QueryRootQuery buildProductByHandleQuery(String handle, Storefront.Country includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductByHandleQuery(String handle, Storefront.Country includeDirective, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(handle, "productHandle");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
@@ -129,17 +129,17 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
-                queryProductByHandle(handle, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryProductByHandle(handle, summaryOnly, withSellingPlans, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …         })\n            }");
             return query;
         }
 
         /**
-         * Requests 50 results with RELEVANCE ordering (see addQueryRelevance). buildSearchQuery
+         * Requests 50 results with RELEVANCE ordering (see addQueryRelevance). buildCollectionSearchQuery
          * requests 10 and sets no ordering.
          */
-        public final Storefront.QueryRootQuery buildProductSearchQuery(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+        public final Storefront.QueryRootQuery buildProductSearchQuery(String searchTerm, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
@@ -148,7 +148,7 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
-                queryProductSearch(searchTerm, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryProductSearch(searchTerm, summaryOnly, withSellingPlans, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          )\n            }");
             return query;
@@ -158,10 +158,10 @@ public final class QueryFactory {
          * Takes no directive and no metafield map. The per-item selection is fixed by
          * selectCollectionByIdNode.
          */
-        public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds) {
-            Intrinsics.checkParameterIsNotNull(productIds, "ids");
+        public final Storefront.QueryRootQuery buildCollectionsByIdsQuery(List<? extends ID> collectionIds) {
+            Intrinsics.checkParameterIsNotNull(collectionIds, "ids");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
-                queryCollectionsByIds(productIds, rootQuery);
+                queryCollectionsByIds(collectionIds, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query {\n                …          }\n            }");
             return query;
@@ -170,7 +170,7 @@ public final class QueryFactory {
         /**
          * The list is handed on without any check for emptiness or duplicates.
          */
-        public final Storefront.QueryRootQuery buildCollectionsByIdsQuery(List<? extends ID> collectionIds, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildCollectionsWithProductsQuery(List<? extends ID> collectionIds, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(collectionIds, "collectionsIds");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
@@ -186,10 +186,10 @@ public final class QueryFactory {
         }
 
         /**
-         * Field choice per product follows appendProductById. When selectWithImages is true,
-         * selectWithVariants has no effect.
+         * Field choice per product follows appendProductById. When summaryOnly is true,
+         * withSellingPlans has no effect.
          */
-        public final Storefront.QueryRootQuery buildProductsByIdsFilteredQuery(List<? extends ID> productIds, Storefront.Country includeDirective, boolean selectWithImages, boolean selectWithVariants, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds, Storefront.Country includeDirective, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(productIds, "ids");
             final List directivesList = new ArrayList();
             if (includeDirective != null) {
@@ -198,13 +198,13 @@ public final class QueryFactory {
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
-                queryProductsByIdsFiltered(productIds, selectWithImages, selectWithVariants, selectMetafields, rootQuery);
+                queryProductsByIdsFiltered(productIds, summaryOnly, withSellingPlans, selectMetafields, rootQuery);
             });
             Intrinsics.checkExpressionValueIsNotNull(query, "query(directives) {\n    …          }\n            }");
             return query;
         }
 
-        public final Storefront.QueryRootQuery buildShopQuery() {
+        public final Storefront.QueryRootQuery buildShippingPolicyQuery() {
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShopShippingPolicy(rootQuery);
             });
@@ -212,7 +212,7 @@ public final class QueryFactory {
             return query;
         }
 
-        public final Storefront.QueryRootQuery buildCheckoutLinesQuery(ID checkoutId) {
+        public final Storefront.QueryRootQuery buildCheckoutShippingRatesQuery(ID checkoutId) {
             Intrinsics.checkParameterIsNotNull(checkoutId, "checkoutID");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryShippingRates(checkoutId, rootQuery);
@@ -233,7 +233,7 @@ public final class QueryFactory {
         /**
          * Fixed at 10 results with no ordering argument (see addQueryLimitTen).
          */
-        public final Storefront.QueryRootQuery buildSearchQuery(String searchTerm) {
+        public final Storefront.QueryRootQuery buildCollectionSearchQuery(String searchTerm) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCollectionSearch(searchTerm, rootQuery);
@@ -243,10 +243,10 @@ public final class QueryFactory {
         }
 
         /**
-         * The same fixed count of 100 as buildCustomerQuery. Here it goes to
+         * The same fixed count of 100 as buildCustomerAddressesQuery. Here it goes to
          * addLimitAndProcessedAt, which also sets the fixed true value and PROCESSED_AT.
          */
-        public final Storefront.QueryRootQuery buildCustomerAddressQuery(String customerToken) {
+        public final Storefront.QueryRootQuery buildCustomerOrdersQuery(String customerToken) {
             Intrinsics.checkParameterIsNotNull(customerToken, "customerAccessToken");
             final Storefront.QueryRootQuery query = Storefront.query(rootQuery -> {
                 queryCustomerOrders(customerToken, 100, rootQuery);
@@ -284,22 +284,22 @@ public final class QueryFactory {
         /**
          * The first lambda sets the arguments and the second sets the selections.
          */
-        private static final void selectSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.CollectionQuery it) {
+        private static final void selectSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.CollectionQuery it) {
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.products(arguments -> {
                 addSortedPage(first, reverse, sortKey, cursor, arguments);
             }, selections -> {
-                selectSortedProductsPage(selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectSortedProductsPage(summaryOnly, withSellingPlans, selectMetafields, selections);
             });
         }
 
         /**
          * Takes the same values as selectSortedProducts and forwards them unchanged one level down.
          */
-        private static final void selectCollectionWithSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery it) {
+        private static final void selectCollectionWithSortedProducts(int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.NodeQuery it) {
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.onCollection(child -> {
-                selectSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, child);
+                selectSortedProducts(first, reverse, sortKey, cursor, summaryOnly, withSellingPlans, selectMetafields, child);
             });
         }
 
@@ -545,7 +545,7 @@ public final class QueryFactory {
         }
 
         /**
-         * Used only by buildCheckoutLinesQuery, through selectCheckoutNode.
+         * Used only by buildCheckoutShippingRatesQuery, through selectCheckoutNode.
          */
         private static final void selectAvailableShippingRates(Storefront.CheckoutQuery checkout) {
             checkout.availableShippingRates(rates -> {
@@ -557,11 +557,11 @@ public final class QueryFactory {
          * sortKey here already holds the resolved ProductCollectionSortKeys value, not the caller's
          * sortBy string. The string was resolved in buildCollectionProductsQuery.
          */
-        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryCollectionProducts(ID collectionId, int first, boolean reverse, Storefront.ProductCollectionSortKeys sortKey, String cursor, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(collectionId, "$collectionId");
             Intrinsics.checkParameterIsNotNull(sortKey, "$sortKey");
             it.node(collectionId, selections -> {
-                selectCollectionWithSortedProducts(first, reverse, sortKey, cursor, selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectCollectionWithSortedProducts(first, reverse, sortKey, cursor, summaryOnly, withSellingPlans, selectMetafields, selections);
             });
         }
 
@@ -609,10 +609,10 @@ public final class QueryFactory {
             });
         }
 
-        private static final void queryProductsByIdsFiltered(List productIds, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryProductsByIdsFiltered(List productIds, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(productIds, "$ids");
             it.nodes(productIds, selections -> {
-                selectProductByIdNode(selectWithImages, selectWithVariants, selectMetafields, selections);
+                selectProductByIdNode(summaryOnly, withSellingPlans, selectMetafields, selections);
             });
         }
 
@@ -662,9 +662,9 @@ public final class QueryFactory {
         /**
          * Per-product fields follow appendProductById.
          */
-        private static final void selectProductByIdNode(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
+        private static final void selectProductByIdNode(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.NodeQuery queryBuilder) {
             queryBuilder.onProduct(product -> {
-                appendProductById(selectWithImages, selectWithVariants, selectMetafields, product);
+                appendProductById(summaryOnly, withSellingPlans, selectMetafields, product);
             });
         }
 
@@ -738,7 +738,7 @@ public final class QueryFactory {
         }
 
         /**
-         * count receives 100 from buildCustomerQuery. It is the only value that sets the limit in
+         * count receives 100 from buildCustomerAddressesQuery. It is the only value that sets the limit in
          * selectAddresses.
          */
         private static final void queryCustomerAddresses(String customerToken, int count, Storefront.QueryRootQuery it) {
@@ -757,12 +757,12 @@ public final class QueryFactory {
 
         /**
          * The choice of fields is made in appendProductByHandle: the summary fields of
-         * buildProductQuery when selectWithImages is true, and the variant-aware selection otherwise.
+         * buildProductQuery when summaryOnly is true, and the variant-aware selection otherwise.
          */
-        private static final void queryProductByHandle(String handle, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryProductByHandle(String handle, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(handle, "$productHandle");
             it.productByHandle(handle, product -> {
-                appendProductByHandle(selectWithImages, selectWithVariants, selectMetafields, product);
+                appendProductByHandle(summaryOnly, withSellingPlans, selectMetafields, product);
             });
         }
 
@@ -774,12 +774,12 @@ public final class QueryFactory {
             QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectSortedProductsPage(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+        private static final void selectSortedProductsPage(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
             queryBuilder.pageInfo(pageInfo -> {
                 selectSortedProductsPageInfo(pageInfo);
             });
             queryBuilder.edges(child -> {
-                selectSortedProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
+                selectSortedProductEdge(summaryOnly, withSellingPlans, selectMetafields, child);
             });
         }
 
@@ -787,15 +787,15 @@ public final class QueryFactory {
          * cursor() runs before the per-product selection. The flag handling is in
          * appendSortedProduct.
          */
-        private static final void selectSortedProductEdge(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+        private static final void selectSortedProductEdge(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
             selectionBuilder.cursor();
             selectionBuilder.node(product -> {
-                appendSortedProduct(selectWithImages, selectWithVariants, selectMetafields, product);
+                appendSortedProduct(summaryOnly, withSellingPlans, selectMetafields, product);
             });
         }
 
         /**
-         * count comes from buildCustomerAddressQuery (100). The fixed true value and PROCESSED_AT
+         * count comes from buildCustomerOrdersQuery (100). The fixed true value and PROCESSED_AT
          * are added by addLimitAndProcessedAt.
          */
         private static final void selectOrders(int count, Storefront.CustomerQuery it) {
@@ -865,7 +865,7 @@ public final class QueryFactory {
         }
 
         /**
-         * count receives 100 from buildCustomerAddressQuery.
+         * count receives 100 from buildCustomerOrdersQuery.
          */
         private static final void queryCustomerOrders(String customerToken, int count, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(customerToken, "$customerAccessToken");
@@ -891,12 +891,12 @@ public final class QueryFactory {
          * The arguments come from addQueryRelevance (50, RELEVANCE, plus the term). The fields
          * depend on the two flags, through appendFoundProduct.
          */
-        private static final void queryProductSearch(String searchTerm, boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.QueryRootQuery it) {
+        private static final void queryProductSearch(String searchTerm, boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.QueryRootQuery it) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "$query");
             it.products(arguments -> {
                 addQueryRelevance(searchTerm, arguments);
             }, selection -> {
-                selectFoundProductEdges(selectWithImages, selectWithVariants, selectMetafields, selection);
+                selectFoundProductEdges(summaryOnly, withSellingPlans, selectMetafields, selection);
             });
         }
 
@@ -909,9 +909,9 @@ public final class QueryFactory {
             QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
         }
 
-        private static final void selectFoundProductEdges(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
+        private static final void selectFoundProductEdges(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductConnectionQuery queryBuilder) {
             queryBuilder.edges(child -> {
-                selectFoundProductEdge(selectWithImages, selectWithVariants, selectMetafields, child);
+                selectFoundProductEdge(summaryOnly, withSellingPlans, selectMetafields, child);
             });
         }
 
@@ -919,9 +919,9 @@ public final class QueryFactory {
          * Unlike selectCollectionWithProductsEdge and selectSortedProductEdge, this makes no
          * cursor() call before the per-product selection.
          */
-        private static final void selectFoundProductEdge(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
+        private static final void selectFoundProductEdge(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductEdgeQuery selectionBuilder) {
             selectionBuilder.node(product -> {
-                appendFoundProduct(selectWithImages, selectWithVariants, selectMetafields, product);
+                appendFoundProduct(summaryOnly, withSellingPlans, selectMetafields, product);
             });
         }
 
@@ -957,15 +957,15 @@ public final class QueryFactory {
         }
 
         /**
-         * selectWithImages true picks buildProductQuery, and selectWithVariants is then ignored.
-         * false picks buildProductQueryWithOptions, which receives selectWithVariants.
+         * summaryOnly true picks buildProductQuery, and withSellingPlans is then ignored.
+         * false picks buildProductQueryWithOptions, which receives withSellingPlans.
          * appendProductByHandle, appendProductById and appendFoundProduct make the same
          * choice.
          */
-        private static final void appendSortedProduct(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendSortedProduct(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
-            if (!selectWithImages) {
-                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
+            if (!summaryOnly) {
+                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, withSellingPlans, selectMetafields);
             } else {
                 QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }
@@ -1004,10 +1004,10 @@ public final class QueryFactory {
             field.url();
         }
 
-        private static final void appendProductByHandle(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
-            if (!selectWithImages) {
+        private static final void appendProductByHandle(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductQuery product) {
+            if (!summaryOnly) {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(product, withSellingPlans, selectMetafields);
             } else {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 QueryFragments.queries.buildProductQuery(product, selectMetafields);
@@ -1037,10 +1037,10 @@ public final class QueryFactory {
             field.url();
         }
 
-        private static final void appendProductById(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery product) {
-            if (!selectWithImages) {
+        private static final void appendProductById(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductQuery product) {
+            if (!summaryOnly) {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
-                QueryFragments.queries.buildProductQueryWithOptions(product, selectWithVariants, selectMetafields);
+                QueryFragments.queries.buildProductQueryWithOptions(product, withSellingPlans, selectMetafields);
             } else {
                 Intrinsics.checkExpressionValueIsNotNull(product, "it");
                 QueryFragments.queries.buildProductQuery(product, selectMetafields);
@@ -1068,10 +1068,10 @@ public final class QueryFactory {
         /**
          * The same branch as appendSortedProduct, used by the product search path.
          */
-        private static final void appendFoundProduct(boolean selectWithImages, boolean selectWithVariants, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
+        private static final void appendFoundProduct(boolean summaryOnly, boolean withSellingPlans, Map selectMetafields, Storefront.ProductQuery _queryBuilder) {
             Intrinsics.checkParameterIsNotNull(_queryBuilder, "_queryBuilder");
-            if (!selectWithImages) {
-                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, selectWithVariants, selectMetafields);
+            if (!summaryOnly) {
+                QueryFragments.queries.buildProductQueryWithOptions(_queryBuilder, withSellingPlans, selectMetafields);
             } else {
                 QueryFragments.queries.buildProductQuery(_queryBuilder, selectMetafields);
             }

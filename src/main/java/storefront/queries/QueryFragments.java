@@ -343,7 +343,7 @@ public final class QueryFragments {
         }
 
         private static final void selectGroupSellingPlan(Storefront.SellingPlanQuery query) {
-            queries.buildSalesPlanQuery(query);
+            queries.buildSellingPlanQuery(query);
         }
 
         private static final void selectProductImageNode(Storefront.ImageEdgeQuery query) {
@@ -356,7 +356,7 @@ public final class QueryFragments {
         }
 
         private static final void selectAllocationSellingPlan(Storefront.SellingPlanQuery query) {
-            queries.buildSalesPlanQuery(query);
+            queries.buildSellingPlanQuery(query);
         }
 
         private static final void selectFullProductImage(Storefront.ImageQuery query) {
@@ -420,7 +420,7 @@ public final class QueryFragments {
 
         /**
          * With withSellingPlans false, the nested 10-item sellingPlanAllocations connection is left
-         * out, along with everything under it down to buildSalesPlanQuery.
+         * out, along with everything under it down to buildSellingPlanQuery.
          */
         public final Storefront.ProductVariantQuery buildVariantQueryWithImages(Storefront.ProductVariantQuery variant, final boolean withSellingPlans) {
             variant.title();
@@ -466,7 +466,7 @@ public final class QueryFragments {
             return addressQuery;
         }
 
-        public final Storefront.SellingPlanQuery buildSalesPlanQuery(Storefront.SellingPlanQuery sellingPlanQuery) {
+        public final Storefront.SellingPlanQuery buildSellingPlanQuery(Storefront.SellingPlanQuery sellingPlanQuery) {
             sellingPlanQuery.id();
             sellingPlanQuery.name();
             sellingPlanQuery.description();

@@ -15,7 +15,7 @@ class RecommendationsCallback(
 ): ClientCallback {
     override fun onCountryFound(country: Storefront.Country?) {
         // There is no summaryOnly flag here. The listed products are always mapped as summaries.
-        val query = queryFactory.buildProductByIdQuery(
+        val query = queryFactory.buildProductRecommendationsQuery(
             productId, country, options
         )
         val asyncCall = client.queryGraph(query)
