@@ -188,7 +188,7 @@ public final class StorefrontMapper {
          * in the map as null. The id must be non-null or toString throws.
          */
         public final Map<String, Object> metafieldToMap(Storefront.Metafield metafield) {
-            Intrinsics.checkParameterIsNotNull(metafield, "mField");
+            Intrinsics.checkParameterIsNotNull(metafield, "metafield");
             Map metafieldMap = new LinkedHashMap();
             metafieldMap.put("id", metafield.getId().toString());
             metafieldMap.put("key", metafield.getKey());
@@ -271,18 +271,18 @@ public final class StorefrontMapper {
          * Maps a collection. original_image appears only when the collection has an image.
          */
         public final Map<String, Object> collectionToMap(Storefront.Collection collection) {
-            Intrinsics.checkParameterIsNotNull(collection, "lSFCollection");
+            Intrinsics.checkParameterIsNotNull(collection, "collection");
             Map collectionMap = new LinkedHashMap();
             ID id = collection.getId();
-            Intrinsics.checkExpressionValueIsNotNull(id, "lSFCollection.id");
+            Intrinsics.checkExpressionValueIsNotNull(id, "collection.id");
             // The id goes through GlobalIdEncoder.encoder rather than toString().
             collectionMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = collection.getTitle();
-            Intrinsics.checkExpressionValueIsNotNull(title, "lSFCollection.title");
+            Intrinsics.checkExpressionValueIsNotNull(title, "collection.title");
             collectionMap.put("title", title);
             if (collection.getImage() != null) {
                 String imageUrl = collection.getImage().getUrl();
-                Intrinsics.checkExpressionValueIsNotNull(imageUrl, "lSFCollection.image.url");
+                Intrinsics.checkExpressionValueIsNotNull(imageUrl, "collection.image.url");
                 collectionMap.put("original_image", imageUrl);
             }
             return collectionMap;
@@ -370,28 +370,28 @@ public final class StorefrontMapper {
          * non-null, metafields are added. prefix is only passed on to the selling-plan mappers.
          */
         public final Map<String, Object> productToMap(Storefront.Product product, String prefix, boolean withSellingPlans, Map<String, String> metafieldOptions) {
-            Intrinsics.checkParameterIsNotNull(product, "lSFProd");
+            Intrinsics.checkParameterIsNotNull(product, "product");
             Map productMap = new LinkedHashMap();
             ID id = product.getId();
-            Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
+            Intrinsics.checkExpressionValueIsNotNull(id, "product.id");
             productMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = product.getTitle();
-            Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
+            Intrinsics.checkExpressionValueIsNotNull(title, "product.title");
             productMap.put("title", title);
             if (product.getOnlineStoreUrl() != null) {
                 // online_store_url appears only when the product has one.
                 productMap.put("online_store_url", product.getOnlineStoreUrl().toString());
             }
             String productType = product.getProductType();
-            Intrinsics.checkExpressionValueIsNotNull(productType, "lSFProd.productType");
+            Intrinsics.checkExpressionValueIsNotNull(productType, "product.productType");
             productMap.put("product_type", productType);
 
             String descriptionHtml = product.getDescriptionHtml();
-            Intrinsics.checkExpressionValueIsNotNull(descriptionHtml, "lSFProd.descriptionHtml");
+            Intrinsics.checkExpressionValueIsNotNull(descriptionHtml, "product.descriptionHtml");
             productMap.put("body_html", descriptionHtml);
 
             Iterable imageEdges = product.getImages().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(imageEdges, "lSFProd.images.edges");
+            Intrinsics.checkExpressionValueIsNotNull(imageEdges, "product.images.edges");
             // collectionSizeOrDefault gives the edge count when imageEdges is a Collection and 10
             // otherwise. It only sets the list's starting capacity.
             Collection imageMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageEdges, 10));
@@ -407,7 +407,7 @@ public final class StorefrontMapper {
             }
             productMap.put("images", imageMaps);
             Iterable options = product.getOptions();
-            Intrinsics.checkExpressionValueIsNotNull(options, "lSFProd.options");
+            Intrinsics.checkExpressionValueIsNotNull(options, "product.options");
             Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             for (Object option : options) {
                 Map optionMap = new LinkedHashMap();
@@ -424,7 +424,7 @@ public final class StorefrontMapper {
             }
             productMap.put("options", optionMaps);
             Iterable variantEdges = product.getVariants().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(variantEdges, "lSFProd.variants.edges");
+            Intrinsics.checkExpressionValueIsNotNull(variantEdges, "product.variants.edges");
             Collection variantMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(variantEdges, 10));
             for (Object variantEdge : variantEdges) {
                 Storefront.ProductVariant variant = ((Storefront.ProductVariantEdge) variantEdge).getNode();
@@ -503,10 +503,10 @@ public final class StorefrontMapper {
             productMap.put("variants", variantMaps);
             if (withSellingPlans) {
                 Boolean requiresSellingPlan = product.getRequiresSellingPlan();
-                Intrinsics.checkExpressionValueIsNotNull(requiresSellingPlan, "lSFProd.requiresSellingPlan");
+                Intrinsics.checkExpressionValueIsNotNull(requiresSellingPlan, "product.requiresSellingPlan");
                 productMap.put("requiresSellingPlan", requiresSellingPlan);
                 Iterable groupEdges = product.getSellingPlanGroups().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(groupEdges, "lSFProd.sellingPlanGroups.edges");
+                Intrinsics.checkExpressionValueIsNotNull(groupEdges, "product.sellingPlanGroups.edges");
                 Collection groupMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(groupEdges, 10));
                 for (Object groupEdge : groupEdges) {
                     groupMaps.add(StorefrontMapper.converter.sellingPlanGroupToMap(((Storefront.SellingPlanGroupEdge) groupEdge).getNode(), prefix));
@@ -517,7 +517,7 @@ public final class StorefrontMapper {
             // read here.
             if (metafieldOptions != null) {
                 Iterable metafields = product.getMetafields();
-                Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
+                Intrinsics.checkExpressionValueIsNotNull(metafields, "product.metafields");
                 Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
                 for (Object metafield : metafields) {
                     Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
@@ -526,7 +526,7 @@ public final class StorefrontMapper {
                 productMap.put("metafields", metafieldMaps);
             }
             List<String> tags = product.getTags();
-            Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
+            Intrinsics.checkExpressionValueIsNotNull(tags, "product.tags");
             productMap.put("tags", tags);
             return productMap;
         }
@@ -536,20 +536,20 @@ public final class StorefrontMapper {
          * empty image or variant list leaves those keys out instead of failing.
          */
         public final Map<String, Object> productSummaryToMap(Storefront.Product product, Map<String, String> metafieldOptions) {
-            Intrinsics.checkParameterIsNotNull(product, "lSFProd");
+            Intrinsics.checkParameterIsNotNull(product, "product");
             Map productMap = new LinkedHashMap();
             ID id = product.getId();
-            Intrinsics.checkExpressionValueIsNotNull(id, "lSFProd.id");
+            Intrinsics.checkExpressionValueIsNotNull(id, "product.id");
             productMap.put("id", GlobalIdEncoder.encoder.encodeId(id));
             String title = product.getTitle();
-            Intrinsics.checkExpressionValueIsNotNull(title, "lSFProd.title");
+            Intrinsics.checkExpressionValueIsNotNull(title, "product.title");
             productMap.put("title", title);
             Boolean availableForSale = product.getAvailableForSale();
-            Intrinsics.checkExpressionValueIsNotNull(availableForSale, "lSFProd.availableForSale");
+            Intrinsics.checkExpressionValueIsNotNull(availableForSale, "product.availableForSale");
             productMap.put("available_for_sale", availableForSale);
             if (product.getImages().getEdges() != null) {
                 Collection imageEdges = product.getImages().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(imageEdges, "lSFProd.images.edges");
+                Intrinsics.checkExpressionValueIsNotNull(imageEdges, "product.images.edges");
                 if (!imageEdges.isEmpty()) {
                     // get(0) runs only after the emptiness check above.
                     Storefront.Image image = product.getImages().getEdges().get(0).getNode();
@@ -563,7 +563,7 @@ public final class StorefrontMapper {
             }
             if (product.getVariants().getEdges() != null) {
                 Collection variantEdges = product.getVariants().getEdges();
-                Intrinsics.checkExpressionValueIsNotNull(variantEdges, "lSFProd.variants.edges");
+                Intrinsics.checkExpressionValueIsNotNull(variantEdges, "product.variants.edges");
                 if (!variantEdges.isEmpty()) {
                     // Price and compare-at keys come from the first variant alone, even when other
                     // variants are priced differently.
@@ -588,7 +588,7 @@ public final class StorefrontMapper {
             }
             if (metafieldOptions != null) {
                 Iterable metafields = product.getMetafields();
-                Intrinsics.checkExpressionValueIsNotNull(metafields, "lSFProd.metafields");
+                Intrinsics.checkExpressionValueIsNotNull(metafields, "product.metafields");
                 Collection metafieldMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(metafields, 10));
                 for (Object metafield : metafields) {
                     Intrinsics.checkExpressionValueIsNotNull(metafield, "it");
@@ -597,7 +597,7 @@ public final class StorefrontMapper {
                 productMap.put("metafields", metafieldMaps);
             }
             List<String> tags = product.getTags();
-            Intrinsics.checkExpressionValueIsNotNull(tags, "lSFProd.tags");
+            Intrinsics.checkExpressionValueIsNotNull(tags, "product.tags");
             productMap.put("tags", tags);
             return productMap;
         }
@@ -608,7 +608,7 @@ public final class StorefrontMapper {
          * only orderCount.
          */
         public final Map<String, Object> priceAdjustmentToMap(Storefront.SellingPlanPriceAdjustment priceAdjustment) {
-            Intrinsics.checkParameterIsNotNull(priceAdjustment, "sPlan");
+            Intrinsics.checkParameterIsNotNull(priceAdjustment, "priceAdjustment");
             Map adjustmentMap = new LinkedHashMap();
             // orderCount is stored as returned, without a null check.
             adjustmentMap.put("orderCount", priceAdjustment.getOrderCount());
@@ -655,14 +655,14 @@ public final class StorefrontMapper {
          * Maps one selling plan. Options and price adjustments become lists in source order.
          */
         public final Map<String, Object> sellingPlanToMap(Storefront.SellingPlan sellingPlan, String prefix) {
-            Intrinsics.checkParameterIsNotNull(sellingPlan, "sPlan");
+            Intrinsics.checkParameterIsNotNull(sellingPlan, "sellingPlan");
             Map planMap = new LinkedHashMap();
             planMap.put("id", sellingPlan.getId().toString());
             planMap.put("name", sellingPlan.getName());
             planMap.put("description", sellingPlan.getDescription());
             planMap.put("recurringDeliveries", sellingPlan.getRecurringDeliveries());
             Iterable options = sellingPlan.getOptions();
-            Intrinsics.checkExpressionValueIsNotNull(options, "sPlan.options");
+            Intrinsics.checkExpressionValueIsNotNull(options, "sellingPlan.options");
             Collection optionMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             for (Object option : options) {
                 Map optionMap = new LinkedHashMap();
@@ -676,7 +676,7 @@ public final class StorefrontMapper {
             }
             planMap.put("options", optionMaps);
             Iterable priceAdjustments = sellingPlan.getPriceAdjustments();
-            Intrinsics.checkExpressionValueIsNotNull(priceAdjustments, "sPlan.priceAdjustments");
+            Intrinsics.checkExpressionValueIsNotNull(priceAdjustments, "sellingPlan.priceAdjustments");
             Collection adjustmentMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(priceAdjustments, 10));
             for (Object adjustment : priceAdjustments) {
                 Intrinsics.checkExpressionValueIsNotNull(adjustment, "it");
@@ -690,12 +690,12 @@ public final class StorefrontMapper {
          * Maps a group and all of its plans, in edge order.
          */
         public final Map<String, Object> sellingPlanGroupToMap(Storefront.SellingPlanGroup sellingPlanGroup, String prefix) {
-            Intrinsics.checkParameterIsNotNull(sellingPlanGroup, "sPlan");
+            Intrinsics.checkParameterIsNotNull(sellingPlanGroup, "sellingPlanGroup");
             Map groupMap = new LinkedHashMap();
             groupMap.put("appName", sellingPlanGroup.getAppName());
             groupMap.put("name", sellingPlanGroup.getName());
             Iterable planEdges = sellingPlanGroup.getSellingPlans().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(planEdges, "sPlan.sellingPlans.edges");
+            Intrinsics.checkExpressionValueIsNotNull(planEdges, "sellingPlanGroup.sellingPlans.edges");
             Collection planMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(planEdges, 10));
             for (Object planEdge : planEdges) {
                 planMaps.add(StorefrontMapper.converter.sellingPlanToMap(((Storefront.SellingPlanEdge) planEdge).getNode(), prefix));
@@ -709,37 +709,37 @@ public final class StorefrontMapper {
          * shipping_address and tracking_urls appear only when the source has them.
          */
         public final Map<String, Object> orderToMap(Storefront.Order order) {
-            Intrinsics.checkParameterIsNotNull(order, "lSFOrder");
+            Intrinsics.checkParameterIsNotNull(order, "order");
             Map orderMap = new LinkedHashMap();
             String storefrontId = order.getId().toString();
-            Intrinsics.checkExpressionValueIsNotNull(storefrontId, "lSFOrder.id.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(storefrontId, "order.id.toString()");
             orderMap.put("id", storefrontId);
             Integer orderNumber = order.getOrderNumber();
-            Intrinsics.checkExpressionValueIsNotNull(orderNumber, "lSFOrder.orderNumber");
+            Intrinsics.checkExpressionValueIsNotNull(orderNumber, "order.orderNumber");
             orderMap.put("order_number", orderNumber);
             String name = order.getName();
-            Intrinsics.checkExpressionValueIsNotNull(name, "lSFOrder.name");
+            Intrinsics.checkExpressionValueIsNotNull(name, "order.name");
             orderMap.put("name", name);
             String statusUrl = order.getStatusUrl();
-            Intrinsics.checkExpressionValueIsNotNull(statusUrl, "lSFOrder.statusUrl");
+            Intrinsics.checkExpressionValueIsNotNull(statusUrl, "order.statusUrl");
             orderMap.put("status_url", statusUrl);
             String currency = order.getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(currency, "lSFOrder.currencyCode.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(currency, "order.currencyCode.toString()");
             orderMap.put("currency", currency);
             // The timestamp is reduced to whole seconds and toSeconds truncates. For example,
             // 1_700_000_123_999 ms becomes 1_700_000_123.
             orderMap.put("processed_at", TimeUnit.MILLISECONDS.toSeconds(order.getProcessedAt().getMillis()));
             String totalPrice = order.getTotalPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(totalPrice, "lSFOrder.totalPriceV2.amount");
+            Intrinsics.checkExpressionValueIsNotNull(totalPrice, "order.totalPriceV2.amount");
             orderMap.put("total_price", totalPrice);
             String totalPriceCurrency = order.getTotalPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(totalPriceCurrency, "lSFOrder.totalPriceV2.currencyCode.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(totalPriceCurrency, "order.totalPriceV2.currencyCode.toString()");
             orderMap.put("total_price_currency", totalPriceCurrency);
             String fulfillmentStatus = order.getFulfillmentStatus().toString();
-            Intrinsics.checkExpressionValueIsNotNull(fulfillmentStatus, "lSFOrder.fulfillmentStatus.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(fulfillmentStatus, "order.fulfillmentStatus.toString()");
             orderMap.put("fulfillment_status", fulfillmentStatus);
             Iterable lineItemEdges = order.getLineItems().getEdges();
-            Intrinsics.checkExpressionValueIsNotNull(lineItemEdges, "lSFOrder.lineItems.edges");
+            Intrinsics.checkExpressionValueIsNotNull(lineItemEdges, "order.lineItems.edges");
             Collection lineItemMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineItemEdges, 10));
             // The loop runs once per line-item edge and leaves through the break below once the
             // iterator is exhausted.
@@ -818,14 +818,14 @@ public final class StorefrontMapper {
             }
             orderMap.put("line_items", lineItemMaps);
             String shippingPrice = order.getTotalShippingPriceV2().getAmount();
-            Intrinsics.checkExpressionValueIsNotNull(shippingPrice, "lSFOrder.totalShippingPriceV2.amount");
+            Intrinsics.checkExpressionValueIsNotNull(shippingPrice, "order.totalShippingPriceV2.amount");
             orderMap.put("shipping_price", shippingPrice);
             String shippingPriceCurrency = order.getTotalShippingPriceV2().getCurrencyCode().toString();
-            Intrinsics.checkExpressionValueIsNotNull(shippingPriceCurrency, "lSFOrder.totalShippingPr\u20262.currencyCode.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(shippingPriceCurrency, "order.totalShippingPr\u20262.currencyCode.toString()");
             orderMap.put("shipping_price_currency", shippingPriceCurrency);
             // Order-level shipping discounts use the same allocation shape as line discounts.
             Iterable shippingDiscountAllocations = order.getShippingDiscountAllocations();
-            Intrinsics.checkExpressionValueIsNotNull(shippingDiscountAllocations, "lSFOrder.shippingDiscountAllocations");
+            Intrinsics.checkExpressionValueIsNotNull(shippingDiscountAllocations, "order.shippingDiscountAllocations");
             Collection shippingDiscountMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(shippingDiscountAllocations, 10));
             for (Object allocation : shippingDiscountAllocations) {
                 Intrinsics.checkExpressionValueIsNotNull(allocation, "it");
@@ -834,7 +834,7 @@ public final class StorefrontMapper {
             orderMap.put("shipping_discounts", shippingDiscountMaps);
             if (order.getShippingAddress() != null) {
                 Storefront.MailingAddress shippingAddress = order.getShippingAddress();
-                Intrinsics.checkExpressionValueIsNotNull(shippingAddress, "lSFOrder.shippingAddress");
+                Intrinsics.checkExpressionValueIsNotNull(shippingAddress, "order.shippingAddress");
                 orderMap.put("shipping_address", addressToMap(shippingAddress, null));
             }
             // URLs from all successful fulfillments are flattened into one list. Fulfillments
