@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Static factory for Storefront query objects; every public builder sits on Companion. Each
  * builder passes one root-selection helper to Storefront.query and returns its result unchanged. When
- * an include directive is given, the builder also passes a directives list.
+ * a country is given, the builder also passes a directives list.
  */
 public final class QueryFactory {
     /**
@@ -57,7 +57,7 @@ public final class QueryFactory {
          * counts as false. first and cursor are passed through unchecked, so range and null
          * handling for them happen further down, not here.
          */
-        public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+        public final Storefront.QueryRootQuery buildCollectionProductsQuery(ID collectionId, int first, String sortBy, Boolean reverse, String cursor, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country country) {
             Storefront.ProductCollectionSortKeys sortKey;
             Intrinsics.checkParameterIsNotNull(collectionId, "collectionId");
             final Storefront.ProductCollectionSortKeys parsedSortKey = Storefront.ProductCollectionSortKeys.fromGraphQl(sortBy);
@@ -69,13 +69,13 @@ public final class QueryFactory {
             // Unboxed once here, so a null Boolean never reaches the primitive parameter of
             // queryCollectionProducts.
             final boolean isReverseSortOrder = reverse == null ? false : reverse.booleanValue();
-            // The list stays empty when includeDirective is null and never holds more than one
+            // The list stays empty when country is null and never holds more than one
             // entry. Five other builders repeat this same block, so a change to how directives are
             // built has to be made in all of them.
             final ArrayList directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             // The values are handed on in this order: cursor as the after argument,
@@ -105,12 +105,12 @@ public final class QueryFactory {
          * productId is a plain String here and is wrapped in a new ID inside
          * queryProductRecommendations. The ID-based builders expect an ID from the caller.
          */
-        public final Storefront.QueryRootQuery buildProductRecommendationsQuery(String productId, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductRecommendationsQuery(String productId, Storefront.Country country, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(productId, "productId");
             final List directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
@@ -120,12 +120,12 @@ public final class QueryFactory {
             return query;
         }
 
-        public final Storefront.QueryRootQuery buildProductByHandleQuery(String handle, Storefront.Country includeDirective, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductByHandleQuery(String handle, Storefront.Country country, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(handle, "productHandle");
             final List directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
@@ -139,12 +139,12 @@ public final class QueryFactory {
          * Requests 50 results with RELEVANCE ordering (see addQueryRelevance). buildCollectionSearchQuery
          * requests 10 and sets no ordering.
          */
-        public final Storefront.QueryRootQuery buildProductSearchQuery(String searchTerm, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country includeDirective) {
+        public final Storefront.QueryRootQuery buildProductSearchQuery(String searchTerm, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields, Storefront.Country country) {
             Intrinsics.checkParameterIsNotNull(searchTerm, "query");
             final List directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
@@ -170,12 +170,12 @@ public final class QueryFactory {
         /**
          * The list is handed on without any check for emptiness or duplicates.
          */
-        public final Storefront.QueryRootQuery buildCollectionsWithProductsQuery(List<? extends ID> collectionIds, Storefront.Country includeDirective, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildCollectionsWithProductsQuery(List<? extends ID> collectionIds, Storefront.Country country, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(collectionIds, "collectionsIds");
             final List directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
@@ -189,12 +189,12 @@ public final class QueryFactory {
          * Field choice per product follows appendProductById. When summaryOnly is true,
          * withSellingPlans has no effect.
          */
-        public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds, Storefront.Country includeDirective, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
+        public final Storefront.QueryRootQuery buildProductsByIdsQuery(List<? extends ID> productIds, Storefront.Country country, boolean summaryOnly, boolean withSellingPlans, Map<String, String> selectMetafields) {
             Intrinsics.checkParameterIsNotNull(productIds, "ids");
             final List directivesList = new ArrayList();
-            if (includeDirective != null) {
+            if (country != null) {
                 final Storefront.InContextDirective directive = new Storefront.InContextDirective();
-                directive.country = includeDirective.getIsoCode();
+                directive.country = country.getIsoCode();
                 directivesList.add(directive);
             }
             final Storefront.QueryRootQuery query = Storefront.query(directivesList, rootQuery -> {
@@ -332,7 +332,7 @@ public final class QueryFactory {
         }
 
         private static final void selectDiscountValue(Storefront.PricingValueQuery it) {
-            it.onMoneyV2((Storefront.MoneyV2QueryDefinition) child -> {
+            it.onMoneyV2(child -> {
                 selectDiscountAmount(child);
             });
             it.onPricingPercentageValue(selections -> {
@@ -436,7 +436,7 @@ public final class QueryFactory {
             selectionBuilder.originalTotalPrice(price -> {
                 selectOriginalTotalPrice(price);
             });
-            selectionBuilder.discountedTotalPrice((Storefront.MoneyV2QueryDefinition) child -> {
+            selectionBuilder.discountedTotalPrice(child -> {
                 selectDiscountedTotalPrice(child);
             });
             selectionBuilder.discountAllocations(allocation -> {
@@ -493,7 +493,7 @@ public final class QueryFactory {
             query.totalPriceV2(price -> {
                 selectTotalPrice(price);
             });
-            query.subtotalPriceV2((Storefront.MoneyV2QueryDefinition) child -> {
+            query.subtotalPriceV2(child -> {
                 selectSubtotalPrice(child);
             });
             query.discountApplications(queryBuilder -> {
